@@ -1,0 +1,10 @@
+package com.torvinor.remember.service
+
+import com.torvinor.repository.repository.RepositoryFactory
+import com.torvinor.repository.repository.local.LocalAppRepository
+
+/**
+ * Resolved on every call, so loading this file does not touch RepositoryFactory.
+ */
+internal val LocalAppRepoProvider: () -> LocalAppRepository =
+    { RepositoryFactory.local().appRepository() }

@@ -1,0 +1,22 @@
+package com.torvinor.remember.ui.day.life
+
+import android.view.View
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+private class LifeProcessBarAyClick6(
+    private val isSingleClick: Ref.BooleanRef,
+    private val thisClick: View,
+    private val delayMillis: Long,
+    private val activity: LifeProcessBarAy
+) : View.OnClickListener {
+    /**
+     * The guard flag and delay are passed on to the activity rather than checked here.
+     */
+    override fun onClick(v: View?) {
+        MainScope().launch {
+            activity.click6Action(isSingleClick, thisClick, delayMillis, activity)
+        }
+    }
+}

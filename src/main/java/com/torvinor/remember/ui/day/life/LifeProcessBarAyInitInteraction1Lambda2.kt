@@ -1,0 +1,11 @@
+package com.torvinor.remember.ui.day.life
+
+import android.graphics.Color
+import android.widget.TextView
+
+/**
+ * Receives the centre title TextView and recolours it white.
+ */
+private val LifeProcessBarAyInitInteraction1Lambda2 = { centerTitle: TextView ->
+    centerTitle.setTextColor(Color.WHITE)
+}

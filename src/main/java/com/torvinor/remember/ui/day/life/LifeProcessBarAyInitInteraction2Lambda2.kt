@@ -1,0 +1,10 @@
+package com.torvinor.remember.ui.day.life
+
+import com.torvinor.repository.entity.po.LifeProcessBarDTO
+
+/**
+ * Stores null rather than an empty string for the motto.
+ */
+private val LifeProcessBarAyInitInteraction2Lambda2 = { config: LifeProcessBarDTO ->
+    config.motto = null
+}

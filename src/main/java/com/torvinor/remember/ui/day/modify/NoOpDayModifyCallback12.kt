@@ -1,0 +1,9 @@
+package com.torvinor.remember.ui.day.modify
+
+/**
+ * Invoking it has no effect and returns at once.
+ */
+internal object NoOpDayModifyCallback12 : () -> Unit{
+    override fun invoke() { }
+
+}

@@ -1,0 +1,15 @@
+package com.torvinor.remember.ui.main
+
+import com.torvinor.metro.Metro
+
+/**
+ * 导航到节日列表
+ */
+internal class GoFestivalAction(private val activity: MainAy) : () -> Unit {
+
+    override fun invoke() {
+        // No request code, so no result is returned to the caller.
+        Metro.with(activity).path("/day/festival")
+                .go()
+    }
+}

@@ -1,0 +1,17 @@
+package com.torvinor.remember.ui.user.info
+
+import com.torvinor.remember.dialog.DayBgSelectorDialog
+
+/**
+ * Callable as a plain function; opens the background dialog with both click handlers wired.
+ */
+internal class SelectImageAction(private val activity: UserInfoAy) : (() -> Unit) {
+
+    override fun invoke() {
+        DayBgSelectorDialog(activity).apply {
+            onMenuClick = SelectImageMenuClick(this@SelectImageAction.activity)
+            onSelectBySelfClick = SelectImageSelfClick(this@SelectImageAction.activity)
+        }.show()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.torvinor.remember.widgets.datetime.config
+
+import com.torvinor.repository.entity.po.DateTimeConfigDTO
+
+internal class BgEndColorUpdate(private val selectedColor: String) : (DateTimeConfigDTO) -> Unit {
+    /**
+     * Overwrites only bgEndColor on the given config; other fields stay untouched.
+     */
+    override fun invoke(cfg: DateTimeConfigDTO) {
+        cfg.bgEndColor = selectedColor
+    }
+}

@@ -1,0 +1,20 @@
+package com.torvinor.remember.widgets.list_medium.config
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.torvinor.repository.entity.po.widget.ListMediumWidgetConfigDTO
+
+/**
+ * 修改行间距输入回调
+ * 作用：将输入的间距应用到 DTO，并重新发布数据
+ */
+internal class LineSpacingInputCallback(private val ay: ListMediumWidgetConfigAy) : (MaterialDialog, Int, CharSequence) -> Unit {
+    override fun invoke(dialog: MaterialDialog, index: Int, text: CharSequence) {
+        // toFloat throws NumberFormatException on empty or non-numeric text; "1.5" becomes 1.5f.
+        val spacing = text.toString().toFloat()
+        (ay.vm.widgetDTO.value as? ListMediumWidgetConfigDTO)?.apply {
+            lineSpacing = spacing
+        }
+        // Posts the same mutated object again so observers of widgetDTO redraw.
+        ay.vm.widgetDTO.postValue(ay.vm.widgetDTO.value)
+    }
+}

@@ -1,0 +1,1 @@
+package com.torvinor.repository.entity.po

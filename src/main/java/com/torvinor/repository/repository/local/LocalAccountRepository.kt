@@ -1,0 +1,37 @@
+package com.torvinor.repository.repository.local
+
+import com.torvinor.repository.entity.po.AuthDTO
+import com.torvinor.repository.entity.po.UserInfoDTO
+
+/**
+ * token and userInfo are both nullable, so readers must handle an absent value. clearToken and
+ * clearUserInfo reset them separately.
+ */
+interface LocalAccountRepository {
+    /**
+     * 用户token
+     */
+    var token: AuthDTO?
+
+    /**
+     * 登录用户信息(详细版本)
+     */
+    var userInfo: UserInfoDTO?
+
+    /**
+     * 判断是否已经登录
+     */
+    fun isLogin(): Boolean
+
+    /**
+     * 清除token
+     */
+    fun clearToken()
+
+    /**
+     * 清除用户数据
+     */
+    fun clearUserInfo()
+
+
+}
