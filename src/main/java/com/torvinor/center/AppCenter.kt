@@ -11,6 +11,9 @@ object AppCenter {
         RepositoryFactory.local().appRepository()
     }
 
+    @get:JvmName("appConfigValue")
+    val appConfig: AppConfigPO get() = getAppConfig()
+
     fun getAppConfig(): AppConfigPO {
         return localAppRepo.getAppConfig()
     }

@@ -45,16 +45,22 @@ open class AppData : Application() {
 
     companion object {
 
+        @get:JvmName("isLockVisibleValue")
         var isLockVisible = false
+
+        fun isLockVisible(): Boolean = isLockVisible
 
         var shouldLock = false
 
+        @get:JvmName("contextValue")
         var context: AppData by Delegates.notNull()
+
+        fun getContext(): AppData = context
 
         fun initAfterAgreeAgreement() {
             // The SDKs below start only once the stored agreement flag is true; otherwise this
             // call does nothing.
-            val isAgree = RepositoryFactory.local().appRepository().getAppConfig().isAgreeAgreement()
+            val isAgree = RepositoryFactory.local().appRepository().getAppConfig().isAgreeAgreement
             if (isAgree) {
                 // This block runs on the IO dispatcher and is not awaited, so initAdSDK below may
                 // start before these SDKs finish.

@@ -19,6 +19,10 @@ object Metro {
     private lateinit var context: Application
     var enableLog:Boolean = true
 
+    /** Java-style setter for callers that write setEnableLog(..); another JVM name than the property's. */
+    @JvmName("enableLogSet")
+    fun setEnableLog(enable: Boolean) { enableLog = enable }
+
     fun with(target: Activity): Train {
         return Train(target)
     }

@@ -19,3 +19,13 @@ fun Int.translateInputType(): Int {
     }
     return realInputType
 }
+
+/**
+ * 输入源类型，code 与 MDInputView.InputType 相同
+ */
+enum class INPUT_TYPE(val code: Int) {
+    TEXT(0),
+    TEXT_PASSWORD(1),
+    NUMBER(2),
+    NUMBER_DECIMAL(3)
+}

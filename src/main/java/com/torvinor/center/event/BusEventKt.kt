@@ -16,3 +16,9 @@ fun refreshMainPageWithoutSync() {
 fun refreshMainTagAndDayList() {
     EventBusPro.post(BusEvent<Any>(BusEvent.Event.REFRESH_HOME_TAG_AND_DAY.code))
 }
+
+/**
+ * For callers that write BusEvent(code), BusEvent() or BusEvent(code = , message = ) with no type
+ * argument: an event whose result type is Any.
+ */
+fun BusEvent(code: Int = 0, message: String = ""): BusEvent<Any> = BusEvent<Any>(code, message)

@@ -70,6 +70,9 @@ object LanguageHelper {
         return getLanguageLocal().language == "zh" && getLanguageLocal().country == "CN"
     }
 
+    @get:JvmName("languageLocalValue")
+    val languageLocal: Locale get() = getLanguageLocal()
+
     fun getLanguageLocal(): Locale {
         RepositoryFactory.local().appRepository().appConfig.languageType.let {
             // Unknown languageType values fall back to the process default locale.

@@ -1,5 +1,9 @@
 package com.torvinor.center.helper
 
+import android.content.Context
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItems
+import com.torvinor.center.R
 import com.torvinor.repository.repository.RepositoryFactory
 import com.torvinor.repository.repository.local.LocalAppRepository
 import java.util.TimeZone
@@ -90,6 +94,26 @@ object TimeZoneHelper {
         val zone = selectTimeZoneList[position]
         TimeZone.setDefault(zone)
         localAppRepo.saveConfigStuff { timeZoneId = zone.id }
+    }
+
+    @get:JvmName("curTimeZoneStrValue")
+    val curTimeZoneStr: String get() = getCurTimeZoneStr()
+
+    @get:JvmName("timeZoneSelectListValue")
+    val timeZoneSelectList: List<String> get() = getTimeZoneSelectList()
+
+    /**
+     * 时区选择对话框：选中后保存并应用，[onSelected] 收到新时区的名称
+     */
+    fun showSettingDialog(context: Context, onSelected: (String) -> Unit) {
+        MaterialDialog(context).show {
+            cornerRadius(16f)
+            title(R.string.module_setting_custom_timezone)
+            listItems(items = getTimeZoneSelectList()) { _, index, _ ->
+                setSelectTimeZone(index)
+                onSelected(getCurTimeZoneStr())
+            }
+        }
     }
 
     fun getTimeZoneSelectList():List<String>{

@@ -35,6 +35,7 @@ import com.torvinor.ui.ktx.setMargins
 import com.torvinor.ui.ktx.toast
 import com.torvinor.ui.types.InputType
 import com.torvinor.ui.types.translateInputType
+import com.umeng.analytics.AnalyticsConfig
 import java.util.Calendar
 import java.util.Date
 
@@ -129,8 +130,8 @@ fun Snackbar.showMD2WithNavigationBar(
         })
         setMargins(
             context.dip2px(16f),
-            marginBottom = marginBottom,
-            marginRight = context.dip2px(16f)
+            bottom = marginBottom,
+            right = context.dip2px(16f)
         )
     }.also { show() }
 }

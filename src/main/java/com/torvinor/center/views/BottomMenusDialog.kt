@@ -26,6 +26,10 @@ class BottomMenusDialog(context: ContextWrapper, var title: String = "") : Botto
      */
     var menus: List<Menu> by Delegates.observable(arrayListOf()) { _, _, newValue -> mAdapter.setDataToAdapter(newValue) }
     var onMenuClick: ((Menu, Int) -> Unit)? = null
+
+    // Setter-call forms of the two properties above, for callers written that way.
+    @JvmName("setMenusList") fun setMenus(list: List<Menu>) { menus = list }
+    @JvmName("setOnMenuClickFun") fun setOnMenuClick(click: (Menu, Int) -> Unit) { onMenuClick = click }
     private val mAdapter: DeviceMapListAdapter by lazy { DeviceMapListAdapter(this.context) }
 
     init {

@@ -25,7 +25,7 @@ class CircleBgImageView @JvmOverloads constructor(context: Context, attrs: Attri
         // One color tints the image and fills the background.
         setColorFilter(bgColor)
         // A 90dp radius makes the background a circle on views up to 180dp.
-        val radius = context.dip2px(90f)
+        val radius = context.dip2px(90f).toFloat()
         val gradientDrawable = GradientDrawable()
         gradientDrawable.cornerRadii = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
         gradientDrawable.setColor(bgColor)

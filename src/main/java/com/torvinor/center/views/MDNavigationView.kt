@@ -51,6 +51,9 @@ class MDNavigationView @JvmOverloads constructor(
                 ivVIp?.gone()
             }
         }
+
+    // Setter-call form of vipShow, for callers written that way.
+    @JvmName("setVipShowFun") fun setVipShow(show: Boolean) { vipShow = show }
     /**
      * The same drawable is used in both states; only its tint changes.
      */

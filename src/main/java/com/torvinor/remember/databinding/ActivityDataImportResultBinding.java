@@ -88,7 +88,7 @@ public final class ActivityDataImportResultBinding implements ViewBinding {
 
       // This ID is read from com.torvinor.remember.mod_domestic.R, not this module's R. The layout must
       // carry that same ID or the lookup fails.
-      id = com.torvinor.remember.mod_domestic.R.ViewIds.mRecyclerView;
+      id = com.torvinor.remember.mod_domestic.R.id.mRecyclerView;
       RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (mRecyclerView == null) {
         break missingId;

@@ -24,8 +24,7 @@ import com.torvinor.ui.widget.ToolBarPro;
 
 /**
  * Binds R.layout.activity_datetime_config. Its 28 child views are all required and the root must
- * be a FrameLayout. IDs come from R.id, R.ViewIds and com.torvinor.center.R.ViewIds, so an ID moved
- * between these classes must also move here.
+ * be a FrameLayout.
  */
 public final class ActivityDatetimeConfigBinding implements ViewBinding {
   @NonNull
@@ -199,8 +198,7 @@ public final class ActivityDatetimeConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID is taken from R.ViewIds rather than R.id, unlike most lookups in this method.
-      id = R.ViewIds.flContainer;
+      id = R.id.flContainer;
       ConstraintLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
@@ -218,27 +216,25 @@ public final class ActivityDatetimeConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.linCalendar;
+      id = R.id.linCalendar;
       LinearLayout linCalendar = ViewBindings.findChildViewById(rootView, id);
       if (linCalendar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linTime;
+      id = R.id.linTime;
       LinearLayout linTime = ViewBindings.findChildViewById(rootView, id);
       if (linTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linWidgetBg;
+      id = R.id.linWidgetBg;
       LinearLayout linWidgetBg = ViewBindings.findChildViewById(rootView, id);
       if (linWidgetBg == null) {
         break missingId;
       }
 
-      // This ID is read from com.torvinor.center.R.ViewIds, not this module's R. The layout must use
-      // that same ID.
-      id = com.torvinor.center.R.ViewIds.mScrollview;
+      id = com.torvinor.center.R.id.mScrollview;
       NestedScrollView mScrollview = ViewBindings.findChildViewById(rootView, id);
       if (mScrollview == null) {
         break missingId;
@@ -346,7 +342,7 @@ public final class ActivityDatetimeConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvWidgetBgKey;
+      id = R.id.tvWidgetBgKey;
       TextView tvWidgetBgKey = ViewBindings.findChildViewById(rootView, id);
       if (tvWidgetBgKey == null) {
         break missingId;
@@ -358,9 +354,7 @@ public final class ActivityDatetimeConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      // The ID name is view_bg while the field is viewBg, so searching the layout for viewBg will
-      // not find it.
-      id = R.id.view_bg;
+      id = R.id.viewBg;
       View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;

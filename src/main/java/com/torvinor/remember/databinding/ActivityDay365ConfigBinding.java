@@ -22,7 +22,7 @@ import com.torvinor.ui.widget.ToolBarPro;
 
 /**
  * Binds R.layout.activity_day365_config. All 16 child views are required and the root must be a
- * FrameLayout. The IDs come from R.id, R.ViewIds and com.torvinor.center.R.ViewIds.
+ * FrameLayout.
  */
 public final class ActivityDay365ConfigBinding implements ViewBinding {
   @NonNull
@@ -155,15 +155,13 @@ public final class ActivityDay365ConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      // Taken from R.ViewIds instead of R.id, so the layout must use the ID defined there.
-      id = R.ViewIds.linWidgetBg;
+      id = R.id.linWidgetBg;
       LinearLayout linWidgetBg = ViewBindings.findChildViewById(rootView, id);
       if (linWidgetBg == null) {
         break missingId;
       }
 
-      // Taken from com.torvinor.center.R.ViewIds, not this module's R.
-      id = com.torvinor.center.R.ViewIds.mScrollview;
+      id = com.torvinor.center.R.id.mScrollview;
       NestedScrollView mScrollview = ViewBindings.findChildViewById(rootView, id);
       if (mScrollview == null) {
         break missingId;
@@ -217,7 +215,7 @@ public final class ActivityDay365ConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvWidgetBgKey;
+      id = R.id.tvWidgetBgKey;
       TextView tvWidgetBgKey = ViewBindings.findChildViewById(rootView, id);
       if (tvWidgetBgKey == null) {
         break missingId;
@@ -229,8 +227,7 @@ public final class ActivityDay365ConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      // The ID name is view_bg while the field is viewBg.
-      id = R.id.view_bg;
+      id = R.id.viewBg;
       View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;

@@ -441,9 +441,7 @@ public final class ActivityDayModifyBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id uses underscores while the field is camelCase. The field name follows from
-            // the id, so renaming divider_end_date in the layout changes both.
-            id = R.id.divider_end_date;
+            id = R.id.dividerEndDate;
             Divider dividerEndDate = ViewBindings.findChildViewById(rootView, id);
             if (dividerEndDate == null) {
                 break missingId;
@@ -461,8 +459,7 @@ public final class ActivityDayModifyBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Same id-to-field mapping as divider_end_date: R.id.divider_recy becomes dividerRecy.
-            id = R.id.divider_recy;
+            id = R.id.dividerRecy;
             Divider dividerRecy = ViewBindings.findChildViewById(rootView, id);
             if (dividerRecy == null) {
                 break missingId;

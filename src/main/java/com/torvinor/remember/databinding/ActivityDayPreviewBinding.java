@@ -161,25 +161,25 @@ public final class ActivityDayPreviewBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.iv_bg;
+            id = R.id.ivBg;
             ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R.id.iv_bg_color;
+            id = R.id.ivBgColor;
             ImageView ivBgColor = ViewBindings.findChildViewById(rootView, id);
             if (ivBgColor == null) {
                 break missingId;
             }
 
-            id = R.id.iv_cover;
+            id = R.id.ivCover;
             ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
             if (ivCover == null) {
                 break missingId;
             }
 
-            id = R.id.lin_card_wrap;
+            id = R.id.linCardWrap;
             LinearLayout linCardWrap = ViewBindings.findChildViewById(rootView, id);
             if (linCardWrap == null) {
                 break missingId;
@@ -209,13 +209,13 @@ public final class ActivityDayPreviewBinding implements ViewBinding {
 
             // Typed as ImageView despite its name. The view with this id must be an ImageView or a
             // subclass, or the assignment throws ClassCastException.
-            id = R.id.tv_bookmark;
+            id = R.id.tvBookMark;
             ImageView tvBookMark = ViewBindings.findChildViewById(rootView, id);
             if (tvBookMark == null) {
                 break missingId;
             }
 
-            id = R.id.tv_create_time;
+            id = R.id.tvCreateTime;
             TextView tvCreateTime = ViewBindings.findChildViewById(rootView, id);
             if (tvCreateTime == null) {
                 break missingId;
@@ -233,7 +233,7 @@ public final class ActivityDayPreviewBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tv_recycle_num;
+            id = R.id.tvRecycleNum;
             TextView tvRecycleNum = ViewBindings.findChildViewById(rootView, id);
             if (tvRecycleNum == null) {
                 break missingId;
@@ -241,19 +241,19 @@ public final class ActivityDayPreviewBinding implements ViewBinding {
 
             // Typed as EditText despite its name. The layout must declare an EditText or a
             // subclass under this id.
-            id = R.id.tv_remark;
+            id = R.id.tvRemark;
             EditText tvRemark = ViewBindings.findChildViewById(rootView, id);
             if (tvRemark == null) {
                 break missingId;
             }
 
-            id = R.id.tv_time;
+            id = R.id.tvTime;
             TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
-            id = R.id.tv_title;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

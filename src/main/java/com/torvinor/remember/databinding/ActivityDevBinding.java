@@ -120,13 +120,13 @@ public final class ActivityDevBinding implements ViewBinding {
         // Each lookup sets id before searching. A null result breaks to the error path with id
         // naming that view.
         missingId: {
-            id = R.id.btnClear;
+            id = R.id.btn_clear;
             Button btnClear = ViewBindings.findChildViewById(rootView, id);
             if (btnClear == null) {
                 break missingId;
             }
 
-            id = R.id.btnClearTag;
+            id = R.id.btn_clear_tag;
             Button btnClearTag = ViewBindings.findChildViewById(rootView, id);
             if (btnClearTag == null) {
                 break missingId;

@@ -301,13 +301,13 @@ public final class ActivityLifeProcessBarBinding implements ViewBinding {
     // Every required view must be found. The first missing one breaks out of this block, skipping
     // the rest and the constructor, so a binding is never built with a null field.
     missingId: {
-      id = R.ViewIds.cardLifeProgressBar;
+      id = R.id.cardLifeProgressBar;
       MaterialCardView cardLifeProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (cardLifeProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clMotto;
+      id = R.id.clMotto;
       ConstraintLayout clMotto = ViewBindings.findChildViewById(rootView, id);
       if (clMotto == null) {
         break missingId;
@@ -330,19 +330,19 @@ public final class ActivityLifeProcessBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.linLife;
+      id = R.id.linLife;
       LinearLayout linLife = ViewBindings.findChildViewById(rootView, id);
       if (linLife == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linShowDetail;
+      id = R.id.linShowDetail;
       LinearLayout linShowDetail = ViewBindings.findChildViewById(rootView, id);
       if (linShowDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linWidgetBg;
+      id = R.id.linWidgetBg;
       LinearLayout linWidgetBg = ViewBindings.findChildViewById(rootView, id);
       if (linWidgetBg == null) {
         break missingId;
@@ -350,7 +350,7 @@ public final class ActivityLifeProcessBarBinding implements ViewBinding {
 
       // This ID comes from com.torvinor.center.R rather than this module's R; the view must still sit
       // under rootView for the lookup to find it.
-      id = com.torvinor.center.R.ViewIds.mScrollview;
+      id = com.torvinor.center.R.id.mScrollview;
       NestedScrollView mScrollview = ViewBindings.findChildViewById(rootView, id);
       if (mScrollview == null) {
         break missingId;
@@ -362,31 +362,31 @@ public final class ActivityLifeProcessBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.pbLife;
+      id = R.id.pbLife;
       ProgressBar pbLife = ViewBindings.findChildViewById(rootView, id);
       if (pbLife == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbMonth;
+      id = R.id.pbMonth;
       ProgressBar pbMonth = ViewBindings.findChildViewById(rootView, id);
       if (pbMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbToday;
+      id = R.id.pbToday;
       ProgressBar pbToday = ViewBindings.findChildViewById(rootView, id);
       if (pbToday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbWeek;
+      id = R.id.pbWeek;
       ProgressBar pbWeek = ViewBindings.findChildViewById(rootView, id);
       if (pbWeek == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbYear;
+      id = R.id.pbYear;
       ProgressBar pbYear = ViewBindings.findChildViewById(rootView, id);
       if (pbYear == null) {
         break missingId;
@@ -404,13 +404,13 @@ public final class ActivityLifeProcessBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.skvBirthDay;
+      id = R.id.skvBirthDay;
       SettingKeyValueView skvBirthDay = ViewBindings.findChildViewById(rootView, id);
       if (skvBirthDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skvColorTemplate;
+      id = R.id.skvColorTemplate;
       SettingKeyValueView skvColorTemplate = ViewBindings.findChildViewById(rootView, id);
       if (skvColorTemplate == null) {
         break missingId;
@@ -422,49 +422,49 @@ public final class ActivityLifeProcessBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.skvLifetime;
+      id = R.id.skvLifetime;
       SettingKeyValueView skvLifetime = ViewBindings.findChildViewById(rootView, id);
       if (skvLifetime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skvMotto;
+      id = R.id.skvMotto;
       SettingKeyValueView skvMotto = ViewBindings.findChildViewById(rootView, id);
       if (skvMotto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skvMottoTextSize;
+      id = R.id.skvMottoTextSize;
       SettingKeyValueView skvMottoTextSize = ViewBindings.findChildViewById(rootView, id);
       if (skvMottoTextSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchShowDetail;
+      id = R.id.switchShowDetail;
       SwitchCompat switchShowDetail = ViewBindings.findChildViewById(rootView, id);
       if (switchShowDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLife;
+      id = R.id.tvLife;
       TextView tvLife = ViewBindings.findChildViewById(rootView, id);
       if (tvLife == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLifeCenterValue;
+      id = R.id.tvLifeCenterValue;
       TextView tvLifeCenterValue = ViewBindings.findChildViewById(rootView, id);
       if (tvLifeCenterValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLifeValue;
+      id = R.id.tvLifeValue;
       TextView tvLifeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvLifeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMonthCenterValue;
+      id = R.id.tvMonthCenterValue;
       TextView tvMonthCenterValue = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthCenterValue == null) {
         break missingId;
@@ -476,79 +476,79 @@ public final class ActivityLifeProcessBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvMonthValue;
+      id = R.id.tvMonthValue;
       TextView tvMonthValue = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMotto;
+      id = R.id.tvMotto;
       TextView tvMotto = ViewBindings.findChildViewById(rootView, id);
       if (tvMotto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMottoLeft;
+      id = R.id.tvMottoLeft;
       TextView tvMottoLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvMottoLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMottoRight;
+      id = R.id.tvMottoRight;
       TextView tvMottoRight = ViewBindings.findChildViewById(rootView, id);
       if (tvMottoRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSectionData;
+      id = R.id.tvSectionData;
       TextView tvSectionData = ViewBindings.findChildViewById(rootView, id);
       if (tvSectionData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSectionDisplay;
+      id = R.id.tvSectionDisplay;
       TextView tvSectionDisplay = ViewBindings.findChildViewById(rootView, id);
       if (tvSectionDisplay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvToday;
+      id = R.id.tvToday;
       TextView tvToday = ViewBindings.findChildViewById(rootView, id);
       if (tvToday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTodayCenterValue;
+      id = R.id.tvTodayCenterValue;
       TextView tvTodayCenterValue = ViewBindings.findChildViewById(rootView, id);
       if (tvTodayCenterValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTodayValue;
+      id = R.id.tvTodayValue;
       TextView tvTodayValue = ViewBindings.findChildViewById(rootView, id);
       if (tvTodayValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWeek;
+      id = R.id.tvWeek;
       TextView tvWeek = ViewBindings.findChildViewById(rootView, id);
       if (tvWeek == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWeekCenterValue;
+      id = R.id.tvWeekCenterValue;
       TextView tvWeekCenterValue = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekCenterValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWeekValue;
+      id = R.id.tvWeekValue;
       TextView tvWeekValue = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWidgetBgKey;
+      id = R.id.tvWidgetBgKey;
       TextView tvWidgetBgKey = ViewBindings.findChildViewById(rootView, id);
       if (tvWidgetBgKey == null) {
         break missingId;
@@ -566,13 +566,13 @@ public final class ActivityLifeProcessBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvYearCenterValue;
+      id = R.id.tvYearCenterValue;
       TextView tvYearCenterValue = ViewBindings.findChildViewById(rootView, id);
       if (tvYearCenterValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvYearValue;
+      id = R.id.tvYearValue;
       TextView tvYearValue = ViewBindings.findChildViewById(rootView, id);
       if (tvYearValue == null) {
         break missingId;

@@ -150,19 +150,19 @@ public final class ActivityLoginBinding implements ViewBinding {
   public static ActivityLoginBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_login;
+      id = R.id.btn_login;
       SimpleView btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_sms;
+      id = R.id.btn_sms;
       SimpleView btnSms = ViewBindings.findChildViewById(rootView, id);
       if (btnSms == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cbProtocol;
+      id = R.id.cbProtocol;
       MaterialCheckBox cbProtocol = ViewBindings.findChildViewById(rootView, id);
       if (cbProtocol == null) {
         break missingId;
@@ -172,43 +172,43 @@ public final class ActivityLoginBinding implements ViewBinding {
       // ClassCastException instead of the missing-view error.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.et_code;
+      id = R.id.et_code;
       AppCompatEditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_mail;
+      id = R.id.et_mail;
       AppCompatEditText etMail = ViewBindings.findChildViewById(rootView, id);
       if (etMail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivQQ;
+      id = R.id.ivQQ;
       ImageView ivQQ = ViewBindings.findChildViewById(rootView, id);
       if (ivQQ == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivWechat;
+      id = R.id.ivWechat;
       ImageView ivWechat = ViewBindings.findChildViewById(rootView, id);
       if (ivWechat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linBottomProtocol;
+      id = R.id.linBottomProtocol;
       LinearLayout linBottomProtocol = ViewBindings.findChildViewById(rootView, id);
       if (linBottomProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linOtherLoginArea;
+      id = R.id.linOtherLoginArea;
       LinearLayout linOtherLoginArea = ViewBindings.findChildViewById(rootView, id);
       if (linOtherLoginArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linOtherLoginTip;
+      id = R.id.linOtherLoginTip;
       LinearLayout linOtherLoginTip = ViewBindings.findChildViewById(rootView, id);
       if (linOtherLoginTip == null) {
         break missingId;
@@ -216,37 +216,37 @@ public final class ActivityLoginBinding implements ViewBinding {
 
       // This ID comes from the com.torvinor.center module's R class, so the layout must use that
       // module's mScrollview ID rather than one declared locally.
-      id = com.torvinor.center.R.ViewIds.mScrollview;
+      id = com.torvinor.center.R.id.mScrollview;
       NestedScrollView mScrollview = ViewBindings.findChildViewById(rootView, id);
       if (mScrollview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilCode;
+      id = R.id.tilCode;
       TextInputLayout tilCode = ViewBindings.findChildViewById(rootView, id);
       if (tilCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilEmail;
+      id = R.id.tilEmail;
       TextInputLayout tilEmail = ViewBindings.findChildViewById(rootView, id);
       if (tilEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilVerifyCode;
+      id = R.id.tilVerifyCode;
       LinearLayout tilVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (tilVerifyCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       ToolBarPro toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAppName;
+      id = R.id.tvAppName;
       TextView tvAppName = ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;

@@ -534,7 +534,7 @@ public final class ActivityMainBinding implements ViewBinding {
       // filled binding is ever returned. If several views are missing, only the first one checked
       // in this order is reported.
       missingId: {
-        id = R.id.ablParent;
+        id = R.id.abl_parent;
         // findChildViewById searches every descendant of rootView, not just its direct children.
         // Its generic return is cast to the declared local type at this assignment. A view in the
         // layout with this id but a different class throws ClassCastException here instead of

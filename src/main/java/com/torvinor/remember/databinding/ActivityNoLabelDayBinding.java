@@ -81,9 +81,7 @@ public final class ActivityNoLabelDayBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.torvinor.remember.mod_domestic.R.ViewIds, not R.id, so the RecyclerView
-      // in the layout must carry that exact id.
-      id = com.torvinor.remember.mod_domestic.R.ViewIds.mRecyclerView;
+      id = com.torvinor.remember.mod_domestic.R.id.mRecyclerView;
       RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (mRecyclerView == null) {
         break missingId;

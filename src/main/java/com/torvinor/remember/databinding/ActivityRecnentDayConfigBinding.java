@@ -18,7 +18,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.torvinor.remember.R;
-import com.torvinor.remember.R.ViewIds;
 import com.torvinor.remember.views.SettingKeySwitchView;
 import com.torvinor.remember.views.SettingKeyValueView;
 import com.torvinor.ui.widget.SimpleView;
@@ -189,40 +188,37 @@ public final class ActivityRecnentDayConfigBinding implements ViewBinding {
     // several views are missing, only the first in this order is reported, and later ones surface
     // one at a time.
     missingId: {
-      id = R.id.card_recent_festival;
+      id = R.id.cardRecentFestival;
       MaterialCardView cardRecentFestival = ViewBindings.findChildViewById(rootView, id);
       if (cardRecentFestival == null) {
         break missingId;
       }
 
-      // Ids here come from three classes: R.id, the imported R.ViewIds, and
-      // com.torvinor.center.R.ViewIds. A view in the layout must carry the id from the class named at
-      // its step, or the lookup returns null and bind throws.
-      id = ViewIds.clWidgetWrap;
+      id = R.id.clWidgetWrap;
       ConstraintLayout clWidgetWrap = ViewBindings.findChildViewById(rootView, id);
       if (clWidgetWrap == null) {
         break missingId;
       }
 
-      id = R.id.fl_text_color;
+      id = R.id.flTextColor;
       FrameLayout flTextColor = ViewBindings.findChildViewById(rootView, id);
       if (flTextColor == null) {
         break missingId;
       }
 
-      id = R.id.fl_widget_bg;
+      id = R.id.flWidgetBg;
       FrameLayout flWidgetBg = ViewBindings.findChildViewById(rootView, id);
       if (flWidgetBg == null) {
         break missingId;
       }
 
-      id = R.id.iv_bg;
+      id = R.id.ivBg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id.iv_widget_bg;
+      id = R.id.ivWidgetBg;
       ImageView ivWidgetBg = ViewBindings.findChildViewById(rootView, id);
       if (ivWidgetBg == null) {
         break missingId;
@@ -234,21 +230,19 @@ public final class ActivityRecnentDayConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.lin_text_color;
+      id = R.id.linTextColor;
       LinearLayout linTextColor = ViewBindings.findChildViewById(rootView, id);
       if (linTextColor == null) {
         break missingId;
       }
 
-      id = ViewIds.linWidgetBg;
+      id = R.id.linWidgetBg;
       LinearLayout linWidgetBg = ViewBindings.findChildViewById(rootView, id);
       if (linWidgetBg == null) {
         break missingId;
       }
 
-      // mScrollview is the only id taken from com.torvinor.center.R.ViewIds. Renaming it there without
-      // matching the layout breaks binding for the whole screen.
-      id = com.torvinor.center.R.ViewIds.mScrollview;
+      id = com.torvinor.center.R.id.mScrollview;
       NestedScrollView mScrollview = ViewBindings.findChildViewById(rootView, id);
       if (mScrollview == null) {
         break missingId;
@@ -260,85 +254,85 @@ public final class ActivityRecnentDayConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sb_widget_bg;
+      id = R.id.sbWidgetBg;
       SeekBar sbWidgetBg = ViewBindings.findChildViewById(rootView, id);
       if (sbWidgetBg == null) {
         break missingId;
       }
 
-      id = R.id.sks_include_festival;
+      id = R.id.sksIncludeFestival;
       SettingKeySwitchView sksIncludeFestival = ViewBindings.findChildViewById(rootView, id);
       if (sksIncludeFestival == null) {
         break missingId;
       }
 
-      id = R.id.sks_show_date;
+      id = R.id.sksShowDate;
       SettingKeySwitchView sksShowDate = ViewBindings.findChildViewById(rootView, id);
       if (sksShowDate == null) {
         break missingId;
       }
 
-      id = R.id.skv_corner_radius;
+      id = R.id.skvCornerRadius;
       SettingKeyValueView skvCornerRadius = ViewBindings.findChildViewById(rootView, id);
       if (skvCornerRadius == null) {
         break missingId;
       }
 
-      id = R.id.skv_tv_size;
+      id = R.id.skvTvSize;
       SettingKeyValueView skvTvSize = ViewBindings.findChildViewById(rootView, id);
       if (skvTvSize == null) {
         break missingId;
       }
 
-      id = R.id.sv_text_color;
+      id = R.id.svTextColor;
       SimpleView svTextColor = ViewBindings.findChildViewById(rootView, id);
       if (svTextColor == null) {
         break missingId;
       }
 
-      id = R.id.tv_date;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.id.tv_default;
+      id = R.id.tvDefault;
       TextView tvDefault = ViewBindings.findChildViewById(rootView, id);
       if (tvDefault == null) {
         break missingId;
       }
 
-      id = R.id.tv_left_days;
+      id = R.id.tvLeftDays;
       TextView tvLeftDays = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftDays == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTextColor;
+      id = R.id.tvTextColor;
       TextView tvTextColor = ViewBindings.findChildViewById(rootView, id);
       if (tvTextColor == null) {
         break missingId;
       }
 
-      id = R.id.tv_text_color_tips;
+      id = R.id.tvTextColorTips;
       TextView tvTextColorTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTextColorTips == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvWidgetBgKey;
+      id = R.id.tvWidgetBgKey;
       TextView tvWidgetBgKey = ViewBindings.findChildViewById(rootView, id);
       if (tvWidgetBgKey == null) {
         break missingId;
       }
 
-      id = R.id.tv_widget_bg_value;
+      id = R.id.tvWidgetBgValue;
       TextView tvWidgetBgValue = ViewBindings.findChildViewById(rootView, id);
       if (tvWidgetBgValue == null) {
         break missingId;
@@ -346,7 +340,7 @@ public final class ActivityRecnentDayConfigBinding implements ViewBinding {
 
       // Because the local is typed View, any widget with this id passes; only its presence is
       // checked.
-      id = R.id.view_bg;
+      id = R.id.viewBg;
       View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;

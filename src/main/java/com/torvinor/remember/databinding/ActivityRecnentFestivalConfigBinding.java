@@ -210,7 +210,7 @@ public final class ActivityRecnentFestivalConfigBinding implements ViewBinding {
     // Only one missing id is reported per call. When several views are absent, fixing one lets the
     // next surface on the following run.
     missingId: {
-      id = R.id.card_recent_festival;
+      id = R.id.cardRecentFestival;
       MaterialCardView cardRecentFestival = ViewBindings.findChildViewById(rootView, id);
       if (cardRecentFestival == null) {
         break missingId;
@@ -222,25 +222,25 @@ public final class ActivityRecnentFestivalConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.fl_text_color;
+      id = R.id.flTextColor;
       FrameLayout flTextColor = ViewBindings.findChildViewById(rootView, id);
       if (flTextColor == null) {
         break missingId;
       }
 
-      id = R.id.fl_widget_bg;
+      id = R.id.flWidgetBg;
       FrameLayout flWidgetBg = ViewBindings.findChildViewById(rootView, id);
       if (flWidgetBg == null) {
         break missingId;
       }
 
-      id = R.id.iv_bg;
+      id = R.id.ivBg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id.iv_widget_bg;
+      id = R.id.ivWidgetBg;
       ImageView ivWidgetBg = ViewBindings.findChildViewById(rootView, id);
       if (ivWidgetBg == null) {
         break missingId;
@@ -258,7 +258,7 @@ public final class ActivityRecnentFestivalConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.lin_text_color;
+      id = R.id.linTextColor;
       LinearLayout linTextColor = ViewBindings.findChildViewById(rootView, id);
       if (linTextColor == null) {
         break missingId;
@@ -314,19 +314,19 @@ public final class ActivityRecnentFestivalConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_date;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.id.tv_default;
+      id = R.id.tvDefault;
       TextView tvDefault = ViewBindings.findChildViewById(rootView, id);
       if (tvDefault == null) {
         break missingId;
       }
 
-      id = R.id.tv_left_days;
+      id = R.id.tvLeftDays;
       TextView tvLeftDays = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftDays == null) {
         break missingId;
@@ -344,7 +344,7 @@ public final class ActivityRecnentFestivalConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_text_color_tips;
+      id = R.id.tvTextColorTips;
       TextView tvTextColorTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTextColorTips == null) {
         break missingId;
@@ -368,8 +368,8 @@ public final class ActivityRecnentFestivalConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.view_bg;
-      // Typed as plain View, so any widget class carrying view_bg passes the check.
+      id = R.id.viewBg;
+      // Typed as plain View, so any widget class carrying viewBg passes the check.
       View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
@@ -384,7 +384,7 @@ public final class ActivityRecnentFestivalConfigBinding implements ViewBinding {
           tvTextColor, tvTextColorTips, tvTitle, tvWidgetBgKey, tvWidgetBgValue, viewBg);
     }
     // getResourceName gives the package:type/entry form, so the message names the exact id, for
-    // example one ending in id/tv_date.
+    // example one ending in id/tvDate.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

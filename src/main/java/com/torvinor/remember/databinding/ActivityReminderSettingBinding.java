@@ -132,7 +132,7 @@ public final class ActivityReminderSettingBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.id.lin_app_remind_way;
+      id = R.id.linAppRemindWay;
       RelativeLayout linAppRemindWay = ViewBindings.findChildViewById(rootView, id);
       if (linAppRemindWay == null) {
         break missingId;
@@ -141,7 +141,7 @@ public final class ActivityReminderSettingBinding implements ViewBinding {
       // The declared type must match the widget class in the layout. Here it is ConstraintLayout,
       // unlike the RelativeLayout above, and a mismatch throws ClassCastException at this
       // assignment.
-      id = R.id.lin_app_reminder;
+      id = R.id.linAppReminder;
       ConstraintLayout linAppReminder = ViewBindings.findChildViewById(rootView, id);
       if (linAppReminder == null) {
         break missingId;
@@ -165,7 +165,7 @@ public final class ActivityReminderSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.switch_app_reminder;
+      id = R.id.switchAppReminder;
       SwitchCompat switchAppReminder = ViewBindings.findChildViewById(rootView, id);
       if (switchAppReminder == null) {
         break missingId;
@@ -183,7 +183,7 @@ public final class ActivityReminderSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_app_remind_way_value;
+      id = R.id.tvAppRemindWayValue;
       TextView tvAppRemindWayValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAppRemindWayValue == null) {
         break missingId;
@@ -201,13 +201,13 @@ public final class ActivityReminderSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_clear_calendar_reminder;
+      id = R.id.tvClearCalendarReminder;
       TextView tvClearCalendarReminder = ViewBindings.findChildViewById(rootView, id);
       if (tvClearCalendarReminder == null) {
         break missingId;
       }
 
-      id = R.id.tv_init_calendar_reminder;
+      id = R.id.tvInitCalendarReminder;
       TextView tvInitCalendarReminder = ViewBindings.findChildViewById(rootView, id);
       if (tvInitCalendarReminder == null) {
         break missingId;

@@ -120,19 +120,19 @@ public final class ActivityRemoteBackupsSetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.et_act;
+      id = R.id.etAct;
       AppCompatEditText etAct = ViewBindings.findChildViewById(rootView, id);
       if (etAct == null) {
         break missingId;
       }
 
-      id = R.id.et_pwd;
+      id = R.id.etPwd;
       AppCompatEditText etPwd = ViewBindings.findChildViewById(rootView, id);
       if (etPwd == null) {
         break missingId;
       }
 
-      id = R.id.et_url;
+      id = R.id.etUrl;
       AppCompatEditText etUrl = ViewBindings.findChildViewById(rootView, id);
       if (etUrl == null) {
         break missingId;

@@ -198,13 +198,13 @@ public final class ActivitySettingBinding implements ViewBinding {
   public static ActivitySettingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.linClearCache;
+      id = R.id.linClearCache;
       LinearLayout linClearCache = ViewBindings.findChildViewById(rootView, id);
       if (linClearCache == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linLanguage;
+      id = R.id.linLanguage;
       LinearLayout linLanguage = ViewBindings.findChildViewById(rootView, id);
       if (linLanguage == null) {
         break missingId;
@@ -216,13 +216,13 @@ public final class ActivitySettingBinding implements ViewBinding {
 
       // This ID belongs to the com.torvinor.center module's R class, not this module's. The layout must
       // reference that module's mScrollview ID, or the lookup returns null.
-      id = com.torvinor.center.R.ViewIds.mScrollview;
+      id = com.torvinor.center.R.id.mScrollview;
       NestedScrollView mScrollview = ViewBindings.findChildViewById(rootView, id);
       if (mScrollview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mToolBar;
+      id = R.id.mToolBar;
       ToolBarPro mToolBar = ViewBindings.findChildViewById(rootView, id);
       if (mToolBar == null) {
         break missingId;
@@ -230,139 +230,139 @@ public final class ActivitySettingBinding implements ViewBinding {
 
       // RecommendAppView is a custom view type. The element with this ID must be that class, or
       // the typed assignment fails at runtime with a ClassCastException.
-      id = R.ViewIds.ravDiary;
+      id = R.id.ravDiary;
       RecommendAppView ravDiary = ViewBindings.findChildViewById(rootView, id);
       if (ravDiary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ravKeepBooking;
+      id = R.id.ravKeepBooking;
       RecommendAppView ravKeepBooking = ViewBindings.findChildViewById(rootView, id);
       if (ravKeepBooking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAboutUs;
+      id = R.id.tvAboutUs;
       TextView tvAboutUs = ViewBindings.findChildViewById(rootView, id);
       if (tvAboutUs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvApp;
+      id = R.id.tvApp;
       TextView tvApp = ViewBindings.findChildViewById(rootView, id);
       if (tvApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBackups;
+      id = R.id.tvBackups;
       TextView tvBackups = ViewBindings.findChildViewById(rootView, id);
       if (tvBackups == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvClearCacheKey;
+      id = R.id.tvClearCacheKey;
       TextView tvClearCacheKey = ViewBindings.findChildViewById(rootView, id);
       if (tvClearCacheKey == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvClearCacheValue;
+      id = R.id.tvClearCacheValue;
       TextView tvClearCacheValue = ViewBindings.findChildViewById(rootView, id);
       if (tvClearCacheValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvData;
+      id = R.id.tvData;
       TextView tvData = ViewBindings.findChildViewById(rootView, id);
       if (tvData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDataImport;
+      id = R.id.tvDataImport;
       TextView tvDataImport = ViewBindings.findChildViewById(rootView, id);
       if (tvDataImport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDev;
+      id = R.id.tvDev;
       TextView tvDev = ViewBindings.findChildViewById(rootView, id);
       if (tvDev == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFestival;
+      id = R.id.tvFestival;
       TextView tvFestival = ViewBindings.findChildViewById(rootView, id);
       if (tvFestival == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGeneral;
+      id = R.id.tvGeneral;
       TextView tvGeneral = ViewBindings.findChildViewById(rootView, id);
       if (tvGeneral == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLab;
+      id = R.id.tvLab;
       TextView tvLab = ViewBindings.findChildViewById(rootView, id);
       if (tvLab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLanguage;
+      id = R.id.tvLanguage;
       TextView tvLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLanguageValue;
+      id = R.id.tvLanguageValue;
       TextView tvLanguageValue = ViewBindings.findChildViewById(rootView, id);
       if (tvLanguageValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMoreApp;
+      id = R.id.tvMoreApp;
       TextView tvMoreApp = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotification;
+      id = R.id.tvNotification;
       TextView tvNotification = ViewBindings.findChildViewById(rootView, id);
       if (tvNotification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRedeem;
+      id = R.id.tvRedeem;
       TextView tvRedeem = ViewBindings.findChildViewById(rootView, id);
       if (tvRedeem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSecurity;
+      id = R.id.tvSecurity;
       TextView tvSecurity = ViewBindings.findChildViewById(rootView, id);
       if (tvSecurity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvThemeSetting;
+      id = R.id.tvThemeSetting;
       TextView tvThemeSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvThemeSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTipDev;
+      id = R.id.tvTipDev;
       TextView tvTipDev = ViewBindings.findChildViewById(rootView, id);
       if (tvTipDev == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWidgetCustom;
+      id = R.id.tvWidgetCustom;
       TextView tvWidgetCustom = ViewBindings.findChildViewById(rootView, id);
       if (tvWidgetCustom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWidgetSetting;
+      id = R.id.tvWidgetSetting;
       TextView tvWidgetSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvWidgetSetting == null) {
         break missingId;

@@ -76,8 +76,7 @@ public final class ActivitySingleDaySelect4ScreenBinding implements ViewBinding 
   public static ActivitySingleDaySelect4ScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The field is mMultiStateView but the layout id is m_multi_state_view.
-      id = R.id.m_multi_state_view;
+      id = R.id.mMultiStateView;
       MultiplyStateView mMultiStateView = ViewBindings.findChildViewById(rootView, id);
       if (mMultiStateView == null) {
         break missingId;

@@ -75,8 +75,7 @@ public final class ActivitySingleDaySelectBinding implements ViewBinding {
   public static ActivitySingleDaySelectBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The lookup uses m_multi_state_view, not the field name.
-      id = R.id.m_multi_state_view;
+      id = R.id.mMultiStateView;
       MultiplyStateView mMultiStateView = ViewBindings.findChildViewById(rootView, id);
       if (mMultiStateView == null) {
         break missingId;

@@ -98,8 +98,7 @@ public final class ActivityTrashBinBinding implements ViewBinding {
         break missingId;
       }
 
-      // The field is mMultiStateView, but the id looked up is m_multi_state_view.
-      id = R.id.m_multi_state_view;
+      id = R.id.mMultiStateView;
       MultiplyStateView mMultiStateView = ViewBindings.findChildViewById(rootView, id);
       if (mMultiStateView == null) {
         break missingId;

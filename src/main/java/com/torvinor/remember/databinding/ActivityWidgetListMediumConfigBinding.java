@@ -97,7 +97,7 @@ public final class ActivityWidgetListMediumConfigBinding implements ViewBinding 
   public final NestedScrollView mScrollview;
 
   /**
-   * Bound from the resource id m_tool_bar, not mToolBar.
+   * Bound from the resource id mToolBar.
    */
   @NonNull
   public final ToolBarPro mToolBar;
@@ -469,9 +469,7 @@ public final class ActivityWidgetListMediumConfigBinding implements ViewBinding 
         break missingId;
       }
 
-      // The resource id is m_tool_bar while the field is mToolBar. Renaming either side must keep
-      // this pairing.
-      id = R.id.m_tool_bar;
+      id = R.id.mToolBar;
       ToolBarPro mToolBar = ViewBindings.findChildViewById(rootView, id);
       if (mToolBar == null) {
         break missingId;

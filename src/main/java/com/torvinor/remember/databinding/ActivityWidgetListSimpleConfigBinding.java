@@ -339,7 +339,7 @@ public final class ActivityWidgetListSimpleConfigBinding
     // the return to the throw below. So a binding is only ever built when all fifty-five views
     // were found.
     missingId: {
-      id = R.id.card_list_widget;
+      id = R.id.cardListWidget;
       // Searches the views below rootView for the id. A null result means the layout has no view
       // with that id.
       MaterialCardView cardListWidget = ViewBindings.findChildViewById(rootView, id);
@@ -347,37 +347,37 @@ public final class ActivityWidgetListSimpleConfigBinding
         break missingId;
       }
 
-      id = R.id.fl_bg_color;
+      id = R.id.flBgColor;
       FrameLayout flBgColor = ViewBindings.findChildViewById(rootView, id);
       if (flBgColor == null) {
         break missingId;
       }
 
-      id = R.id.fl_text_color;
+      id = R.id.flTextColor;
       FrameLayout flTextColor = ViewBindings.findChildViewById(rootView, id);
       if (flTextColor == null) {
         break missingId;
       }
 
-      id = R.id.iv_add;
+      id = R.id.ivAdd;
       ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = R.id.iv_bg;
+      id = R.id.ivBg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id.iv_refresh;
+      id = R.id.ivRefresh;
       ImageView ivRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }
 
-      id = R.id.iv_widget_bg;
+      id = R.id.ivWidgetBg;
       ImageView ivWidgetBg = ViewBindings.findChildViewById(rootView, id);
       if (ivWidgetBg == null) {
         break missingId;
@@ -389,7 +389,7 @@ public final class ActivityWidgetListSimpleConfigBinding
         break missingId;
       }
 
-      id = R.id.lin_day_num;
+      id = R.id.linDayNum;
       ConstraintLayout linDayNum = ViewBindings.findChildViewById(rootView, id);
       if (linDayNum == null) {
         break missingId;
@@ -401,13 +401,13 @@ public final class ActivityWidgetListSimpleConfigBinding
         break missingId;
       }
 
-      id = R.id.lin_show_lunar;
+      id = R.id.linShowLunar;
       LinearLayout linShowLunar = ViewBindings.findChildViewById(rootView, id);
       if (linShowLunar == null) {
         break missingId;
       }
 
-      id = R.id.lin_tag;
+      id = R.id.linTag;
       LinearLayout linTag = ViewBindings.findChildViewById(rootView, id);
       if (linTag == null) {
         break missingId;
@@ -457,25 +457,25 @@ public final class ActivityWidgetListSimpleConfigBinding
         break missingId;
       }
 
-      id = R.id.rela_header;
+      id = R.id.relaHeader;
       RelativeLayout relaHeader = ViewBindings.findChildViewById(rootView, id);
       if (relaHeader == null) {
         break missingId;
       }
 
-      id = R.id.sb_widget_bg;
+      id = R.id.sbWidgetBg;
       SeekBar sbWidgetBg = ViewBindings.findChildViewById(rootView, id);
       if (sbWidgetBg == null) {
         break missingId;
       }
 
-      id = R.id.skv_bg_img_local;
+      id = R.id.skvBgImgLocal;
       SettingKeyValueView skvBgImgLocal = ViewBindings.findChildViewById(rootView, id);
       if (skvBgImgLocal == null) {
         break missingId;
       }
 
-      id = R.id.skv_corner_radius;
+      id = R.id.skvCornerRadius;
       SettingKeyValueView skvCornerRadius = ViewBindings.findChildViewById(rootView, id);
       if (skvCornerRadius == null) {
         break missingId;
@@ -511,7 +511,7 @@ public final class ActivityWidgetListSimpleConfigBinding
         break missingId;
       }
 
-      id = R.id.switch_show_lunar;
+      id = R.id.switchShowLunar;
       SwitchCompat switchShowLunar = ViewBindings.findChildViewById(rootView, id);
       if (switchShowLunar == null) {
         break missingId;
@@ -523,7 +523,7 @@ public final class ActivityWidgetListSimpleConfigBinding
         break missingId;
       }
 
-      id = R.id.tv_app;
+      id = R.id.tvApp;
       TextView tvApp = ViewBindings.findChildViewById(rootView, id);
       if (tvApp == null) {
         break missingId;
@@ -535,7 +535,7 @@ public final class ActivityWidgetListSimpleConfigBinding
         break missingId;
       }
 
-      id = R.id.tv_bg_color_tips;
+      id = R.id.tvBgColorTips;
       TextView tvBgColorTips = ViewBindings.findChildViewById(rootView, id);
       if (tvBgColorTips == null) {
         break missingId;
@@ -553,7 +553,7 @@ public final class ActivityWidgetListSimpleConfigBinding
         break missingId;
       }
 
-      id = R.id.tv_default;
+      id = R.id.tvDefault;
       TextView tvDefault = ViewBindings.findChildViewById(rootView, id);
       if (tvDefault == null) {
         break missingId;
@@ -607,7 +607,7 @@ public final class ActivityWidgetListSimpleConfigBinding
         break missingId;
       }
 
-      id = R.id.tv_tag_value;
+      id = R.id.tvTagValue;
       TextView tvTagValue = ViewBindings.findChildViewById(rootView, id);
       if (tvTagValue == null) {
         break missingId;
@@ -619,19 +619,19 @@ public final class ActivityWidgetListSimpleConfigBinding
         break missingId;
       }
 
-      id = R.id.tv_text_color_tips;
+      id = R.id.tvTextColorTips;
       TextView tvTextColorTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTextColorTips == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.tv_title_2;
+      id = R.id.tvTitle2;
       TextView tvTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;
@@ -649,7 +649,7 @@ public final class ActivityWidgetListSimpleConfigBinding
         break missingId;
       }
 
-      id = R.id.tv_widget_bg_value;
+      id = R.id.tvWidgetBgValue;
       TextView tvWidgetBgValue = ViewBindings.findChildViewById(rootView, id);
       if (tvWidgetBgValue == null) {
         break missingId;
@@ -664,7 +664,7 @@ public final class ActivityWidgetListSimpleConfigBinding
         break missingId;
       }
 
-      id = R.id.view_divider;
+      id = R.id.viewDivider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

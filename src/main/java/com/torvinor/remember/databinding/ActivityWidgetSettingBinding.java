@@ -154,13 +154,13 @@ public final class ActivityWidgetSettingBinding implements ViewBinding {
     missingId: {
       // The root is never looked up here because findChildViewById searches only below rootView;
       // the root reaches the binding only through the cast at construction.
-      id = R.id.btn_add_widget;
+      id = R.id.btnAddWidget;
       MaterialButton btnAddWidget = ViewBindings.findChildViewById(rootView, id);
       if (btnAddWidget == null) {
         break missingId;
       }
 
-      id = R.id.btn_keep_widget_alive;
+      id = R.id.btnKeepWidgetAlive;
       MaterialButton btnKeepWidgetAlive = ViewBindings.findChildViewById(rootView, id);
       if (btnKeepWidgetAlive == null) {
         break missingId;
@@ -184,55 +184,55 @@ public final class ActivityWidgetSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.skv_ignore_battery;
+      id = R.id.skvIgnoreBattery;
       SettingKeyValueView skvIgnoreBattery = ViewBindings.findChildViewById(rootView, id);
       if (skvIgnoreBattery == null) {
         break missingId;
       }
 
-      id = R.id.skv_widget_365;
+      id = R.id.skvWidget365;
       SettingKeyValueView skvWidget365 = ViewBindings.findChildViewById(rootView, id);
       if (skvWidget365 == null) {
         break missingId;
       }
 
-      id = R.id.skv_widget_datetime;
+      id = R.id.skvWidgetDatetime;
       SettingKeyValueView skvWidgetDatetime = ViewBindings.findChildViewById(rootView, id);
       if (skvWidgetDatetime == null) {
         break missingId;
       }
 
-      id = R.id.skv_widget_normal_list;
+      id = R.id.skvWidgetNormalList;
       SettingKeyValueView skvWidgetNormalList = ViewBindings.findChildViewById(rootView, id);
       if (skvWidgetNormalList == null) {
         break missingId;
       }
 
-      id = R.id.skv_widget_recent_day;
+      id = R.id.skvWidgetRecentDay;
       SettingKeyValueView skvWidgetRecentDay = ViewBindings.findChildViewById(rootView, id);
       if (skvWidgetRecentDay == null) {
         break missingId;
       }
 
-      id = R.id.skv_widget_recent_festival;
+      id = R.id.skvWidgetRecentFestival;
       SettingKeyValueView skvWidgetRecentFestival = ViewBindings.findChildViewById(rootView, id);
       if (skvWidgetRecentFestival == null) {
         break missingId;
       }
 
-      id = R.id.switch_force_portrait;
+      id = R.id.switchForcePortrait;
       SwitchCompat switchForcePortrait = ViewBindings.findChildViewById(rootView, id);
       if (switchForcePortrait == null) {
         break missingId;
       }
 
-      id = R.id.switch_remove_from_task;
+      id = R.id.switchRemoveFromTask;
       SwitchCompat switchRemoveFromTask = ViewBindings.findChildViewById(rootView, id);
       if (switchRemoveFromTask == null) {
         break missingId;
       }
 
-      id = R.id.tv_force_portrait;
+      id = R.id.tvForcePortrait;
       TextView tvForcePortrait = ViewBindings.findChildViewById(rootView, id);
       if (tvForcePortrait == null) {
         break missingId;
@@ -244,19 +244,19 @@ public final class ActivityWidgetSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_widget_life_progress_bar;
+      id = R.id.tvWidgetLifeProgressBar;
       TextView tvWidgetLifeProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (tvWidgetLifeProgressBar == null) {
         break missingId;
       }
 
-      id = R.id.tv_widget_simple_list;
+      id = R.id.tvWidgetSimpleList;
       TextView tvWidgetSimpleList = ViewBindings.findChildViewById(rootView, id);
       if (tvWidgetSimpleList == null) {
         break missingId;
       }
 
-      id = R.id.tv_widget_single_day;
+      id = R.id.tvWidgetSingleDay;
       TextView tvWidgetSingleDay = ViewBindings.findChildViewById(rootView, id);
       if (tvWidgetSingleDay == null) {
         break missingId;

@@ -86,37 +86,37 @@ public final class AdapterGridWidgetBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.id.card_action;
+      id = R.id.cardAction;
       MaterialCardView cardAction = ViewBindings.findChildViewById(rootView, id);
       if (cardAction == null) {
         break missingId;
       }
 
-      id = R.id.iv_edit;
+      id = R.id.ivEdit;
       ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = R.id.iv_preview;
+      id = R.id.ivPreview;
       ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = R.id.iv_send;
+      id = R.id.ivSend;
       ImageView ivSend = ViewBindings.findChildViewById(rootView, id);
       if (ivSend == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.view_divider;
+      id = R.id.viewDivider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

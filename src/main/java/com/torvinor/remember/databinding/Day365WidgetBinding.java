@@ -230,19 +230,19 @@ public final class Day365WidgetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvProcess;
+      id = R.id.tvChineseDay;
       TextView tvProcess = ViewBindings.findChildViewById(rootView, id);
       if (tvProcess == null) {
         break missingId;
       }
 
-      id = R.id.tvTime;
+      id = R.id.tvDate;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tvDay;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

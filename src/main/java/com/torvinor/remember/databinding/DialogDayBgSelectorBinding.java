@@ -71,7 +71,7 @@ public final class DialogDayBgSelectorBinding implements ViewBinding {
       // mMenuWrap is the root itself, so it is cast rather than searched for. A root that is not a
       // LinearLayout throws ClassCastException here.
       LinearLayout mMenuWrap = (LinearLayout) rootView;
-      id = com.torvinor.remember.mod_domestic.R.ViewIds.mRecyclerView;
+      id = com.torvinor.remember.mod_domestic.R.id.mRecyclerView;
       RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (mRecyclerView == null) {
         break missingId;

@@ -121,16 +121,13 @@ public final class DialogImageCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      // linBlur, linMask, tvBlurKey and tvMaskKey take their ids from R.ViewIds rather than R.id.
-      // Each constant must equal the id used in the layout, or its lookup returns null and bind
-      // throws.
-      id = R.ViewIds.linBlur;
+      id = R.id.linBlur;
       LinearLayout linBlur = ViewBindings.findChildViewById(rootView, id);
       if (linBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linMask;
+      id = R.id.linMask;
       LinearLayout linMask = ViewBindings.findChildViewById(rootView, id);
       if (linMask == null) {
         break missingId;
@@ -154,7 +151,7 @@ public final class DialogImageCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvBlurKey;
+      id = R.id.tvBlurKey;
       TextView tvBlurKey = ViewBindings.findChildViewById(rootView, id);
       if (tvBlurKey == null) {
         break missingId;
@@ -178,7 +175,7 @@ public final class DialogImageCustomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvMaskKey;
+      id = R.id.tvMaskKey;
       TextView tvMaskKey = ViewBindings.findChildViewById(rootView, id);
       if (tvMaskKey == null) {
         break missingId;

@@ -76,8 +76,7 @@ public final class DialogLunarDatePickerBinding implements ViewBinding {
   public static DialogLunarDatePickerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // This id comes from R.ViewIds, not R.id, and must match the id used in the layout.
-      id = R.ViewIds.clHeard;
+      id = R.id.clHeard;
       ConstraintLayout clHeard = ViewBindings.findChildViewById(rootView, id);
       if (clHeard == null) {
         break missingId;

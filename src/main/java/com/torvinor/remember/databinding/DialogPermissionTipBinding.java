@@ -120,27 +120,25 @@ public final class DialogPermissionTipBinding implements ViewBinding {
     // Every lookup sets id before searching. Breaking out leaves id naming the first missing view,
     // so the check order decides which view appears in the error.
     missingId: {
-      // Several ids here come from R.ViewIds and the rest from R.id. Each must equal the id in the
-      // layout, or bind throws at that lookup.
-      id = R.ViewIds.clCalendar;
+      id = R.id.clCalendar;
       ConstraintLayout clCalendar = ViewBindings.findChildViewById(rootView, id);
       if (clCalendar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clStore;
+      id = R.id.clStore;
       ConstraintLayout clStore = ViewBindings.findChildViewById(rootView, id);
       if (clStore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCalendar;
+      id = R.id.ivCalendar;
       ImageView ivCalendar = ViewBindings.findChildViewById(rootView, id);
       if (ivCalendar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivStore;
+      id = R.id.ivStore;
       ImageView ivStore = ViewBindings.findChildViewById(rootView, id);
       if (ivStore == null) {
         break missingId;
@@ -154,13 +152,13 @@ public final class DialogPermissionTipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvCalendarMsg;
+      id = R.id.tvCalendarMsg;
       TextView tvCalendarMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvCalendarMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCalendarTitle;
+      id = R.id.tvCalendarTitle;
       TextView tvCalendarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCalendarTitle == null) {
         break missingId;
@@ -184,19 +182,19 @@ public final class DialogPermissionTipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvStoreMsg;
+      id = R.id.tvStoreMsg;
       TextView tvStoreMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvStoreMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStoreTitle;
+      id = R.id.tvStoreTitle;
       TextView tvStoreTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStoreTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;

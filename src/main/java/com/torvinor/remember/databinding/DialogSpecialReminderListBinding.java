@@ -84,7 +84,7 @@ public final class DialogSpecialReminderListBinding implements ViewBinding {
 
       // This id is read from the R class of the mod_domestic package, not this module's R. It must
       // match the id on the RecyclerView in this layout, or bind throws here.
-      id = com.torvinor.remember.mod_domestic.R.ViewIds.mRecyclerView;
+      id = com.torvinor.remember.mod_domestic.R.id.mRecyclerView;
       RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (mRecyclerView == null) {
         break missingId;

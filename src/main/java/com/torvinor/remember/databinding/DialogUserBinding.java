@@ -126,13 +126,13 @@ public final class DialogUserBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnLogin;
+      id = R.id.btnLogin;
       SimpleView btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clBtns;
+      id = R.id.clBtns;
       ConstraintLayout clBtns = ViewBindings.findChildViewById(rootView, id);
       if (clBtns == null) {
         break missingId;
@@ -161,7 +161,7 @@ public final class DialogUserBinding implements ViewBinding {
       // the missing-view error.
       ConstraintLayout mContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.mDivider;
+      id = R.id.mDivider;
       Divider mDivider = ViewBindings.findChildViewById(rootView, id);
       if (mDivider == null) {
         break missingId;

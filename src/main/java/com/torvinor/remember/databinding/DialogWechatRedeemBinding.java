@@ -78,7 +78,7 @@ public final class DialogWechatRedeemBinding implements ViewBinding {
       // root of another type throws ClassCastException.
       LinearLayout mContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.mIvWechat;
+      id = R.id.mIvWechat;
       ImageView mIvWechat = ViewBindings.findChildViewById(rootView, id);
       if (mIvWechat == null) {
         break missingId;

@@ -80,15 +80,13 @@ public final class DialogYearPickerBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id keeps its underscore, but the field name drops it. Renaming the id in the layout
-      // renames the field.
-      id = R.id.tv_confirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.id.tv_year;
+      id = R.id.tvYear;
       TextView tvYear = ViewBindings.findChildViewById(rootView, id);
       if (tvYear == null) {
         break missingId;

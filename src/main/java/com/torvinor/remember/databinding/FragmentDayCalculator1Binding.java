@@ -128,7 +128,7 @@ public final class FragmentDayCalculator1Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.itemDiffHour;
+      id = R.id.itemDiffHour;
       MDTextView itemDiffHour = ViewBindings.findChildViewById(rootView, id);
       if (itemDiffHour == null) {
         break missingId;
@@ -146,27 +146,25 @@ public final class FragmentDayCalculator1Binding implements ViewBinding {
         break missingId;
       }
 
-      // The ids keep their underscores (itemTargetDate_1, iv_add_1), but the fields drop them.
-      // Renaming an id in the layout renames its field.
-      id = R.id.itemTargetDate_1;
+      id = R.id.itemTargetDate1;
       MDTextView itemTargetDate1 = ViewBindings.findChildViewById(rootView, id);
       if (itemTargetDate1 == null) {
         break missingId;
       }
 
-      id = R.id.itemTargetDate_2;
+      id = R.id.itemTargetDate2;
       MDTextView itemTargetDate2 = ViewBindings.findChildViewById(rootView, id);
       if (itemTargetDate2 == null) {
         break missingId;
       }
 
-      id = R.id.iv_add_1;
+      id = R.id.ivAdd1;
       ImageView ivAdd1 = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd1 == null) {
         break missingId;
       }
 
-      id = R.id.iv_add_2;
+      id = R.id.ivAdd2;
       ImageView ivAdd2 = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd2 == null) {
         break missingId;

@@ -89,7 +89,7 @@ public final class ListItemDayMediumWidgetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.linWrap;
+      id = R.id.llItem;
       LinearLayout linWrap = ViewBindings.findChildViewById(rootView, id);
       if (linWrap == null) {
         break missingId;
@@ -99,13 +99,13 @@ public final class ListItemDayMediumWidgetBinding implements ViewBinding {
       // type throws ClassCastException instead of the missing-view error.
       LinearLayout mContainer = (LinearLayout) rootView;
 
-      id = R.id.tvDate;
+      id = R.id.tvTargetDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.id.tvLeftDays;
+      id = R.id.tvDays;
       TextView tvLeftDays = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftDays == null) {
         break missingId;

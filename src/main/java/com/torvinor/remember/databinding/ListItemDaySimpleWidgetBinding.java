@@ -82,7 +82,7 @@ public final class ListItemDaySimpleWidgetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.linWrap;
+      id = R.id.llItem;
       LinearLayout linWrap = ViewBindings.findChildViewById(rootView, id);
       if (linWrap == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class ListItemDaySimpleWidgetBinding implements ViewBinding {
       // type throws ClassCastException instead of the missing-view error.
       LinearLayout mContainer = (LinearLayout) rootView;
 
-      id = R.id.tvLeftDays;
+      id = R.id.tvDays;
       TextView tvLeftDays = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftDays == null) {
         break missingId;

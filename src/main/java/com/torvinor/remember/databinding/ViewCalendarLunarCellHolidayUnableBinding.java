@@ -74,13 +74,13 @@ public final class ViewCalendarLunarCellHolidayUnableBinding implements ViewBind
 
     int id;
     missingId: {
-      id = R.ViewIds.tvDayLunar;
+      id = R.id.tvDayLunar;
       TextView tvDayLunar = ViewBindings.findChildViewById(rootView, id);
       if (tvDayLunar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDaySolar;
+      id = R.id.tvDaySolar;
       TextView tvDaySolar = ViewBindings.findChildViewById(rootView, id);
       if (tvDaySolar == null) {
         break missingId;

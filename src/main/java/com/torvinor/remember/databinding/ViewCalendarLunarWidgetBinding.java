@@ -98,7 +98,7 @@ public final class ViewCalendarLunarWidgetBinding implements ViewBinding {
   }
 
   /**
-   * Children are checked in a fixed order: calendar, ivBg, linDate, month_bar, next_month_button,
+   * Children are checked in a fixed order: calendar, bgImageView, linDate, month_bar, next_month_button,
    * prev_month_button, tvLunar, tvSolar, tvVip. Only the first absent one is reported. Reordering
    * the checks changes which id appears in the exception when several are missing.
    */
@@ -107,7 +107,7 @@ public final class ViewCalendarLunarWidgetBinding implements ViewBinding {
     // A missing child view breaks out of the block and is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.calendar;
+      id = R.id.calendar;
       LinearLayout calendar = ViewBindings.findChildViewById(rootView, id);
       if (calendar == null) {
         break missingId;
@@ -118,49 +118,49 @@ public final class ViewCalendarLunarWidgetBinding implements ViewBinding {
       // A root that is not a FrameLayout throws ClassCastException here.
       FrameLayout flContainer = (FrameLayout) rootView;
 
-      id = R.ViewIds.ivBg;
+      id = R.id.bgImageView;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linDate;
+      id = R.id.linDate;
       LinearLayout linDate = ViewBindings.findChildViewById(rootView, id);
       if (linDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.month_bar;
+      id = R.id.month_bar;
       LinearLayout monthBar = ViewBindings.findChildViewById(rootView, id);
       if (monthBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_month_button;
+      id = R.id.next_month_button;
       ImageButton nextMonthButton = ViewBindings.findChildViewById(rootView, id);
       if (nextMonthButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prev_month_button;
+      id = R.id.prev_month_button;
       ImageButton prevMonthButton = ViewBindings.findChildViewById(rootView, id);
       if (prevMonthButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLunar;
+      id = R.id.tvLunar;
       TextView tvLunar = ViewBindings.findChildViewById(rootView, id);
       if (tvLunar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSolar;
+      id = R.id.tvSolar;
       TextView tvSolar = ViewBindings.findChildViewById(rootView, id);
       if (tvSolar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVip;
+      id = R.id.tvVip;
       TextView tvVip = ViewBindings.findChildViewById(rootView, id);
       if (tvVip == null) {
         break missingId;

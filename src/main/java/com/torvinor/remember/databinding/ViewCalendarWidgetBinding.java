@@ -90,7 +90,7 @@ public final class ViewCalendarWidgetBinding implements ViewBinding {
   }
 
   /**
-   * Children are checked in this order: calendar, ivBg, month_bar, month_label, next_month_button,
+   * Children are checked in this order: calendar, calendarBg, month_bar, month_label, next_month_button,
    * prev_month_button, tvVip. The first absent one is reported. month_label must be a Button,
    * which differs from the lunar widget's layout.
    */
@@ -99,7 +99,7 @@ public final class ViewCalendarWidgetBinding implements ViewBinding {
     // A missing child view breaks out of the block and is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.calendar;
+      id = R.id.calendar;
       LinearLayout calendar = ViewBindings.findChildViewById(rootView, id);
       if (calendar == null) {
         break missingId;
@@ -109,37 +109,37 @@ public final class ViewCalendarWidgetBinding implements ViewBinding {
       // after calendar is found, so a non-FrameLayout root throws ClassCastException here.
       FrameLayout flContainer = (FrameLayout) rootView;
 
-      id = R.ViewIds.ivBg;
+      id = R.id.calendarBg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.month_bar;
+      id = R.id.month_bar;
       LinearLayout monthBar = ViewBindings.findChildViewById(rootView, id);
       if (monthBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.month_label;
+      id = R.id.month_label;
       Button monthLabel = ViewBindings.findChildViewById(rootView, id);
       if (monthLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_month_button;
+      id = R.id.next_month_button;
       ImageButton nextMonthButton = ViewBindings.findChildViewById(rootView, id);
       if (nextMonthButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prev_month_button;
+      id = R.id.prev_month_button;
       ImageButton prevMonthButton = ViewBindings.findChildViewById(rootView, id);
       if (prevMonthButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVip;
+      id = R.id.tvVip;
       TextView tvVip = ViewBindings.findChildViewById(rootView, id);
       if (tvVip == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class ViewRecommendAppBinding implements ViewBinding {
   public static ViewRecommendAppBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivLogo;
+      id = R.id.ivLogo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class ViewRecommendAppBinding implements ViewBinding {
       // ClassCastException.
       ConstraintLayout mContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

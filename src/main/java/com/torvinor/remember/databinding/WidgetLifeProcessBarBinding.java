@@ -175,8 +175,8 @@ public final class WidgetLifeProcessBarBinding implements ViewBinding {
         // Every break jumps past the return to the throw. Only a run in which all lookups succeed
         // reaches the constructor.
         missingId: {
-            id = R.id.ivBg;
-            ImageView ivBg = ViewBindings.findChildViewById(rootView, R.id.ivBg);
+            id = R.id.backgroundImage;
+            ImageView ivBg = ViewBindings.findChildViewById(rootView, R.id.backgroundImage);
             if (ivBg == null) {
                 break missingId;
             }
@@ -233,8 +233,8 @@ public final class WidgetLifeProcessBarBinding implements ViewBinding {
             if (tvMonthCenterValue == null) {
                 break missingId;
             }
-            id = R.id.tvMonthInList;
-            TextView tvMonthInList = ViewBindings.findChildViewById(rootView, R.id.tvMonthInList);
+            id = R.id.tvMonth;
+            TextView tvMonthInList = ViewBindings.findChildViewById(rootView, R.id.tvMonth);
             if (tvMonthInList == null) {
                 break missingId;
             }

@@ -97,18 +97,18 @@ public final class WidgetListDayBinding implements ViewBinding {
     public static WidgetListDayBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.ivAdd;
-            ImageView ivAdd = ViewBindings.findChildViewById(rootView, R.id.ivAdd);
+            id = R.id.iv_add;
+            ImageView ivAdd = ViewBindings.findChildViewById(rootView, R.id.iv_add);
             if (ivAdd == null) {
                 break missingId;
             }
-            id = R.id.ivBg;
-            ImageView ivBg = ViewBindings.findChildViewById(rootView, R.id.ivBg);
+            id = R.id.iv_bg;
+            ImageView ivBg = ViewBindings.findChildViewById(rootView, R.id.iv_bg);
             if (ivBg == null) {
                 break missingId;
             }
-            id = R.id.ivRefresh;
-            ImageView ivRefresh = ViewBindings.findChildViewById(rootView, R.id.ivRefresh);
+            id = R.id.iv_refresh;
+            ImageView ivRefresh = ViewBindings.findChildViewById(rootView, R.id.iv_refresh);
             if (ivRefresh == null) {
                 break missingId;
             }
@@ -122,18 +122,18 @@ public final class WidgetListDayBinding implements ViewBinding {
             if (mContainer == null) {
                 break missingId;
             }
-            id = R.id.mProgressBar;
-            ProgressBar mProgressBar = ViewBindings.findChildViewById(rootView, R.id.mProgressBar);
+            id = R.id.pb_loading;
+            ProgressBar mProgressBar = ViewBindings.findChildViewById(rootView, R.id.pb_loading);
             if (mProgressBar == null) {
                 break missingId;
             }
-            id = R.id.relaHeader;
-            RelativeLayout relaHeader = ViewBindings.findChildViewById(rootView, R.id.relaHeader);
+            id = R.id.ll_title;
+            RelativeLayout relaHeader = ViewBindings.findChildViewById(rootView, R.id.ll_title);
             if (relaHeader == null) {
                 break missingId;
             }
-            id = R.id.tvApp;
-            TextView tvApp = ViewBindings.findChildViewById(rootView, R.id.tvApp);
+            id = R.id.tv_date;
+            TextView tvApp = ViewBindings.findChildViewById(rootView, R.id.tv_date);
             if (tvApp == null) {
                 break missingId;
             }

@@ -102,18 +102,18 @@ public final class WidgetListDayMediumBinding implements ViewBinding {
         // that was not found.
         int id;
         missingId: {
-            id = R.id.ivAdd;
-            ImageView ivAdd = ViewBindings.findChildViewById(rootView, R.id.ivAdd);
+            id = R.id.toAdd;
+            ImageView ivAdd = ViewBindings.findChildViewById(rootView, R.id.toAdd);
             if (ivAdd == null) {
                 break missingId;
             }
-            id = R.id.ivBg;
-            ImageView ivBg = ViewBindings.findChildViewById(rootView, R.id.ivBg);
+            id = R.id.backGroundImg;
+            ImageView ivBg = ViewBindings.findChildViewById(rootView, R.id.backGroundImg);
             if (ivBg == null) {
                 break missingId;
             }
-            id = R.id.ivRefresh;
-            ImageView ivRefresh = ViewBindings.findChildViewById(rootView, R.id.ivRefresh);
+            id = R.id.toRefreshList;
+            ImageView ivRefresh = ViewBindings.findChildViewById(rootView, R.id.toRefreshList);
             if (ivRefresh == null) {
                 break missingId;
             }
@@ -127,18 +127,18 @@ public final class WidgetListDayMediumBinding implements ViewBinding {
             if (mContainer == null) {
                 break missingId;
             }
-            id = R.id.mProgressBar;
-            ProgressBar mProgressBar = ViewBindings.findChildViewById(rootView, R.id.mProgressBar);
+            id = R.id.toRefreshAnim;
+            ProgressBar mProgressBar = ViewBindings.findChildViewById(rootView, R.id.toRefreshAnim);
             if (mProgressBar == null) {
                 break missingId;
             }
-            id = R.id.relaHeader;
-            RelativeLayout relaHeader = ViewBindings.findChildViewById(rootView, R.id.relaHeader);
+            id = R.id.clTitle;
+            RelativeLayout relaHeader = ViewBindings.findChildViewById(rootView, R.id.clTitle);
             if (relaHeader == null) {
                 break missingId;
             }
-            id = R.id.tvApp;
-            TextView tvApp = ViewBindings.findChildViewById(rootView, R.id.tvApp);
+            id = R.id.tvTitle;
+            TextView tvApp = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
             if (tvApp == null) {
                 break missingId;
             }

@@ -112,18 +112,18 @@ public final class WidgetRecentDayBinding implements ViewBinding {
             // There is no lookup and no id update here. If the root is not a RelativeLayout, this
             // cast throws ClassCastException instead of the missing-view error.
             RelativeLayout mContainer = (RelativeLayout) rootView;
-            id = R.id.tvDate;
-            TextView tvDate = ViewBindings.findChildViewById(rootView, R.id.tvDate);
+            id = R.id.tv_target_date;
+            TextView tvDate = ViewBindings.findChildViewById(rootView, R.id.tv_target_date);
             if (tvDate == null) {
                 break missingId;
             }
-            id = R.id.tvLeftDays;
-            TextView tvLeftDays = ViewBindings.findChildViewById(rootView, R.id.tvLeftDays);
+            id = R.id.tv_left_day;
+            TextView tvLeftDays = ViewBindings.findChildViewById(rootView, R.id.tv_left_day);
             if (tvLeftDays == null) {
                 break missingId;
             }
-            id = R.id.tvTitle;
-            TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+            id = R.id.tv_title;
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -112,13 +112,13 @@ public final class WidgetRecentFestivalBinding implements ViewBinding {
             // Casts the root itself, before the remaining lookups. A root that is not a
             // RelativeLayout fails here with ClassCastException.
             RelativeLayout mContainer = (RelativeLayout) rootView;
-            id = R.id.tvDate;
-            TextView tvDate = ViewBindings.findChildViewById(rootView, R.id.tvDate);
+            id = R.id.tvTargetDate;
+            TextView tvDate = ViewBindings.findChildViewById(rootView, R.id.tvTargetDate);
             if (tvDate == null) {
                 break missingId;
             }
-            id = R.id.tvLeftDays;
-            TextView tvLeftDays = ViewBindings.findChildViewById(rootView, R.id.tvLeftDays);
+            id = R.id.tvLeftDay;
+            TextView tvLeftDays = ViewBindings.findChildViewById(rootView, R.id.tvLeftDay);
             if (tvLeftDays == null) {
                 break missingId;
             }

@@ -115,13 +115,13 @@ public final class WidgetSingleDayBinding implements ViewBinding {
       // RelativeLayout fails here with ClassCastException.
       RelativeLayout mContainer = (RelativeLayout) rootView;
 
-      id = R.id.tvDate;
+      id = R.id.tvTargetDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.id.tvLeftDays;
+      id = R.id.tvLeftDay;
       TextView tvLeftDays = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftDays == null) {
         break missingId;

@@ -47,6 +47,12 @@ class ImageCustomDialog : BaseDialog() {
             return field ?: "20,0,100"
         }
 
+    /** Setter-function forms of title / imageUrl / imageSetting / imageSettingCallBack, for callers that write dialog.setX(..). */
+    @JvmName("setTitleFn") fun setTitle(title: String) { this.title = title }
+    @JvmName("setImageUrlFn") fun setImageUrl(url: String?) { imageUrl = url }
+    @JvmName("setImageSettingFn") fun setImageSetting(setting: String?) { imageSetting = setting }
+    @JvmName("setImageSettingCallBackFn") fun setImageSettingCallBack(callBack: (imageSetting: String) -> Unit) { imageSettingCallBack = callBack }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val bgOption = ViewBgOption()
         bgOption.color = requireContext().resolveColor(R.attr.colorBg)

@@ -24,6 +24,9 @@ fun Int.code2ColorType(): COLORTYPE {
     }
 }
 
+/** Java-style twin (code as argument) for the callers written that way. */
+@JvmName("code2ColorTypeOf") fun code2ColorType(code: Int) = code.code2ColorType()
+
 fun randomColorCode(): Int {
     // Math.random() is in [0, 1), so the result is 0 to 10 after truncation. CUSTOM (-1) and 11
     // are never returned.

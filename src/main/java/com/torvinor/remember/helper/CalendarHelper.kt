@@ -102,7 +102,7 @@ object CalendarHelper {
         if (day < 0) {
             // 当dayT小于dayF是
             month--
-            val calBefore = Calendar.getInstance()
+            val calBefore = Calendar.getInstance().apply { time = endDate; set(Calendar.DAY_OF_MONTH, 1) }
             // Month index monthT - 2 can be -1 for January, and the lenient Calendar wraps it to
             // December. Example: dayF 15, dayT 10, monthF 1, monthT 4, one year apart. Then day -5
             // + 31 (March) = 26 and month 2.
@@ -121,7 +121,7 @@ object CalendarHelper {
         val year = tmpM / 12
         month = tmpM % 12
 
-        return DayVO.DayWithYearMonthDayVO(year, month, day, tmpM)
+        return DayVO.DayWithYearMonthDayVO(year.toLong(), month.toLong(), day.toLong(), tmpM.toLong())
     }
 
     fun getDifferDaysHorMinSec(date1: Date, date2: Date): DayVO.DayWithDayHorMinSecVO {

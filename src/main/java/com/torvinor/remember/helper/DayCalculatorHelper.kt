@@ -9,6 +9,7 @@ import com.torvinor.lib_core.isAfterToday
 import com.torvinor.lib_core.isBeforeToday
 import com.torvinor.lib_core.withoutTime
 import com.torvinor.remember.enums.DayRepeat
+import com.torvinor.remember.ktx.calendar
 import com.torvinor.remember.ktx.checkSolarCalendarLastDay4MonthRepeat
 import com.torvinor.remember.ktx.checkSolarCalendarLastDay4YearRepeat
 import com.torvinor.remember.ktx.getSwitchDateStr
@@ -234,15 +235,14 @@ object DayCalculatorHelper {
                             todayYear - dateYear
                         val b = dayOfYearCycle / recycle_num >= 1
                         val cycle =
-                            (if (b) (dayOfYearCycle % recycle_num) else (recycle_num - dayOfYearCycle))
+                            (if (b) ((recycle_num - dayOfYearCycle % recycle_num) % recycle_num) else (recycle_num - dayOfYearCycle))
                         //这里计算出来是满足【cycle】天之后，并非本次日期就是周期
                         val year = cycle + todayYear
                         //每到周期，当年是否重复
                         indexCalendar.element[Calendar.YEAR] = year
-                        // If this year's date has already passed, the year becomes todayYear + 1,
-                        // not todayYear + recycle_num.
+                        // If this year's date has already passed, the next one is recycle_num years on.
                         if (indexCalendar.element.time.isBeforeToday()) {
-                            indexCalendar.element[Calendar.YEAR] = todayYear + 1
+                            indexCalendar.element[Calendar.YEAR] = year + recycle_num
                         }
                         calculateDiffDaysAndEndDate(
                             indexCalendar,
@@ -346,7 +346,7 @@ object DayCalculatorHelper {
                         //计算周期数
                         val b = (dateYear.element - dateLunar.year) / recycle_num >= 1
                         val cycle =
-                            (if (b) (dateYear.element - dateLunar.year) % recycle_num else (recycle_num - (dateYear.element - dateLunar.year)))
+                            (if (b) (recycle_num - (dateYear.element - dateLunar.year) % recycle_num) % recycle_num else (recycle_num - (dateYear.element - dateLunar.year)))
                         //这里计算出来是满足【cycle】天之后，并非本次日期就是周期
                         //每到周期，当年是否重复
                         dateYear.element += cycle
@@ -453,7 +453,8 @@ object DayCalculatorHelper {
                         //计算周期数
                         val cycle = if (todayYear == startYear) 0 else todayYear - (startYear + 1)
                         //这里计算出来是满足【cycle】年之后，并非本次日期就是周期
-                        indexCalendar.element.add(Calendar.MONTH, cycle * 12)
+                        // A whole number of repeat steps, so the months stay on the start's N-month series.
+                        indexCalendar.element.add(Calendar.MONTH, cycle * 12 / recycle_num * recycle_num)
                         while (indexCalendar.element.before(today)) {
                             indexCalendar.element.add(Calendar.MONTH, recycle_num)
                             checkSolarCalendarLastDay4MonthRepeat(
@@ -1078,10 +1079,9 @@ object DayCalculatorHelper {
         lunarMonth: Int,
         lunarDay: Int
     ) {
-        // A found occurrence that is already before today moves forward one lunar year, not
-        // recycle_num years.
+        // A found occurrence that is already before today moves forward recycle_num lunar years.
         if (idxCalendar.element.isBeforeToday()) {
-            lunarYear.element += 1
+            lunarYear.element += day.recycle_num ?: 1
             idxCalendar.element = getIndexCalendar(
                 idxCalendar,
                 lunarYear,

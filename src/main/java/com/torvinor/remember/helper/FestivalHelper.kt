@@ -8,6 +8,7 @@ import com.torvinor.center.ktx.toLunar
 import com.torvinor.lib_core.requiredContext
 import com.torvinor.lib_core.withoutTime
 import com.torvinor.remember.R
+import com.torvinor.remember.ktx.calendar
 import com.torvinor.repository.entity.po.DayDTO
 import com.torvinor.repository.entity.vo.DaySortLeftTimeASC
 import com.torvinor.repository.entity.vo.DayVO
@@ -112,18 +113,17 @@ object FestivalHelper {
         val coverColorResult = if (showCover == true) 0 else if (coverColor == 0) (Math.random() * 11).toInt() else 0
 
         val dto = DayDTO(
-            remoteId = title.hashCode().toString(),
+            id = title.hashCode().toString(),
             title = title,
-            targetTime = targetTime,
-            isLunar = isLunar,
-            coverColor = coverColorResult,
-            isRecycled = recycle,
-            isFestival = 1,
-            isDoInnerReminder = holidayRemind,
-            innerReminderDay = holidayAdvancedDays,
-            innerReminderTime = holidayReminderTime,
-            coverPic = cover,
-            formatType = leftDayFormat,
+            target_time = targetTime,
+            islunar = isLunar,
+            color_type = coverColorResult,
+            recycle = recycle,
+            isremind = holidayRemind,
+            advanced_days = holidayAdvancedDays,
+            reminder_time = holidayReminderTime,
+            cover_url = cover,
+            left_day_format = leftDayFormat,
         )
         return DayVO(dto, type = type)
     }
@@ -669,11 +669,9 @@ object FestivalHelper {
     /**
      * 父亲节：六月的第三个星期天
      */
-    private fun getFatherDay(showFestivalEmoji: Boolean = false): DayVO {
-        // Starts from June 1 of the current year. This date is not moved to the next year once it
-        // has passed.
+    private fun getFatherDay(showFestivalEmoji: Boolean = false, year: Int = Calendar.getInstance().get(Calendar.YEAR)): DayVO {
+        // Starts from June 1 of the given year (the current one); once passed, next year's day.
         val calendar = Calendar.getInstance().apply {
-            val year = get(Calendar.YEAR)
             set(year, Calendar.JUNE, 1)
         }
         var count = 0
@@ -691,6 +689,7 @@ object FestivalHelper {
             calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
         calendar.withoutTime()
+        if (calendar.before(Calendar.getInstance().withoutTime())) return getFatherDay(showFestivalEmoji, year + 1)
         return createDayVo(
             assembleTitle(getFestivalName(R.string.module_festival_father_day), showFestivalEmoji, emoji = (getEmoji("\uD83D\uDC68"))),
             calendar.time.date2UtcString(), false, "festival_father.jpeg", 0, 1
@@ -698,9 +697,8 @@ object FestivalHelper {
     }
 
     //母亲节 5月的第二个星期天
-    private fun getMotherDay(showFestivalEmoji: Boolean = false): DayVO {
+    private fun getMotherDay(showFestivalEmoji: Boolean = false, year: Int = Calendar.getInstance().get(Calendar.YEAR)): DayVO {
         val calendar = Calendar.getInstance().apply {
-            val year = get(Calendar.YEAR)
             set(year, Calendar.MAY, 1)
         }
         loop@ while (true) {
@@ -714,6 +712,7 @@ object FestivalHelper {
         }
         calendar.add(Calendar.DAY_OF_MONTH, 7)
         calendar.withoutTime()
+        if (calendar.before(Calendar.getInstance().withoutTime())) return getMotherDay(showFestivalEmoji, year + 1)
         return createDayVo(
             assembleTitle(getFestivalName(R.string.module_festival_mother_day), showFestivalEmoji, emoji = (getEmoji("\uD83E\uDD30"))),
             calendar.time.date2UtcString(), false, "festival_mother.jpeg", 0, 1

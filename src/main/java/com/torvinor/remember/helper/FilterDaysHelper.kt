@@ -139,8 +139,8 @@ object FilterDaysHelper {
     private fun getSysLabelType(type: Int, appRepo: LocalAppRepository): Int =
         when (type) {
             1 -> appRepo.getAppConfig().sysLabelType
-            2 -> appRepo.getListSimpleWidgetConfig().sysLabelType
-            3 -> appRepo.getListMediumWidgetConfig().sysLabelType
+            2 -> appRepo.getListSimpleWidgetConfig()?.sysLabelType
+            3 -> appRepo.getListMediumWidgetConfig()?.sysLabelType
             else -> appRepo.getAppConfig().sysLabelType
         } ?: 0
 

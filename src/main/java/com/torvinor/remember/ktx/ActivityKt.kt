@@ -73,9 +73,9 @@ fun FragmentActivity.checkWallPaper4Widget(viewBg: View, ivBg: ImageView) {
     // pressed the tip reappears on every call.
     if (!repository.appConfig.everTipWidgetBgPermission) {
         showConfirmDialog(
-                msg = getString(R.string.module_setting_widget_tip_permission),
-                okText = getString(R.string.word_know),
-                onClickOkListener = {
+                content = getString(R.string.module_setting_widget_tip_permission),
+                positiveText = getString(R.string.word_know), negativeText = null,
+                onPositive = {
                     actionPermission(this, viewBg, ivBg)
                     repository.saveConfigStuff {
                         everTipWidgetBgPermission = true

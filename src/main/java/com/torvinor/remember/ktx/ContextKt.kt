@@ -17,18 +17,18 @@ fun ContextWrapper.showDatePickerDialog(
     val ds = RepositoryFactory.local().appRepository().appConfig.calendarPickerStyle
     if (isLunar) {
         LunarDatePickerMD2Dialog().apply {
-            setTargetCalendar(selectedCalendar)
-            setOnDateChangeListener { onDatePickCallback?.invoke(it) }
+            targetCalendar = selectedCalendar
+            onDateChangeListener = { onDatePickCallback?.invoke(it) }
         }.show(this)
     } else {
         // A style other than 0 or 1 shows no dialog, so the callback never fires.
         when (ds) {
             0 -> DatePickerMD2Dialog(this, selectedCalendar).apply {
-                setOnDateChangeListener { onDatePickCallback?.invoke(it) }
+                onDateChangeListener = { onDatePickCallback?.invoke(it) }
             }.show()
             1 -> DatePickerMD2DialogV2().apply {
-                setTargetCalendar(selectedCalendar)
-                setOnDateChangeListener { onDatePickCallback?.invoke(it) }
+                targetCalendar = selectedCalendar
+                onDateChangeListener = { onDatePickCallback?.invoke(it) }
             }.show(this)
         }
     }

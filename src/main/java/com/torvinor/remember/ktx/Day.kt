@@ -156,6 +156,21 @@ fun getSwitchDateStr(calendar: Calendar): String {
     return calendar.getSunDateStr() + "," + calendar.getLunarDateStr()
 }
 
+/** Receiver form of getSwitchDateStr(calendar). */
+@JvmName("switchDateStrOf")
+fun Calendar.getSwitchDateStr(): String = getSwitchDateStr(this)
+
+/** Copy of this calendar. */
+fun Calendar.cloneV2(): Calendar = clone() as Calendar
+
+/** Year field of this calendar, as property and as get/set functions. */
+val Calendar.year: Int get() = get(Calendar.YEAR)
+
+@JvmName("yearOf")
+fun Calendar.getYear(): Int = get(Calendar.YEAR)
+
+fun Calendar.setYear(year: Int) = set(Calendar.YEAR, year)
+
 /**
  * 获取编辑时的 日期 前缀
  * @receiver Context
@@ -204,6 +219,15 @@ fun Context.getDifferDayPrefix(startDate: Calendar, endDate: Calendar, isPeriod:
     }
 }
 
+/** Context-first forms of getDifferDayPrefix, for callers that write getDifferDayPrefix(context, …). */
+@JvmName("differDayPrefixOf")
+fun getDifferDayPrefix(context: Context, diffDays: Long, isPeriod: Boolean = false): String =
+    context.getDifferDayPrefix(diffDays, isPeriod)
+
+@JvmName("differDayPrefixOf")
+fun getDifferDayPrefix(context: Context, startDate: Calendar, endDate: Calendar, isPeriod: Boolean = false): String =
+    context.getDifferDayPrefix(startDate, endDate, isPeriod)
+
 /**
  * 获取编辑时的 日期 前缀
  * @receiver Context
@@ -251,6 +275,13 @@ fun Calendar.checkSolarCalendarLastDay4YearRepeat(targetDay: Int) {
         }
     }
 }
+
+/** Calendar-first forms of the two solar repeat checks, for callers that write f(calendar, day). */
+@JvmName("checkSolarCalendarLastDay4YearRepeatOf")
+fun checkSolarCalendarLastDay4YearRepeat(calendar: Calendar, targetDay: Int) = calendar.checkSolarCalendarLastDay4YearRepeat(targetDay)
+
+@JvmName("checkSolarCalendarLastDay4MonthRepeatOf")
+fun checkSolarCalendarLastDay4MonthRepeat(calendar: Calendar, targetDay: Int) = calendar.checkSolarCalendarLastDay4MonthRepeat(targetDay)
 
 /**
  * 农历不用顺延，跳回到上一个有效的日期
@@ -314,6 +345,9 @@ fun DayVO.getDifferDaysHorMinSec(): DayVO.DayWithDayHorMinSecVO {
 /**
  * 合并日期单位的修改展示字符串
  */
+@get:JvmName("dayUnitStrListValue")
+val dayUnitStrList: ArrayList<String> get() = getDayUnitStrList()
+
 @Suppress("ReplaceArrayOfWithLiteral")
 fun getDayUnitStrList(): ArrayList<String> {
     // Each string's index is its position in this list, so inserting or reordering shifts every

@@ -138,6 +138,9 @@ fun DayDTO.deleteCalendarEvents() {
     CalendarReminderUtils.deleteCalendarEvent(AppData.context, this.title)
 }
 
+// Java-style twin (receiver as first argument), for the callers written that way.
+@JvmName("deleteCalendarEventsOf") fun deleteCalendarEvents(day: DayDTO) = day.deleteCalendarEvents()
+
 // 农历按月重复：按循环月数逐月往后推算，遇到闰月时单独处理
 private fun CoroutineScope.resolveRepeat4MonthLunar(
     targetCalendar: Calendar,
@@ -442,7 +445,7 @@ private fun yearLunarIndexCalendar(
 }
 
 /**
- * This mutates the caller's targetCalendar, first moving it to the current year.
+ * This mutates the caller's targetCalendar, first moving it to its first repeat year from this year on.
  */
 private fun CoroutineScope.resolveRepeat4YearSolar(
     targetCalendar: Calendar,
@@ -453,10 +456,12 @@ private fun CoroutineScope.resolveRepeat4YearSolar(
 ) {
     // 1. 获取日
     val lunarTodayDay = targetCalendar.get(Calendar.DAY_OF_MONTH)
-    // 2. 获取当前年
-    var yearNow = todayCalendar.get(Calendar.YEAR)
+    // 2. 获取当前年: the first year of the start's every-recycleNum-years series from this year on
+    var yearNow = targetCalendar.get(Calendar.YEAR).let { start ->
+        start + (todayCalendar.get(Calendar.YEAR) - start + recycleNum - 1).coerceAtLeast(0) / recycleNum * recycleNum
+    }
 
-    // 3. 从今年的目标日期开始
+    // 3. 从该年的目标日期开始
     targetCalendar.set(Calendar.YEAR, yearNow)
 
     // 获取需要提醒的次数

@@ -953,6 +953,10 @@ fun DayVO.getLeftDayMixInWidget(): String {
     }
 }
 
+// Java-style twins (receiver as first argument) for the widget callers written that way.
+@JvmName("getLeftDayMixInWidgetOf") fun getLeftDayMixInWidget(day: DayVO) = day.getLeftDayMixInWidget()
+@JvmName("getLeftDayProcessInAppOf") fun getLeftDayProcessInApp(day: DayVO) = day.getLeftDayProcessInApp()
+
 //region 进度
 fun DayVO.getLeftDayProcessInApp(): Double? {
     val dayDTO = entity
@@ -1033,7 +1037,7 @@ fun DayVO.getAutoLabels(context: Context): List<String> {
                 // This throws if target_time cannot be parsed into a date.
                 val date = entity.target_time.utcString2Date()!!
                 calendar.time = date
-                labels.add(getYearShengXiaoPro(calendar.toLunar(), context))
+                labels.add(calendar.toLunar().getYearShengXiaoPro(context))
 
                 // Calendar.MONTH is zero-based, so 1 is added to get months 1 to 12.
                 val month1 = calendar.get(Calendar.MONTH) + 1

@@ -3,6 +3,8 @@ package com.torvinor.remember.ktx
 import android.content.Context
 import androidx.annotation.StringRes
 import com.nlf.calendar.Lunar
+import com.nlf.calendar.Solar
+import java.util.Calendar
 import com.torvinor.remember.R
 
 /**
@@ -32,3 +34,9 @@ fun Lunar.getYearShengXiaoPro(context: Context): String {
     }
     return animal
 }
+
+/**
+ * This solar date as a Calendar at its hour/minute/second (Solar.getCalendar() of older lunar releases).
+ */
+val Solar.calendar: Calendar
+    get() = Calendar.getInstance().apply { set(year, month - 1, day, hour, minute, second); set(Calendar.MILLISECOND, 0) }

@@ -19,7 +19,7 @@ import com.torvinor.ui.ktx.toast
 import java.net.URLEncoder
 import java.util.Calendar
 import kotlin.math.abs
-import okhttp3.internal.Util
+import java.lang.Integer as Util
 
 fun Any.haveNetAndLoginCondition(): Boolean =
     AppData.context.getNetWorkInfo() != null && UserCenter.getUserInfo() != null
@@ -167,6 +167,10 @@ fun Int.colorInt2colorHexStr(): String {
  */
 fun Int.isLightColorV2(): Boolean = ColorUtils.calculateLuminance(this) >= 0.5
 
+/** Receiver-first form of isLightColorV2, for callers that write isLightColorV2(color). */
+@JvmName("isLightColorV2Of")
+fun isLightColorV2(color: Int): Boolean = color.isLightColorV2()
+
 ///////////////////////Calendar扩展////////////////////////////////////////
 
 /**
@@ -209,3 +213,10 @@ fun Calendar.getDiffDaysStr(targetCalendar: Calendar): String {
 fun Any.getNumberTypeFace(): Typeface {
     return Typeface.SANS_SERIF
 }
+
+// Java-style forms (receiver as first argument) of the two checks above, for callers written that way.
+@JvmName("haveNetAndLoginConditionOf")
+fun haveNetAndLoginCondition(any: Any): Boolean = any.haveNetAndLoginCondition()
+
+@JvmName("isUpdateConditionOf")
+fun isUpdateCondition(any: Any): Boolean = any.isUpdateCondition()

@@ -168,6 +168,15 @@ fun buildWidgetBitmapTransformations(
     return MultiTransformation(buildWidgetBitmapTransformationList(cornerRadiusPx, mask, blur))
 }
 
+/** The background ImageView of each widget layout whose image loadWithSetting sets (layouts name it differently). */
+private fun RemoteViews.bgImageViewId(): Int = when (layoutId) {
+    R.layout.widget_list_day_medium -> R.id.backGroundImg
+    R.layout.widget_list_day -> R.id.iv_bg
+    R.layout.view_calendar_widget -> R.id.calendarBg
+    R.layout.view_calendar_lunar_widget -> R.id.bgImageView
+    else -> R.id.ivBg
+}
+
 fun RemoteViews.loadWithSetting(
     context: Context,
     appWidgetId: Int,
@@ -206,7 +215,7 @@ fun RemoteViews.loadWithSetting(
                         // Glide delivers this callback after the outer try has returned, so
                         // failures here need their own catch; they are logged and the widget keeps
                         // its previous image.
-                        this@loadWithSetting.setImageViewBitmap(R.id.images, resource)
+                        this@loadWithSetting.setImageViewBitmap(bgImageViewId(), resource)
                         AppWidgetManager.getInstance(context)
                             .updateAppWidget(appWidgetId, this@loadWithSetting)
                     } catch (error: Exception) {

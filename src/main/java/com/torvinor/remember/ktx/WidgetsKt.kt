@@ -249,6 +249,11 @@ fun Context.refreshWidget4RecentDay() {
     }
 }
 
+// Java-style twins (receiver as first argument) of the three above, for the callers written that way.
+@JvmName("refreshWidget4SingleDayOf") fun refreshWidget4SingleDay(context: Context) = context.refreshWidget4SingleDay()
+@JvmName("sendBroadcast2ListWidgetOf") fun sendBroadcast2ListWidget(context: Context) = context.sendBroadcast2ListWidget()
+@JvmName("refreshWidget4RecentDayOf") fun refreshWidget4RecentDay(context: Context) = context.refreshWidget4RecentDay()
+
 fun Context.refreshWidget4Day365() {
     Intent(this, Day365Widget::class.java).apply {
         this.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE

@@ -34,7 +34,7 @@ class CalendarInitService : Service() {
     /**
      * The id is fixed per instance, so each progress update replaces the same notification.
      */
-    private val notificationKey : Int by lazy { UUID.randomUUID().hashCode() }
+    private val notificationKey : Int by lazy(NotificationKeyProvider)
     private val localAppRepo by lazy { RepositoryFactory.local().appRepository() }
     private val localDayRepo by lazy { RepositoryFactory.local().dayRepository() }
     private var initJob: Job? = null
@@ -100,7 +100,7 @@ class CalendarInitService : Service() {
                     startForeground("${it.title}($progress/${dayList.size})")
                     //创建日历
                     loge("${it.title} 创建日历事件中", "CalendarInitService")
-                    it.createCalendarEvents(openServiceTip = true)
+                    it.createCalendarEvents(checkIsActive = true)
                 } catch (e: Exception) {
                     loge("error:${it.title} $e", "CalendarInitService")
                 }

@@ -6,4 +6,4 @@ import com.torvinor.repository.entity.po.AppConfigPO
  * Callable wherever an AppConfigPO update lambda is expected; it never sets the flag back to
  * false.
  */
-internal val MarkSyncDataOnce: (AppConfigPO) -> Unit = { it.syncDataOnce = true }
+internal val MarkSyncDataOnce: (AppConfigPO) -> Unit = { it.isSyncDataOnce = true }

@@ -65,21 +65,21 @@ class SyncDataService : Service() {
     // 由外部Service发起的，则不发送给MainActivity
     var isOutApp: Boolean = false
 
-    private val localUserRepo: LocalAccountRepository by lazy { localAccountRepoInstance }
+    private val localUserRepo: LocalAccountRepository by lazy(LocalUserRepoProvider)
 
-    private val localAppRepo: LocalAppRepository by lazy { localAppRepoInstance }
+    private val localAppRepo: LocalAppRepository by lazy(LocalAppRepoProvider)
 
-    private val localDayRepo: LocalDayRepository by lazy { localDayRepoInstance }
+    private val localDayRepo: LocalDayRepository by lazy(LocalDayRepoProvider)
 
-    private val remoteDayRepo: RemoteDayRepository by lazy { remoteDayRepoInstance }
+    private val remoteDayRepo: RemoteDayRepository by lazy(RemoteDayRepoProvider)
 
-    private val localTagRepo: LocalTagRepository by lazy { localTagRepoInstance }
+    private val localTagRepo: LocalTagRepository by lazy(LocalTagRepoProvider)
 
-    private val remoteTagRepo: RemoteTagRepository by lazy { remoteTagRepoInstance }
+    private val remoteTagRepo: RemoteTagRepository by lazy(RemoteTagRepoProvider)
 
-    private val localRelationRepo: LocalRelationDayTagRepository by lazy { localRelationRepoInstance }
+    private val localRelationRepo: LocalRelationDayTagRepository by lazy(LocalRelationRepoProvider)
 
-    private val remoteRelationRepo: RemoteRelationDayTagRepository by lazy { remoteRelationRepoInstance }
+    private val remoteRelationRepo: RemoteRelationDayTagRepository by lazy(RemoteRelationRepoProvider)
 
     /**
      * Resolved once per service instance; empty when no user info is stored.
@@ -88,9 +88,9 @@ class SyncDataService : Service() {
         localUserRepo.getUserInfo()?.id ?: ""
     }
 
-    private val deleteTaskRepo: LocalDeleteTaskRepository by lazy { localDeleteTaskRepoInstance }
+    private val deleteTaskRepo: LocalDeleteTaskRepository by lazy(LocalDeleteTaskRepoProvider)
 
-    private val remoteUserRepo: RemoteAccountRepository by lazy { remoteAccountRepoInstance }
+    private val remoteUserRepo: RemoteAccountRepository by lazy(RemoteUserRepoProvider)
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
@@ -233,9 +233,7 @@ class SyncDataService : Service() {
             }
             // The flag is set even when no day needs a calendar reminder, so this prompt is
             // considered at most once.
-            localAppRepo.saveConfigStuff {
-                it.isCalendarInit = true
-            }
+            localAppRepo.saveConfigStuff(SetCalendarInit)
         }
     }
 
@@ -331,7 +329,7 @@ class SyncDataService : Service() {
                 true
             )
         }
-        localAppRepo.saveConfigStuff { it.isSyncDataOnce = true }
+        localAppRepo.saveConfigStuff(MarkSyncDataOnce)
     }
 
     /**
@@ -476,7 +474,7 @@ class SyncDataService : Service() {
          */
         for (item in localRemoveTask) {
             localDayRepo.deleteOneReal(item)
-            withContext(Dispatchers.IO) { DayCalculatorHelper.deleteCalendarEvent(item) }
+            withContext(Dispatchers.IO) { deleteDayCalendarEvents(item) }
         }
 
         logd("日子本地添加任务数：${allTaskCreate.size}", TAG)
@@ -488,7 +486,7 @@ class SyncDataService : Service() {
                 item.sync = true
                 localDayRepo.addOne(item)
                 withContext(Dispatchers.IO) {
-                    DayCalculatorHelper.addCalendarEvent(item)
+                    recreateDayCalendarEvents(item)
                 }
             } catch (e: Exception) {
                 loge("日历事件操作错误：" + e, TAG)
@@ -520,7 +518,7 @@ class SyncDataService : Service() {
             DayCalculatorHelper.calculateAndSetRecord(DayVO(item))
             try {
                 withContext(Dispatchers.IO) {
-                    DayCalculatorHelper.updateCalendarEvent(
+                    refreshDayCalendar(
                         item,
                         this@SyncDataService
                     )
@@ -681,7 +679,7 @@ class SyncDataService : Service() {
             val relations = listFilterRemote.filter { it.tid == tag.id }
 
             // 该标签的本地数据
-            val relation4Tags = localRelationRepo.getListByTag(uid, tag.id)
+            val relation4Tags = localRelationRepo.getListByTag(uid, tag.id) ?: mutableListOf()
             // 本地需要删除的列表
             val localRemoveTaskList = hashSetOf<String>()
             // 保存已同步的id
@@ -754,10 +752,10 @@ class SyncDataService : Service() {
             logd("实体类型 " + item.type, TAG)
             val deleteResponse = when (item.type) {
                 DeleteTaskDTO.Type.DAY.code ->
-                    remoteDayRepo.deleteOneReal(item.id).status
+                    remoteDayRepo.deleteOneReal(item.id ?: "").status
 
                 DeleteTaskDTO.Type.TAG.code ->
-                    remoteTagRepo.deleteOneReal(item.id).status
+                    remoteTagRepo.deleteOneReal(item.id ?: "").status
 
                 DeleteTaskDTO.Type.RELATION_DAY_TAG.code ->
                     remoteRelationRepo.deleteOneReal(item.did, item.tid).status
@@ -784,7 +782,7 @@ class SyncDataService : Service() {
 
         val listDay = localDayRepo.getList4Wait2Syn(uid)
         val label = localTagRepo.getList4Wait2Syn(uid)
-        val relation = localRelationRepo.getList4Wait2Syn(uid)
+        val relation = localRelationRepo.getList4Wait2Syn(uid) ?: mutableListOf()
 
         logd("待同步日子任务数： " + listDay.size, TAG)
 

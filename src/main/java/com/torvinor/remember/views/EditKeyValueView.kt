@@ -49,6 +49,9 @@ class EditKeyValueView @JvmOverloads constructor(context: Context, attrs: Attrib
             tvValue?.text = value
         }
 
+    /** Setter-function form of value, for callers that write view.setValue(..). */
+    @JvmName("setValueFn") fun setValue(value: String) { this.value = value }
+
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.EditKeyValueView, defStyle, 0)
         // The views are still null here, so these setters only store the field. The apply blocks

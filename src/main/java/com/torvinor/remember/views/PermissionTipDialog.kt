@@ -108,7 +108,7 @@ class PermissionTipDialog : BaseDialog() {
                     // The agreement flag is saved before the post-consent initialization runs.
                     this@PermissionTipDialog.dismiss()
                     appRepo.saveConfigStuff {
-                        setAgreeAgreement(true)
+                        isAgreeAgreement = true
                     }
                     // 用户同意了隐私协议后的初始化
                     AppData.initAfterAgreeAgreement()

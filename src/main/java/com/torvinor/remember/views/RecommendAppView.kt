@@ -16,10 +16,10 @@ class RecommendAppView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyle) {
 
     /**
-     * Binds to R.id.mView, which exists only after inflate in init. The lazy views below must not
+     * Binds to R.id.mContainer (the layout root), which exists only after inflate in init. The lazy views below must not
      * be touched before that.
      */
-    private val mVB by viewBinding(ViewRecommendAppBinding::bind, R.id.mView)
+    private val mVB by viewBinding(ViewRecommendAppBinding::bind, R.id.mContainer)
 
     private val ivLogo by lazy { mVB.ivLogo }
     private val tvName by lazy { mVB.tvName }

@@ -58,6 +58,10 @@ class SettingKeyValueView @JvmOverloads constructor(
             tvValue?.text = value
         }
 
+    // Setter-call forms of key and value, for callers written that way.
+    @JvmName("setKeyText") fun setKey(text: String) { key = text }
+    @JvmName("setValueText") fun setValue(text: String) { value = text }
+
     /**
      * 是否是Vip限制功能
      **/
@@ -203,8 +207,8 @@ class SettingKeyValueView @JvmOverloads constructor(
                         return@launch
                     }
                     ActivityCenter.getActivity().showConfirmDialog(
-                        message = tips,
-                        cancelText = context.getString(R.string.word_know)
+                        content = tips,
+                        negativeText = context.getString(R.string.word_know), positiveText = null
                     )
                     isSingleClick = true
                     delay(600)

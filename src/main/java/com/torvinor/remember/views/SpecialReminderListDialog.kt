@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torvinor.center.enums.INPUT_TYPE
+import com.torvinor.center.enums.translateInputType
 import com.torvinor.center.ktx.showInputPicker
 import com.torvinor.remember.R
 import com.torvinor.ui.core.dialog.BaseDialog
@@ -124,10 +125,10 @@ class SpecialReminderListDialog : BaseDialog() {
                 findViewById<TextView>(R.id.tvTitle).text = "${getString(R.string.add)}"
 
                 click {
-                    requireActivity().showInputPicker(singleText = addSpecialDayStr,
-                        valueTip = getString(R.string.module_setting_reminder_day_special_num_limit_tip),
-                        inputType = INPUT_TYPE.NUMBER.code,
-                        onConfirm = { _, charSequence ->
+                    requireActivity().showInputPicker(title = addSpecialDayStr,
+                        hint = getString(R.string.module_setting_reminder_day_special_num_limit_tip),
+                        inputType = INPUT_TYPE.NUMBER.code.translateInputType(),
+                        callBack = { _, charSequence ->
                             if (charSequence.toString().toLong() > 1000000) {
                                 addData("100000")
                             } else {

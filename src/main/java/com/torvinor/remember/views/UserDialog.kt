@@ -21,12 +21,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class UserDialog : BaseDialog() {
-	override val layoutResID: Int
-		get() = R.layout.dialog_user
-	override val gravity: Int
-		get() = Gravity.TOP
-	override val tagName: String
-		get() = "UserDialog"
+	override fun getLayoutResID(): Int = R.layout.dialog_user
+	override fun getGravity(): Int = Gravity.TOP
+	override fun getTagName(): String = "UserDialog"
 	
 	override fun onStart() {
 		super.onStart()

@@ -57,6 +57,11 @@ class UserInfoItemView @JvmOverloads constructor(
             tvValue?.setTextColor(value)
         }
 
+    // Setter-call forms of key, hint and hintColor, for callers written that way.
+    @JvmName("setKeyText") fun setKey(text: String) { key = text }
+    @JvmName("setHintText") fun setHint(text: String) { hint = text }
+    @JvmName("setHintColorValue") fun setHintColor(color: Int) { hintColor = color }
+
     @SuppressLint("CustomViewStyleable")
     private fun init(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) {
         val obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.UserInfoItemView, defStyleAttr, 0)

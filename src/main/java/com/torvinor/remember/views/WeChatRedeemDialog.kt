@@ -27,8 +27,7 @@ import kotlinx.coroutines.launch
 class WeChatRedeemDialog : BaseDialog() {
     override fun getLayoutResID(): Int = R.layout.dialog_wechat_redeem
 
-    override val tagName: String
-        get() = "WeChatRedeemDialog"
+    override fun getTagName(): String = "WeChatRedeemDialog"
 
     override fun getViewWidth(): Int = requireContext().dip2px(300F)
 
@@ -50,7 +49,7 @@ class WeChatRedeemDialog : BaseDialog() {
                 }
                 dismiss()
                 saveImageBitmap(requireContext())
-                openWXScan(requireContext())
+                requireContext().openWXScan()
                 isSingleClick = true
                 delay(600)
                 isSingleClick = false

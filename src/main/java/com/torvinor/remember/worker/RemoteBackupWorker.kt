@@ -50,7 +50,7 @@ class RemoteBackupWorker(appContext: Context,
 
         val appData = localAppRepo.getAppConfig()
         val context = AppData.context
-        val isEnableWebDav = appData.isWebDavEnable
+        val isEnableWebDav = appData.isWebDavEnable()
         // 网络为可用状态
         if (!isNetworkAlive(this)) {
             loge(this, "网络不可用", TAG)
@@ -80,7 +80,7 @@ class RemoteBackupWorker(appContext: Context,
         // 记录本次检查时间
         localAppRepo.saveConfigStuff {
             // Saved before uploading, so a failed upload still waits out a full period.
-            it.webDavBackupCheckDateTime = Date().time
+            webDavBackupCheckDateTime = Date().time
         }
 
         var status = true

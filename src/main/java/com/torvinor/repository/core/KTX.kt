@@ -18,6 +18,13 @@ fun String.decryptBySimple(): String {
     return AESHelper.decrypt(this, Const.getEncryptSeed())
 }
 
+/** Java-style forms, encryptBySimple(s) / decryptBySimple(s), for callers that pass the text as argument */
+@JvmName("encryptBySimpleOf")
+fun encryptBySimple(text: String): String = text.encryptBySimple()
+
+@JvmName("decryptBySimpleOf")
+fun decryptBySimple(text: String): String = text.decryptBySimple()
+
 //获取当前系统语言
 fun Any.getLocalLanguage(): Locale {
     // From API 24, the first system locale is read from system resources, not the app's own

@@ -39,7 +39,7 @@ class LocalRepositoryFactoryImpl private constructor(): LocalRepositoryFactory {
      * app配置
      */
     override fun appRepository(): LocalAppRepository {
-        return LocalAppRepositoryImpl.instance
+        return LocalAppRepositoryImpl.getInstance()
     }
     /**
      * 一天

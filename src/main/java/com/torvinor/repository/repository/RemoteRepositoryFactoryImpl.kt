@@ -29,7 +29,7 @@ class RemoteRepositoryFactoryImpl private constructor(): RemoteRepositoryFactory
      * 账户
      */
     override fun accountRepository(): RemoteAccountRepository {
-        return RemoteAccountRepositoryImpl.instance
+        return RemoteAccountRepositoryImpl.getInstance()
     }
     /**
      * app上传事件

@@ -1,6 +1,7 @@
 package com.torvinor.ui.ktx
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -10,6 +11,8 @@ import com.google.gson.reflect.TypeToken
  * string or number.
  */
 val mGson: Gson by lazy { createGson() }
+
+private fun createGson(): Gson = GsonBuilder().disableHtmlEscaping().create()
 
 fun <T> List<T>.toJsonArray(): JsonArray {
     return mGson.toJsonTree(this) as JsonArray

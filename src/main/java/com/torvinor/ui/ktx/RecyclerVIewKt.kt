@@ -26,6 +26,12 @@ fun RecyclerView.init(): RecyclerView {
 }
 
 /**
+ * As below, with scrollHeight in whole px.
+ */
+fun RecyclerView.addScrollToBottomAnimation(views: Array<View>, scrollHeight: Int, animationTime: Long = 200) =
+    addScrollToBottomAnimation(views, scrollHeight.toFloat(), animationTime)
+
+/**
  * Slides views by scrollHeight on downward scroll and back on upward scroll; the default 0 moves
  * nothing.
  */

@@ -40,10 +40,10 @@ abstract class BaseViewModelImpl(application: Application) : AndroidViewModel(ap
 
     fun launch(
         key: String = UUID.randomUUID().toString(),
-        action: suspend () -> Unit
+        block: suspend () -> Unit
     ) {
-        // Same as the full overload without finish or fail; the returned Job is discarded.
-        launch(key, action, null, null)
+        // Same as the full overload without onFinal or error; the returned Job is discarded.
+        launch(key, block, null, null)
     }
 
     /**
@@ -51,24 +51,24 @@ abstract class BaseViewModelImpl(application: Application) : AndroidViewModel(ap
      */
     fun launch(
         key: String = UUID.randomUUID().toString(),
-        action: suspend () -> Unit,
-        finish: (suspend () -> Unit)? = null,
-        fail: (suspend (e: ErrorResponse) -> Unit)? = null
+        block: suspend () -> Unit,
+        onFinal: (suspend () -> Unit)? = null,
+        error: (suspend (e: ErrorResponse) -> Unit)? = null
     ): Job? = if (combineJobs.isCancel(key)) {
         logd(">>> ID：$key 位置:${this::class.java.simpleName}", TAG)
         viewModelScope.launch {
             try {
-                val time = measureTimeMillis { action.invoke() }
+                val time = measureTimeMillis { block.invoke() }
                 logd("ID：$key 耗时:$time" + "毫秒 <<<", TAG)
 
             } catch (e: Exception) {
                 // CancellationException is an Exception, so a cancelled job also passes through
                 // this error branch.
                 val errorResponse = ErrorHandler.handle(e)
-                if (fail == null) {
+                if (error == null) {
                     loge("status = ${errorResponse.status}")
-                    // The token-expiry prompt is shown only when no fail callback is given; a
-                    // caller passing fail must handle 401 itself.
+                    // The token-expiry prompt is shown only when no error callback is given; a
+                    // caller passing error must handle 401 itself.
                     if (errorResponse.status == 401) {
                         //登录过期，需要重新登录
                         UserCenter.showTokenExpireSnackbar()
@@ -77,14 +77,14 @@ abstract class BaseViewModelImpl(application: Application) : AndroidViewModel(ap
                     }
 
                 } else {
-                    fail.invoke(errorResponse)
+                    error.invoke(errorResponse)
                 }
                 loge("=== key：$key === 位置:${this::class.java.simpleName}", TAG)
                 loge(e.stackTraceToString(), TAG)
             } finally {
-                // Runs on success, failure and cancellation; finish completes before the key is
+                // Runs on success, failure and cancellation; onFinal completes before the key is
                 // released, so the same key cannot relaunch until it returns.
-                finish?.invoke()
+                onFinal?.invoke()
                 combineJobs.cancel(key)
             }
         }.apply { combineJobs.addJob(key, this) }

@@ -3,6 +3,7 @@ package com.torvinor.center.core.coroutine
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.torvinor.center.views.recyclerview.BaseRecyclerWithFooterAdapter
+import com.torvinor.center.views.recyclerview.OnRecyclerViewRefreshListener
 import com.torvinor.center.views.recyclerview.RecyclerDelegate
 import com.torvinor.center.views.refresh.RefreshLayout
 import com.torvinor.ui.widget.MultiplyStateView
@@ -24,6 +25,39 @@ class ListExecutor<H, B>(
         recyclerView,
         adapter
     ) {
+
+    // Property spellings of the paging getters/setters, for the callers that use them.
+    @get:JvmName("pageSizeValue")
+    @set:JvmName("pageSizeAssign")
+    var pageSize: Int
+        get() = getPageSize()
+        set(value) = setPageSize(value)
+
+    @get:JvmName("pageValue")
+    val page: Int get() = getPage()
+
+    @get:JvmName("defaultPageValue")
+    val defaultPage: Int get() = getDefaultPage()
+
+    @get:JvmName("dataListValue")
+    val dataList: List<B> get() = getDataList()
+
+    @get:JvmName("adapterValue")
+    val adapter: BaseRecyclerWithFooterAdapter<H, B> get() = getAdapter()
+
+    var canLoadMore: Boolean = true
+        @JvmName("canLoadMoreAssign")
+        set(value) {
+            field = value
+            setCanLoadMore(value)
+        }
+
+    var onViewActionListener: OnRecyclerViewRefreshListener? = null
+        @JvmName("onViewActionListenerAssign")
+        set(value) {
+            field = value
+            value?.let { setOnViewActionListener(it) }
+        }
 
     /**
      * 刷新开始

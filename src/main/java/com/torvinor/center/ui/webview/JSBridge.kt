@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Holds the given Context and declares no members of its own.
  */
-class JSBridge(private val mContext: Context)
+open class JSBridge(private val mContext: Context)

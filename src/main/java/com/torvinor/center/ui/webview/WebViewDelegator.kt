@@ -55,6 +55,11 @@ class WebViewDelegator(private val mActivity: BaseViewActivity,
     private var uploadMessage: ValueCallback<Uri>? = null
     var webChromeClientListener: WebChromeClientListener? = null
     var webViewLoadListener: WebViewLoadListener? = null
+        @JvmName("webViewLoadListenerAssign") set
+
+    fun setWebViewLoadListener(listener: WebViewLoadListener) {
+        webViewLoadListener = listener
+    }
     private var url = ""
     private val FILE_CHOOSER_RESULT_CODE = 10000
     private var uploadMessageAboveL: ValueCallback<Array<Uri>>? = null

@@ -40,7 +40,7 @@ object SilentUpdateCenter {
         SilentUpdate.activeUpdate {
             this.title = AppData.context.getString(R.string.module_dialog_update_title)
             this.apkUrl = downloadUrl
-            this.latestVersion = this.latestVersion
+            this.latestVersion = newVersion
             // The version line comes first. For example, newVersion "2.1" with description "Bug
             // fixes" gives "V 2.1", then "Bug fixes" on the next line.
             this.msg = "V $newVersion\n$updateDescription"
@@ -53,7 +53,7 @@ object SilentUpdateCenter {
         SilentUpdate.update {
             this.title = AppData.context.getString(R.string.module_dialog_update_title)
             this.apkUrl = downloadUrl
-            this.latestVersion = this.latestVersion
+            this.latestVersion = newVersion
             this.msg = "V $newVersion\n$updateDescription"
         }
     }

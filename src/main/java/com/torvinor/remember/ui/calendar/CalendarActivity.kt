@@ -237,7 +237,7 @@ class CalendarActivity : BaseViewActivityV2(R.layout.activity_calendar) {
                             .put(
                                 "day",
                                 DayVO(
-                                    day = it
+                                    entity = it
                                 ) as Serializable
                             ).go(REQUEST_CODE_TO_ADD)
                     }
@@ -257,7 +257,7 @@ class CalendarActivity : BaseViewActivityV2(R.layout.activity_calendar) {
                 // the library's change listeners then update the header.
                 putInt("year", selectedCalendar.get(Calendar.YEAR))
             }
-            it.setOnYearCallBack { year ->
+            it.onYearCallBack = { year ->
                 binding.calendarView.scrollToYear(year, true)
             }
             it.show(this)

@@ -19,7 +19,7 @@ class DebouncedClick25(
             // MainScope dispatches on the main thread, so this check never runs at the same time
             // as another click's coroutine.
             if (isSingleClick.element) return@launch
-            mainAy.invokeAfterCloseDrawerLayout(CloseDrawerAction26(mainAy))
+            mainAy.invokeAfterCloseDrawerLayout(GoHistoryListAction(mainAy))
             isSingleClick.element = true
             // The ignore window is counted from when the drawer action returns, not from the tap.
             delay(delayMillis)

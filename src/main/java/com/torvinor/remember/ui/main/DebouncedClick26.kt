@@ -17,7 +17,7 @@ class DebouncedClick26(
     override fun onClick(view: View) {
         MainScope().launch {
             if (isSingleClick.element) return@launch
-            mainAy.invokeAfterCloseDrawerLayout(CloseDrawerAction27(mainAy))
+            mainAy.invokeAfterCloseDrawerLayout(GoLifeProcessBarSettingAction(mainAy))
             // The flag is set only after the drawer action returns. If that action throws, the
             // flag stays false and the next click is handled.
             isSingleClick.element = true

@@ -17,7 +17,7 @@ class DebouncedClick27(
     override fun onClick(view: View) {
         MainScope().launch {
             if (isSingleClick.element) return@launch
-            mainAy.invokeAfterCloseDrawerLayout(CloseDrawerAction28(mainAy))
+            mainAy.invokeAfterCloseDrawerLayout(GoHelpWebAction(mainAy))
             // Because the flag is a shared Ref, every listener holding the same instance is
             // blocked until this delay ends.
             isSingleClick.element = true

@@ -17,7 +17,7 @@ class DebouncedClick28(
     override fun onClick(view: View) {
         MainScope().launch {
             if (isSingleClick.element) return@launch
-            mainAy.invokeAfterCloseDrawerLayout(CloseDrawerAction29(mainAy))
+            mainAy.invokeAfterCloseDrawerLayout(ShowRedeemDialogAction(mainAy))
             isSingleClick.element = true
             // With delayMillis of 500, a click at 0 ms runs the action, and any click before about
             // 500 ms returns early.

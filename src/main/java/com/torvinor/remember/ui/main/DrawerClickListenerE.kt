@@ -17,7 +17,7 @@ class DrawerClickListenerE constructor(
             // Main-thread coroutine; nothing suspends before the flag is set, so queued clicks
             // cannot both pass.
             if (isSingleClick.element) return@launch
-            mainAy.invokeAfterCloseDrawerLayout(DrawerCloseActionE(mainAy))
+            mainAy.invokeAfterCloseDrawerLayout(GoCalculatorAction(mainAy))
             isSingleClick.element = true
             // Listeners sharing this flag stay blocked meanwhile.
             delay(delayMillis)

@@ -22,7 +22,7 @@ class InitInteractionClick14(
             if (isSingleClick.element) {
                 return@launch
             }
-            UserCenter.invokeAfterVipOrJump2Vip(mainAy, InitInteraction15(mainAy))
+            UserCenter.invokeAfterVipOrJump2Vip(mainAy, SelectSysLabel5(mainAy))
             
             isSingleClick.element = true
             delay(delayMillis)

@@ -21,7 +21,7 @@ class InitInteractionClick16(
             if (isSingleClick.element) {
                 return@launch
             }
-            mainAy.invokeAfterCloseDrawerLayout(InitInteraction17(mainAy))
+            mainAy.invokeAfterCloseDrawerLayout(GoTagModifyAction(mainAy))
             
             isSingleClick.element = true
             delay(delayMillis)

@@ -21,7 +21,7 @@ class InitInteractionClick17(
             if (isSingleClick.element) {
                 return@launch
             }
-            mainAy.invokeAfterCloseDrawerLayout(InitInteraction18(mainAy))
+            mainAy.invokeAfterCloseDrawerLayout(GoDayNoLabelAction(mainAy))
             
             isSingleClick.element = true
             delay(delayMillis)

@@ -21,7 +21,7 @@ class InitInteractionClick18(
             if (isSingleClick.element) {
                 return@launch
             }
-            mainAy.invokeAfterCloseDrawerLayout(InitInteraction19(mainAy))
+            mainAy.invokeAfterCloseDrawerLayout(GoTagCreateAction(mainAy))
             
             isSingleClick.element = true
             delay(delayMillis)

@@ -21,7 +21,7 @@ class InitInteractionClick19(
             if (isSingleClick.element) {
                 return@launch
             }
-            mainAy.invokeAfterCloseDrawerLayout(InitInteraction20(mainAy))
+            mainAy.invokeAfterCloseDrawerLayout(GoSettingAction(mainAy))
             
             isSingleClick.element = true
             delay(delayMillis)

@@ -106,6 +106,7 @@ import com.torvinor.ui.widget.Divider
 import com.torvinor.ui.widget.MultiplyStateView
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.glide.transformations.ColorFilterTransformation
 import jp.wasabeef.glide.transformations.CropTransformation
@@ -114,7 +115,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MainAy : BaseViewActivity() {
-    private val vm by lazy {
+    internal val vm by lazy {
         getViewModel(this, MainVM::class.java)
     }
     private val mDayListAdapter by lazy {
@@ -160,12 +161,12 @@ class MainAy : BaseViewActivity() {
         return R.layout.activity_main
     }
 
-    private val REQUEST_CODE_TO_ADD = 1
+    internal val REQUEST_CODE_TO_ADD = 1
     private val REQUEST_CODE_TO_UPDATE = 2
     private val REQUEST_CODE_TO_ADD_LABEL = 3
     private val REQUEST_CODE_TO_PREVIEW = 4
-    private val REQUEST_CODE_TO_LABEL_MODIFY = 5
-    private val REQUEST_CODE_TO_DAY_WITHOUT_LABEL = 6
+    internal val REQUEST_CODE_TO_LABEL_MODIFY = 5
+    internal val REQUEST_CODE_TO_DAY_WITHOUT_LABEL = 6
 
     /**
      * Each flag is read from the new intent and defaults to false. Several actions can run from
@@ -311,7 +312,7 @@ class MainAy : BaseViewActivity() {
             if (it == null) {
                 renderSysTag()
                 //rem，常规列表开启拖动排序
-                dayDragItemHelper.mSwipeable = !vm.isReminder() && vm.appShare.sortType == 3
+                dayDragItemHelper.mSwipeable = !vm.isReminder && vm.appShare.sortType == 3
             } else {
                 resetSysTags()
                 findViewById<TextView>(R.id.tvTag).text = it.name
@@ -394,13 +395,7 @@ class MainAy : BaseViewActivity() {
             dialog.setMenus(it.map { menu ->
                 BottomMenusDialog.Menu(menu.name, R.drawable.ic_group_add_grey_24)
             })
-            dialog.setOnMenuClick { _, whichMenu ->
-                val uri = Uri.parse(it[whichMenu].url)
-                val intent = Intent(Intent.ACTION_VIEW, uri)
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-                intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
-                startActivity(intent)
-            }
+            dialog.setOnMenuClick(OpenQqGroupAction(this, it))
             dialog.show()
         }
         vm.redeemDialog.observe(this) {
@@ -409,13 +404,14 @@ class MainAy : BaseViewActivity() {
         }
     }
 
-    private fun showRedeemDialog() {
+    internal fun showRedeemDialog() {
         MaterialDialog(this)
             .cornerRadius(16.0f)
             .title(null, getString(R.string.module_redeem_dialog_title))
             .message(null, getString(R.string.module_redeem_dialog_content))
             .positiveButton(null, getString(R.string.module_setting_rate_us)) {
                 it.dismiss()
+                MainAyRedeemDialogAction(it)
                 openMark()
             }
             .onDismiss {
@@ -425,9 +421,7 @@ class MainAy : BaseViewActivity() {
     override fun initRender() {
         // Top padding by the status bar height keeps content below the status bar.
         findViewById<CoordinatorLayout>(R.id.mCoordinatorLayout).setPadding(0, getStatusBarHeight(), 0, 0)
-        findViewById<ImageView>(R.id.ivNavigation)?.click {
-            findViewById<DrawerLayout>(R.id.mDrawerLayout).openDrawer(GravityCompat.START)
-        }
+        findViewById<ImageView>(R.id.ivNavigation)?.single(::OpenDrawerClickListener)
         // Alpha goes linearly from 1 when the bar is expanded to 0 when it is fully collapsed.
         // With a range of 200 and an offset of -50 it is 1 - 50/200 = 0.75.
         findViewById<AppBarLayout>(R.id.abl_parent).addOnOffsetChangedListener { _, verticalOffset ->
@@ -440,17 +434,10 @@ class MainAy : BaseViewActivity() {
         renderTopDate()
         findViewById<ImageView>(R.id.ivShape).let { view ->
             renderIvShape()
-            view.click {
-                vm.changeDayListType()
-            }
+            view.single(::ChangeListTypeClickListener)
         }
         //drawerLayout
-        findViewById<DrawerLayout>(R.id.mDrawerLayout).addDrawerListener(object : DrawerLayout.DrawerListener {
-            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
-            override fun onDrawerOpened(drawerView: View) {}
-            override fun onDrawerClosed(drawerView: View) {}
-            override fun onDrawerStateChanged(newState: Int) {}
-        })
+        findViewById<DrawerLayout>(R.id.mDrawerLayout).addDrawerListener(DrawerStateListener())
         findViewById<NestedScrollView>(R.id.mScrollview).init()
         findViewById<LinearLayout>(R.id.mLeftDrawer).setMargins(0, getStatusBarHeight(), 0, getNavigationBarHeight())
         findViewById<TextView>(R.id.tvLogo).setMargins(top = dip2px(16f))
@@ -480,17 +467,17 @@ class MainAy : BaseViewActivity() {
         // applied when selectedTag emits.
         dayDragItemHelper.mSwipeable = vm.appShare.sortType == 3
         // When a drag ends, the whole adapter order is sent so every day's weight is saved again.
-        dayDragItemHelper.setOnDragFinishListener {
+        dayDragItemHelper.onDragFinishListener = {
             val list = targetAdapter.dataList.map {
                 it.entity
             }
             vm.refreshAllDaysWeight(list)
         }
         // Starting or finishing a move selects the dragged day, which opens the edit panel for it.
-        dayDragItemHelper.setOnMoveStartListener { dayDTO, position ->
+        dayDragItemHelper.onMoveStartListener = { dayDTO, position ->
             vm.selectedDay.postValue(Pair(dayDTO, position))
         }
-        dayDragItemHelper.setOnMoveFinishListener { dayDTO, position ->
+        dayDragItemHelper.onMoveFinishListener = { dayDTO, position ->
             vm.selectedDay.postValue(Pair(dayDTO, position))
         }
         ItemTouchHelper(dayDragItemHelper).attachToRecyclerView(findViewById<RecyclerView>(R.id.mRecyclerView))
@@ -512,14 +499,12 @@ class MainAy : BaseViewActivity() {
             adapter = mTagAdapter
             mTagAdapter.setOnItemClick { item, position ->
                 //处理item点击和选中状态
-                invokeAfterCloseDrawerLayout {
-                    vm.selectedTag.postValue(item)
-                }
+                invokeAfterCloseDrawerLayout(SelectTagAction(this@MainAy, item))
             }
             //tag拖动排序
             tagDragItemHelper = TagDragItemHelper(mTagAdapter)
             // When a tag drag ends, the full tag list in its new order is saved as weights.
-            tagDragItemHelper.setOnDragFinishListener {
+            tagDragItemHelper.onDragFinishListener = {
                 vm.refreshAllTagsWeight(mTagAdapter.dataList)
             }
             ItemTouchHelper(tagDragItemHelper).attachToRecyclerView(this)
@@ -527,80 +512,42 @@ class MainAy : BaseViewActivity() {
         //fab add
         renderFab()
 
-        // tagIds is the selected user tag's id, or empty while a system label is active.
-        fun go2DayModify() {
-            Metro.with(this)
-                    .path("/day/modify")
-                    .put("tagIds", vm.selectedTag.value?.id ?: "")
-                    .overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.noting)
-                    .go(REQUEST_CODE_TO_ADD)
-        }
-
-        // The template index is the menu position: 0 birthday, 1 positive countdown, 2 period.
-        fun go2DayModifyWithTemplate() {
-            val dialog = BottomMenusDialog(this)
-            dialog.setMenus(arrayListOf(
-                    BottomMenusDialog.Menu(getString(R.string.module_main_day_template_birthday), R.drawable.ic_cake_grey_24),
-                    BottomMenusDialog.Menu(getString(R.string.module_main_day_template_countdown_positive), R.drawable.ic_hourglass_grey_24),
-                    BottomMenusDialog.Menu(getString(R.string.module_main_day_template_period), R.drawable.ic_date_range_grey_24)))
-            dialog.setOnMenuClick { _, whichMenu ->
-                Metro.with(this)
-                        .path("/day/modify")
-                        .put("tagIds", vm.selectedTag.value?.id ?: "")
-                        .put("template", whichMenu)
-                        .overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.noting)
-                        .go(REQUEST_CODE_TO_ADD)
-            }
-            dialog.show()
-        }
-
         findViewById<FloatingActionButton>(R.id.fabAdd)
                 .setMargins(0, 0, dip2px(24f), dip2px(24f) + getNavigationBarHeight())
-        findViewById<FloatingActionButton>(R.id.fabAdd).click {
-            go2DayModify()
-        }
-        findViewById<FloatingActionButton>(R.id.fabAdd).clickLong {
-            go2DayModifyWithTemplate()
+        findViewById<FloatingActionButton>(R.id.fabAdd).single(::SingleClickListenerOne)
+        findViewById<FloatingActionButton>(R.id.fabAdd).let {
+            it.setOnLongClickListener(LongClickListenerOne(it, this))
         }
         findViewById<FloatingActionButton>(R.id.fabAddTransparent)
                 .setMargins(0, 0, dip2px(24f), dip2px(24f) + getNavigationBarHeight())
-        findViewById<FloatingActionButton>(R.id.fabAddTransparent).click {
-            go2DayModify()
-        }
-        findViewById<FloatingActionButton>(R.id.fabAddTransparent).clickLong {
-            go2DayModifyWithTemplate()
+        findViewById<FloatingActionButton>(R.id.fabAddTransparent).single(::SingleClickListenerTwo)
+        findViewById<FloatingActionButton>(R.id.fabAddTransparent).let {
+            it.setOnLongClickListener(LongClickListenerTwo(it, this))
         }
         //edit style
         findViewById<LinearLayoutCompat>(R.id.linEditPanel).let {
-            // The edit panel buttons reuse the menu indices of showMenuDialog. The selection is
-            // cleared after the action runs.
-            fun actionMenu(whichMenu: Int) {
-                val selectedDay = vm.selectedDay.value ?: return
-                dayMenuSelected(selectedDay.first, selectedDay.second, whichMenu)
-                vm.selectedDay.postValue(null)
-            }
-            findViewById<ImageView>(R.id.ivClose4EditPanel).click {
-                vm.selectedDay.postValue(null)
-            }
-            findViewById<ImageView>(R.id.ivEdit).click {
-                actionMenu(0)
-            }
-            findViewById<ImageView>(R.id.ivArchive).click {
-                actionMenu(1)
-            }
-            findViewById<ImageView>(R.id.ivLabel).click {
-                actionMenu(2)
-            }
-            findViewById<ImageView>(R.id.ivIsTop).click {
-                actionMenu(3)
-            }
-            findViewById<ImageView>(R.id.ivDelete).click {
-                actionMenu(4)
-            }
+            findViewById<ImageView>(R.id.ivClose4EditPanel).single(::ClearSelectedDayClickListener)
+            findViewById<ImageView>(R.id.ivEdit).single(::ActionMenu0ClickListener)
+            findViewById<ImageView>(R.id.ivArchive).single(::ActionMenu1ClickListener)
+            findViewById<ImageView>(R.id.ivLabel).single(::ActionMenu2ClickListener)
+            findViewById<ImageView>(R.id.ivIsTop).single(::ActionMenu3ClickListener)
+            findViewById<ImageView>(R.id.ivDelete).single(::MainAySingleClick8)
         }
         //首页事件盖章提示
         this@MainAy.showGuide4HomeFAB(findViewById<FloatingActionButton>(R.id.fabAdd))
     }
+
+    // The edit panel buttons reuse the menu indices of showMenuDialog. The selection is
+    // cleared after the action runs.
+    internal fun actionMenu(whichMenu: Int) {
+        val selectedDay = vm.selectedDay.value ?: return
+        dayMenuSelected(selectedDay.first, selectedDay.second, whichMenu)
+        vm.selectedDay.postValue(null)
+    }
+
+    /** Sets a debounced click handler of this screen (the form of the handler classes beside it). */
+    private fun View.single(handler: (Ref.BooleanRef, View, Long, MainAy) -> View.OnClickListener) =
+        setOnClickListener(handler(Ref.BooleanRef(), this, 600L, this@MainAy))
 
     private fun renderSysLabel() {
         val isVV = UserCenter.isVV()
@@ -944,7 +891,7 @@ class MainAy : BaseViewActivity() {
             // previewed day.
             val finishType = if (type is DayPreviewAy.FINISH_TYPE) type else null
             when (finishType) {
-                null -> {
+                null, DayPreviewAy.FINISH_TYPE.NORMAL -> {
                     vm.getDayInfo(voItem, position)
                 }
                 DayPreviewAy.FINISH_TYPE.DELETE -> {
@@ -1082,8 +1029,11 @@ class MainAy : BaseViewActivity() {
                         "android.permission.WRITE_CALENDAR"
                 )) {
             vm.showCalendarInitTipsDialog(this)
-        }
+        } else vm.showCalendarGetPermissionDialog(this)
     }
+
+    /** Tips dialog that offers to write the days into the system calendar (permissions granted). */
+    fun showCalendarInitTips() = showCalendarInitTipsDialog(this)
 
     /**
      * Both buttons record the check time through modifyCheckVersionTime. Only the positive one
@@ -1153,7 +1103,7 @@ class MainAy : BaseViewActivity() {
         }
         // The drag helper keeps its own adapter reference, so it is re-pointed on every layout
         // change. This also needs dayDragItemHelper to be assigned before this method first runs.
-        dayDragItemHelper.setAdapter(targetAdapter as BaseRecyclerWithFooterAdapter<Any, DayVO>)
+        dayDragItemHelper.adapter = targetAdapter as BaseRecyclerWithFooterAdapter<Any, DayVO>
     }
 
     /**
@@ -1229,7 +1179,7 @@ class MainAy : BaseViewActivity() {
      * The drawer starts closing at once. The callback runs 200 ms later whether or not the close
      * has finished.
      */
-    private fun invokeAfterCloseDrawerLayout(callback: () -> Unit) {
+    internal fun invokeAfterCloseDrawerLayout(callback: () -> Unit) {
         findViewById<DrawerLayout>(R.id.mDrawerLayout).closeDrawer(GravityCompat.START)
         Handler().postDelayed({
             callback.invoke()
@@ -1263,7 +1213,7 @@ class MainAy : BaseViewActivity() {
      * The scroll animation moves the FABs off screen. Resetting translationY brings them back
      * after the list is replaced.
      */
-    private fun resetFtb() {
+    internal fun resetFtb() {
         findViewById<FloatingActionButton>(R.id.fabAdd).translationY = 0f
         findViewById<FloatingActionButton>(R.id.fabAddTransparent).translationY = 0f
     }
@@ -1332,7 +1282,7 @@ class MainAy : BaseViewActivity() {
      */
     private fun renderSysTag() {
         resetSysTags()
-        when (vm.sysLabelType) {
+        when (vm.getSysLabelType()) {
             1 -> {
                 findViewById<MDNavigationView>(R.id.nivReminder).isSelected = true
                 findViewById<TextView>(R.id.tvTag).text = getString(R.string.reminder)
@@ -1387,32 +1337,20 @@ class MainAy : BaseViewActivity() {
         }
     }
 
-    override fun initInteraction() {
-        // sysLabelType is set before null is posted, so renderSysTag in the selectedTag observer
-        // reads the new type. LiveData delivers every post, so this fires even when the tag was
-        // already null.
-        fun selectSysLabel(type: Int) {
-            invokeAfterCloseDrawerLayout {
-                vm.sysLabelType = type
-                vm.selectedTag.postValue(null)
-            }
-        }
+    // sysLabelType is set before null is posted, so renderSysTag in the selectedTag observer
+    // reads the new type. LiveData delivers every post, so this fires even when the tag was
+    // already null.
+    internal fun selectSysLabel(type: Int) {
+        invokeAfterCloseDrawerLayout(SelectSysLabelAction(this, type))
+    }
 
+    internal fun initInteractionSelectSysLabel(type: Int) = selectSysLabel(type)
+
+    override fun initInteraction() {
         //user info
-        findViewById<CircleImageView>(R.id.ivAvatar).click {
-            //没登录则跳转登录页
-            if (!UserCenter.isLogin()) {
-                UserCenter.jumpToLoginPage()
-                return@click
-            }
-            Metro.with(this@MainAy)
-                    .path("/user/center")
-                    .go()
-        }
-        findViewById<CircleImageView>(R.id.ivAvatar).clickLong {
-            Metro.with(this@MainAy)
-                    .path("/setting")
-                    .go()
+        findViewById<CircleImageView>(R.id.ivAvatar).single(::MainAyInitClick1)
+        findViewById<CircleImageView>(R.id.ivAvatar).let {
+            it.setOnLongClickListener(SyncLongClickListener(it, this))
         }
         //short cut
         val linFestival = findViewById<LinearLayout>(R.id.linFestival)
@@ -1420,121 +1358,39 @@ class MainAy : BaseViewActivity() {
         val linHistoryDay = findViewById<LinearLayout>(R.id.linHistoryDay)
         val linLifeProcessBar = findViewById<LinearLayout>(R.id.linLifeProcessBar)
         val linLab = findViewById<LinearLayout>(R.id.linLab)
-        linFestival.click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/tool/festival").go()
-            }
-        }
-        linCalculator.click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/tool/calculator").go()
-            }
-        }
-        linHistoryDay.click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/tool/historyDay").go()
-            }
-        }
-        linLifeProcessBar.click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/tool/lifeProgressBar").go()
-            }
-        }
+        linFestival.single(::FestivalClickListener)
+        linCalculator.single(::DebouncedClick3)
+        linHistoryDay.single(::DebouncedClick4)
+        linLifeProcessBar.single(::LifeProcessBarClickListener)
         linLab.click {
             invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/tool/lab").go()
+                Metro.with(this@MainAy).path("/setting/lab").go()
             }
         }
-        findViewById<FrameLayout>(R.id.flSearch).click {
-            Metro.with(this@MainAy).path("/day/search").go()
-        }
-        findViewById<TextView>(R.id.tvCalendar).click {
-            Metro.with(this@MainAy).path("/tool/calendar").go()
-        }
-        findViewById<TextView>(R.id.tvCalendar2).click {
-            Metro.with(this@MainAy).path("/tool/calendar").go()
-        }
-        //tag option
-        findViewById<MDNavigationView>(R.id.nivAll).click {
-            selectSysLabel(0)
-        }
-        findViewById<MDNavigationView>(R.id.nivToday).click {
-            selectSysLabel(5)
-        }
-        findViewById<MDNavigationView>(R.id.nivWeek).click {
-            selectSysLabel(2)
-        }
-        findViewById<MDNavigationView>(R.id.nivMonth).click {
-            selectSysLabel(3)
-        }
-        findViewById<MDNavigationView>(R.id.nivYear).click {
-            selectSysLabel(4)
-        }
-        findViewById<MDNavigationView>(R.id.nivReminder).click {
-            selectSysLabel(1)
-        }
+        findViewById<FrameLayout>(R.id.flSearch).single(::SearchClickListener)
+        findViewById<TextView>(R.id.tvCalendar).single(::CalendarClickListener)
+        findViewById<TextView>(R.id.tvCalendar2).single(::CalendarSecondClickListener)
+        //tag option: Today, Week, Month and Year are for VIP users
+        findViewById<MDNavigationView>(R.id.nivAll).single(::MainAyInitClick10)
+        findViewById<MDNavigationView>(R.id.nivToday).single(::InitInteractionClick14)
+        findViewById<MDNavigationView>(R.id.nivWeek).single(::MainAyInitClick11)
+        findViewById<MDNavigationView>(R.id.nivMonth).single(::MainAyInitClick12)
+        findViewById<MDNavigationView>(R.id.nivYear).single(::MainAyInitClick13)
+        findViewById<MDNavigationView>(R.id.nivReminder).single(::InitInteractionClick15)
         //tag label
-        findViewById<TextView>(R.id.tvLabelModify).click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/tag/modify").go(REQUEST_CODE_TO_LABEL_MODIFY)
-            }
-        }
-        findViewById<MDNavigationView>(R.id.nivLabelOff).click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/day/withoutLabel").go(REQUEST_CODE_TO_DAY_WITHOUT_LABEL)
-            }
-        }
-        findViewById<MDNavigationView>(R.id.nivAddLabel).click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/tag/add").go()
-            }
-        }
-        findViewById<MDNavigationView>(R.id.nivSetting).click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/setting").go()
-            }
-        }
-        findViewById<MDNavigationView>(R.id.nivQQGroup).click {
-            vm.getPairQQGroup()
-        }
-        findViewById<MDNavigationView>(R.id.nivArchive).click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/day/archive").go()
-            }
-        }
-        findViewById<MDNavigationView>(R.id.nivTrashBin).click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/day/trashBin").go()
-            }
-        }
-        findViewById<MDNavigationView>(R.id.nivFestival).click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/tool/festival").go()
-            }
-        }
-        findViewById<MDNavigationView>(R.id.nivCalculator).click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/tool/calculator").go()
-            }
-        }
-        findViewById<MDNavigationView>(R.id.nivHistoryDay).click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/tool/historyDay").go()
-            }
-        }
-        findViewById<MDNavigationView>(R.id.nivLifeProcessBar).click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/tool/lifeProgressBar").go()
-            }
-        }
-        findViewById<MDNavigationView>(R.id.nivHelp).click {
-            invokeAfterCloseDrawerLayout {
-                Metro.with(this@MainAy).path("/help").go()
-            }
-        }
-        findViewById<MDNavigationView>(R.id.nivRedeem).click {
-            vm.needRedeemDialog()
-        }
+        findViewById<TextView>(R.id.tvLabelModify).single(::InitInteractionClick16)
+        findViewById<MDNavigationView>(R.id.nivLabelOff).single(::InitInteractionClick17)
+        findViewById<MDNavigationView>(R.id.nivAddLabel).single(::InitInteractionClick18)
+        findViewById<MDNavigationView>(R.id.nivSetting).single(::InitInteractionClick19)
+        findViewById<MDNavigationView>(R.id.nivQQGroup).single(::DrawerClickListenerA)
+        findViewById<MDNavigationView>(R.id.nivArchive).single(::DrawerClickListenerB)
+        findViewById<MDNavigationView>(R.id.nivTrashBin).single(::DrawerClickListenerC)
+        findViewById<MDNavigationView>(R.id.nivFestival).single(::DrawerClickListenerD)
+        findViewById<MDNavigationView>(R.id.nivCalculator).single(::DrawerClickListenerE)
+        findViewById<MDNavigationView>(R.id.nivHistoryDay).single(::DebouncedClick25)
+        findViewById<MDNavigationView>(R.id.nivLifeProcessBar).single(::DebouncedClick26)
+        findViewById<MDNavigationView>(R.id.nivHelp).single(::DebouncedClick27)
+        findViewById<MDNavigationView>(R.id.nivRedeem).single(::DebouncedClick28)
     }
 
     /**
@@ -1633,13 +1489,8 @@ class MainAy : BaseViewActivity() {
             card.gone()
         } else if (UserCenter.getUserInfo() != null && vm.appShare.isVipTipShow != true) {
             card.visible()
-            card.click {
-                Metro.with(this@MainAy).path("/user/vip").go()
-            }
-            tvClose.click {
-                card.gone()
-                vm.dealLoginVipTip()
-            }
+            card.single(::MainAyRenderVipTipsInlinedClick1)
+            tvClose.setOnClickListener(MainAyRenderVipTipsInlinedClick2(Ref.BooleanRef(), tvClose, 600L, this, card))
         } else {
             card.gone()
         }
@@ -1694,6 +1545,26 @@ class MainAy : BaseViewActivity() {
     }
 
     companion object {
+        // tagIds is the selected user tag's id, or empty while a system label is active.
+        fun go2DayModify(ay: MainAy) {
+            Metro.with(ay)
+                    .path("/day/modify")
+                    .put("tagIds", ay.vm.selectedTag.value?.id ?: "")
+                    .overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.noting)
+                    .go(ay.REQUEST_CODE_TO_ADD)
+        }
+
+        // The template index is the menu position: 0 birthday, 1 positive countdown, 2 period.
+        fun go2DayModifyWithTemplate(ay: MainAy) {
+            val dialog = BottomMenusDialog(ay)
+            dialog.setMenus(arrayListOf(
+                    BottomMenusDialog.Menu(ay.getString(R.string.module_main_day_template_birthday), R.drawable.ic_cake_grey_24),
+                    BottomMenusDialog.Menu(ay.getString(R.string.module_main_day_template_countdown_positive), R.drawable.ic_hourglass_grey_24),
+                    BottomMenusDialog.Menu(ay.getString(R.string.module_main_day_template_period), R.drawable.ic_date_range_grey_24)))
+            dialog.setOnMenuClick(MainAyGo2DayModifyWithTemplate(ay))
+            dialog.show()
+        }
+
         /**
          * Kept in the companion object, so the flag outlives any one MainAy instance for the life
          * of the process. It is set only when a sync succeeds and cleared only on the double-back

@@ -4,7 +4,7 @@ import com.torvinor.center.views.BottomMenusDialog
 import com.torvinor.metro.Metro
 import com.torvinor.remember.R
 
-private class MainAyGo2DayModifyWithTemplate(private val ay: MainAy) :
+internal class MainAyGo2DayModifyWithTemplate(private val ay: MainAy) :
     (BottomMenusDialog.Menu, Int) -> Unit {
 
     override fun invoke(menu: BottomMenusDialog.Menu, position: Int) {

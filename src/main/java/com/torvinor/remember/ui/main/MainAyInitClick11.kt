@@ -29,7 +29,7 @@ class MainAyInitClick11(
 
             // UserCenter receives the method reference and decides whether initInteraction12Job
             // runs; the cooldown below starts either way.
-            UserCenter.invokeAfterVipOrJump2Vip(mainAy, mainAy::initInteraction12Job)
+            UserCenter.invokeAfterVipOrJump2Vip(mainAy, SelectSysLabel2(mainAy))
 
             isSingleClick.element = true
             delay(delayMillis)

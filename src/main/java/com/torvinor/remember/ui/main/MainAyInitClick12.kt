@@ -29,7 +29,7 @@ class MainAyInitClick12(
 
             // UserCenter receives the method reference and decides whether initInteraction13Job
             // runs; the cooldown below starts either way.
-            UserCenter.invokeAfterVipOrJump2Vip(mainAy, mainAy::initInteraction13Job)
+            UserCenter.invokeAfterVipOrJump2Vip(mainAy, SelectSysLabel3(mainAy))
 
             isSingleClick.element = true
             delay(delayMillis)

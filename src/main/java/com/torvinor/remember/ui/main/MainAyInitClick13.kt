@@ -29,7 +29,7 @@ class MainAyInitClick13(
 
             // UserCenter receives the method reference and decides whether initInteraction14Job
             // runs; the cooldown below starts either way.
-            UserCenter.invokeAfterVipOrJump2Vip(mainAy, mainAy::initInteraction14Job)
+            UserCenter.invokeAfterVipOrJump2Vip(mainAy, SelectSysLabel4(mainAy))
 
             isSingleClick.element = true
             delay(delayMillis)

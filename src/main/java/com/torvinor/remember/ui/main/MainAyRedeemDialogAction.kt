@@ -3,7 +3,7 @@ package com.torvinor.remember.ui.main
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torvinor.repository.repository.RepositoryFactory
 
-private object MainAyRedeemDialogAction : (MaterialDialog) -> Unit {
+internal object MainAyRedeemDialogAction : (MaterialDialog) -> Unit {
     override fun invoke(it: MaterialDialog) {
         val repository by lazy { RepositoryFactory.local().appRepository() }
         // A missing count counts as 1, so the first save stores 2.

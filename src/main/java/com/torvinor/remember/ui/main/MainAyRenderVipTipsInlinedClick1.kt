@@ -7,7 +7,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private class MainAyRenderVipTipsInlinedClick1(
+internal class MainAyRenderVipTipsInlinedClick1(
     private val isSingleClick: Ref.BooleanRef,
     private val clickedView: View,
     private val delay: Long,

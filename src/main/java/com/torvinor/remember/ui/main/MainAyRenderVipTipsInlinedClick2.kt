@@ -8,7 +8,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private class MainAyRenderVipTipsInlinedClick2(
+internal class MainAyRenderVipTipsInlinedClick2(
     private val isSingleClick: Ref.BooleanRef,
     private val clickedView: View,
     private val delay: Long,

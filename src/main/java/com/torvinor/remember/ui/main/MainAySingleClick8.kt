@@ -25,7 +25,7 @@ class MainAySingleClick8(
                 return@launch
             }
 
-            mainAy.initRenderActionMenu(4)
+            mainAy.actionMenu(4)
 
             // Nothing suspends between the check and this set, so a queued second click sees true.
             isSingleClick.element = true

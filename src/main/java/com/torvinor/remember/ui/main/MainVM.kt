@@ -9,6 +9,7 @@ import com.torvinor.center.UserCenter
 import com.torvinor.center.core.architecture.BaseViewModelImpl
 import com.torvinor.center.core.architecture.BusMutableLiveData
 import com.torvinor.center.core.vo.ProgressBarVO
+import com.torvinor.remember.BuildConfig
 import com.torvinor.remember.R
 import com.torvinor.remember.ktx.haveNetAndLoginCondition
 import com.torvinor.remember.ktx.isUpdateCondition
@@ -38,21 +39,21 @@ import kotlinx.coroutines.withContext
 
 class MainVM(application: Application) : BaseViewModelImpl(application) {
 
-    private val localAppRepo by lazy { LocalAppRepository() }
-    private val remoteUserRepo by lazy { RemoteAccountRepository() }
-    private val localUserRepo by lazy { LocalAccountRepository() }
-    private val localTagRepo by lazy { LocalTagRepository() }
-    private val localDayRepo by lazy { LocalDayRepository() }
-    private val remoteDayRepo by lazy { RemoteDayRepository() }
-    private val remoteAppRepo by lazy { RemoteAppRepository() }
+    internal val localAppRepo by lazy(LocalAppRepoProvider)
+    private val remoteUserRepo by lazy(RemoteUserRepoProvider)
+    private val localUserRepo by lazy(LocalUserRepoProvider)
+    private val localTagRepo by lazy(LocalTagRepoProvider)
+    internal val localDayRepo by lazy(LocalDayRepoProvider)
+    internal val remoteDayRepo by lazy(RemoteDayRepoProvider)
+    internal val remoteAppRepo by lazy(RemoteAppRepoProvider)
 
     val permissionDialog = BusMutableLiveData<Boolean>()
-    val userInfoDTO = BusMutableLiveData<UserInfoDTO>()
+    val userInfoDTO = BusMutableLiveData<UserInfoDTO?>()
 
-    val unDeleteIndex = BusMutableLiveData<Pair<DayVO, Int>>()
-    val deleteIndex = BusMutableLiveData<Pair<DayVO, Int>>()
-    val unArchiveIndex = BusMutableLiveData<Pair<DayVO, Int>>()
-    val archiveIndex = BusMutableLiveData<Pair<DayVO, Int>>()
+    val unDeleteIndex = BusMutableLiveData<Pair<DayVO, Int>?>()
+    val deleteIndex = BusMutableLiveData<Pair<DayVO, Int>?>()
+    val unArchiveIndex = BusMutableLiveData<Pair<DayVO, Int>?>()
+    val archiveIndex = BusMutableLiveData<Pair<DayVO, Int>?>()
     val refreshIndex = BusMutableLiveData<Pair<DayVO, Int>>()
 
     val dayPageVO = BusMutableLiveData<PageDTO<DayVO>?>()
@@ -70,11 +71,11 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
 
     val versionDialog = BusMutableLiveData<VersionInfoDTO>()
 
-    val selectedDay = BusMutableLiveData<Pair<DayVO, Int>>()
+    val selectedDay = BusMutableLiveData<Pair<DayVO, Int>?>()
 
     val noLabelDays = BusMutableLiveData<Boolean>()
 
-    val qqGroups = BusMutableLiveData<List<QQGroupsDTO>>()
+    val qqGroups = BusMutableLiveData<List<QQGroupsDTO>?>()
 
     val redeemDialog = BusMutableLiveData<Boolean>()
 
@@ -98,9 +99,9 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
     fun getUserInfo() {
         launch(
             "getUserInfo",
-            action = {
+            block = {
                 //获取本地数据并展示给用户
-                userInfoDTO.postValue(localUserRepo.userInfo)
+                userInfoDTO.postValue(localUserRepo.getUserInfo())
                 //如果没有网、没有登录则不走以下条件
                 if (!haveNetAndLoginCondition()) return@launch
                 //有网、有登录就网络获取一次用户信息
@@ -112,7 +113,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
 
                 userInfoDTO.postValue(remoteUserInfo)
             },
-            errorAction = {}
+            error = ::getUserInfoErrorHandler
         )
     }
 
@@ -129,6 +130,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
             deleteIndex.postValue(Pair(day, position))
             //本地数据操作
             withContext(Dispatchers.IO) {
+                deleteDayAction(day, context)
                 //更新桌面部件
                 sendBroadcast2ListWidget(context)
             }
@@ -156,6 +158,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
             unDeleteIndex.postValue(Pair(day, position))
             //本地数据操作
             withContext(Dispatchers.IO) {
+                day.unDeleteDay(context)
                 //更新桌面部件
                 sendBroadcast2ListWidget(context)
             }
@@ -169,13 +172,13 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
     fun getList(page: Int, size: Int) {
         launch(
             "getList",
-            action = {
+            block = {
                 val response = withContext(Dispatchers.IO) {
-                    localDayRepo.getList(page, size)
+                    getListResponseAction(this@MainVM, page, size)
                 }
                 dayPageVO.postValue(response)
             },
-            errorAction = {
+            error = {
                 dayPageVO.value = null
             }
         )
@@ -184,7 +187,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
     fun getTagList() {
         launch(
             "getTagList",
-            action = {
+            block = {
                 val uid = UserCenter.uid
                 val tempList = localTagRepo.getList(uid)
                 //排序
@@ -216,6 +219,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
             } else archiveIndex.postValue(Pair(day, position))
             //本地数据操作
             withContext(Dispatchers.IO) {
+                archiveDayAction(day, context)
                 //更新桌面部件
                 sendBroadcast2ListWidget(context)
             }
@@ -240,6 +244,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
             } else unArchiveIndex.postValue(Pair(day, position))
             //本地数据操作
             withContext(Dispatchers.IO) {
+                day.unArchiveDay(context)
                 //更新桌面部件
                 sendBroadcast2ListWidget(context)
             }
@@ -255,7 +260,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
      */
     fun getDayInfo(day: DayVO, position: Int) {
         launch("getDayInfo") {
-            selectedDay.postValue(Pair(day, position))
+            getDayInfoAction(this, day, position)
         }
     }
 
@@ -294,8 +299,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
 
     fun setTop(day: DayVO, isTop: Boolean) {
         launch("setTop") {
-            localDayRepo.setTop(day.entity.id, isTop)
-            setTopSuccess.postValue(true)
+            setTopAndSync(day, isTop)
         }
     }
 
@@ -308,12 +312,13 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
         fun doCheck(vm: MainVM) {
             vm.launch(
                 "checkVersion",
-                action = {
+                block = {
                     val response = vm.remoteAppRepo.getVersionInfo()
                     val versionInfo = response.result ?: return@launch
+                    if (BuildConfig.VERSION_CODE >= versionInfo.latestVersionCode) return@launch
                     vm.versionDialog.postValue(versionInfo)
                 },
-                errorAction = {})
+                error = {})
         }
 
         val dateTime = localAppRepo.appConfig.checkVersionDateTime
@@ -327,7 +332,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
         }
     }
 
-    private fun update(downloadUrl: String, newVersion: String, updateDescription: String) {
+    internal fun update(downloadUrl: String, newVersion: String, updateDescription: String) {
         try {
             // The class is looked up by name at runtime. If it is absent, the exception is caught
             // and printed, so the update does nothing.
@@ -348,9 +353,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
     }
 
     fun modifyCheckVersionTime() {
-        localAppRepo.saveConfigStuff {
-            checkVersionDateTime = System.currentTimeMillis()
-        }
+        localAppRepo.saveConfigStuff(ModifyCheckVersionTimeUpdate)
     }
 
     /**
@@ -359,7 +362,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
      *
      */
     fun refreshAllDaysWeight(dayList: List<DayDTO>) {
-        launch("refreshAllDaysWeight", action = {
+        launch("refreshAllDaysWeight", block = {
             localDayRepo.refreshAllDaysWeight(dayList)
             //调用动态小组件刷新
             sendBroadcast2ListWidget(AppData.context)
@@ -374,7 +377,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
     fun refreshAllTagsWeight(tagList: List<TagDTO>) {
         launch(
             "refreshAllTagsWeight",
-            action = {
+            block = {
                 localTagRepo.refreshAllTagsWeight(tagList)
             })
     }
@@ -390,15 +393,18 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
         return localAppRepo.appConfig
     }
 
+    @get:JvmName("appShareValue")
+    val appShare: AppConfigPO get() = getAppShare()
+
     fun getQQGroupList() {
-        launch("getQQGroupList", action = {
+        launch("getQQGroupList", block = {
             progressBar.postValue(ProgressBarVO())
             val pageDTO = remoteAppRepo.getQQGroups() as NormalResponseDTO<List<QQGroupsDTO>?>
             if (pageDTO.status == 200) {
                 // Groups are posted only on status 200. The progress bar is cleared in every case.
                 qqGroups.postValue(pageDTO.result)
             }
-        }, finallyAction = {
+        }, onFinal = {
             progressBar.postValue(null)
         })
     }
@@ -409,13 +415,11 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
      * @param isVipTipShow
      */
     fun setIsVipTipShow(isVipTipShow: Boolean) {
-        localAppRepo.saveConfigStuff {
-            this.isVipTipShow = isVipTipShow
-        }
+        localAppRepo.saveConfigStuff(SetIsVipTipShowUpdate(isVipTipShow))
     }
 
     fun showCalendarInitTipsDialog(activity: MainAy) {
-        launch(action = { activity.showCalendarInitTips() })
+        launch(block = { activity.showCalendarInitTips() })
     }
 
     fun getSysLabelType(): Int {
@@ -431,9 +435,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
     fun setSysLabelTag(sysLabelType: Int) {
         // The flag is set before saving, so getTagStr reflects the new type at once.
         isReminder = sysLabelType == 1
-        localAppRepo.saveConfigStuff {
-            this.sysLabelType = sysLabelType
-        }
+        localAppRepo.saveConfigStuff(SysLabelTypeUpdater(sysLabelType))
     }
 
     fun showCalendarGetPermissionDialog(activity: MainAy) {
@@ -442,10 +444,10 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
             .cornerRadius(16f)
             .title(R.string.module_main_request_calendar_permission_title)
             .message(R.string.module_main_request_calendar_permission_content)
-            .positiveButton(R.string.dialog_action_ok, click = { activity.requestCalendarPermission() })
+            .positiveButton(R.string.dialog_action_ok, click = CalendarPermissionDialogConfirm(activity))
             .negativeButton(
                 R.string.dialog_action_cancel,
-                click = { it.dismiss() }
+                click = CalendarPermissionDialogDismiss
             )
         materialDialog.show()
     }
@@ -468,9 +470,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
         if ((diffDays4AppIn - rateUsTimeRecordTimesTemp * 14) >= 14 * clickRateUsTimesTemp) {
             //更新提示的次数
             val newRateUsTimesTemp = diffDays4AppIn / 14
-            localAppRepo.saveConfigStuff {
-                rateUsTimeRecordTimes = newRateUsTimesTemp
-            }
+            localAppRepo.saveConfigStuff(CheckRateUsUpdate(newRateUsTimesTemp))
             //显示对话框
             redeemDialog.postValue(true)
         }

@@ -30,7 +30,7 @@ class SearchClickListener(
             if (tag != null) {
                 dispatcher.put("tag", tag)
             } else {
-                dispatcher.put("isReminder", ay.vm.isReminder())
+                dispatcher.put("isReminder", ay.vm.isReminder)
             }
             dispatcher.go()
             // Set only after go(), with no suspension since the check, so repeated clicks cannot

@@ -8,7 +8,7 @@ internal class SelectSysLabelAction(private val activity: MainAy, private val ty
     override fun invoke() {
         activity.vm.apply {
             // Set before clearing the tag so observers read the new type.
-            sysLabelTag = type
+            setSysLabelTag(type)
             selectedTag.postValue(null)
         }
     }

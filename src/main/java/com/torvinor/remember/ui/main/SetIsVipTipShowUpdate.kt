@@ -9,6 +9,6 @@ internal class SetIsVipTipShowUpdate(private val isVipTipShow: Boolean) :
     (AppConfigPO) -> Unit {
     override fun invoke(config: AppConfigPO) {
         // Applies the flag fixed at construction, whatever the current value.
-        config.vipTipShow = isVipTipShow
+        config.isVipTipShow = isVipTipShow
     }
 }

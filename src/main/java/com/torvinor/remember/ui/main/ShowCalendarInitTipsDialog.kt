@@ -18,8 +18,8 @@ internal fun showCalendarInitTipsDialog(activity: MainAy) {
     )
     // cancelable is false; confirming launches calendar init.
     activity.showConfirmDialog(
-        message = content,
+        content = content,
         cancelable = false,
-        onConfirm = CalendarInitTipsConfirm(activity)
+        onPositive = CalendarInitTipsConfirm(activity)
     )
 }

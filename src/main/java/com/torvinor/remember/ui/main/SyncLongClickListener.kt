@@ -10,8 +10,8 @@ class SyncLongClickListener(private val thisClickLong: View, private val ay: Mai
     override fun onLongClick(v: View): Boolean {
         if (UserCenter.isVV()) {
             ay.showConfirmDialog(
-                message = ay.getString(R.string.module_user_info_open_sync_positive_tip),
-                onConfirm = SyncConfirmCallback
+                content = ay.getString(R.string.module_user_info_open_sync_positive_tip),
+                onPositive = RefreshMainPageAction
             )
         }
         // Returns true even when no dialog is shown, so the long press is always consumed and no

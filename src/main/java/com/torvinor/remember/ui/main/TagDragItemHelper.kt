@@ -44,7 +44,7 @@ class TagDragItemHelper(var adapter: BaseRecyclerAdapter<Any, TagDTO>) :
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
-    ): Boolean = try {
+    ): Boolean { return try {
         // 当前开始的位置
         var from = viewHolder.adapterPosition
         // A position equal to itemCount is past the last item, so the move is refused.
@@ -82,7 +82,7 @@ class TagDragItemHelper(var adapter: BaseRecyclerAdapter<Any, TagDTO>) :
     } catch (e: Exception) {
         // Any exception during the swap refuses the move.
         false
-    }
+    } }
 
     /**
      * 当一个Item被完全向左或向右滑动之后调用

@@ -9,6 +9,7 @@ import com.torvinor.center.AppData
 import com.torvinor.center.core.page.BaseViewActivity
 import com.torvinor.center.helper.LanguageHelper
 import com.torvinor.center.ktx.getViewModel
+import com.torvinor.center.ktx.contentView
 import com.torvinor.center.ktx.initWithBack
 import com.torvinor.center.ktx.isCoolMarketChannel
 import com.torvinor.center.ktx.showMD2WithNavigationBar
@@ -26,6 +27,7 @@ import com.torvinor.ui.ktx.getTotalCacheSize
 import com.torvinor.ui.ktx.init
 import com.torvinor.ui.ktx.showAllViews
 import com.torvinor.ui.ktx.showSingleChoicePicker
+import kotlin.jvm.internal.Ref
 
 class SettingAy : BaseViewActivity(){
 
@@ -55,9 +57,7 @@ class SettingAy : BaseViewActivity(){
                 })
                 // position indexes the same list the menus were built from, one menu per entry in
                 // the same order.
-                dialog.setOnMenuClick { _, position ->
-                    vm.joinQQGroup(this, it[position])
-                }
+                dialog.setOnMenuClick(SettingAyQqGroupClick(this, it))
                 dialog.show()
             }
         }
@@ -89,15 +89,16 @@ class SettingAy : BaseViewActivity(){
     }
 
     override fun initInteraction() {
-        vb.tvThemeSetting.click { startActivity(Intent(this, ThemeSettingAy::class.java)) }
-        vb.tvFestival.click { startActivity(Intent(this, FestivalSettingAy::class.java)) }
-        vb.tvWidgetSetting.click { startActivity(Intent(this, WidgetSettingAy::class.java)) }
-        vb.tvWidgetCustom.click { startActivity(Intent(this, WidgetCustomAy::class.java)) }
-        vb.tvBackups.click { startActivity(Intent(this, BackupsAy::class.java)) }
-        vb.tvDataImport.click { startActivity(Intent(this, DataImportAy::class.java)) }
-        vb.tvSecurity.click { startActivity(Intent(this, SecuritySettingAy::class.java)) }
-        vb.tvNotification.click { startActivity(Intent(this, NotificationSettingAy::class.java)) }
-        vb.tvLab.click { startActivity(Intent(this, LabAy::class.java)) }
+        val single = Ref.BooleanRef()
+        vb.tvThemeSetting.setOnClickListener(ThemeClickListener(single, vb.tvThemeSetting, 600L, this))
+        vb.tvFestival.setOnClickListener(FestivalClickListener(single, vb.tvFestival, 600L, this))
+        vb.tvWidgetSetting.setOnClickListener(GalleryClickListener(single, vb.tvWidgetSetting, 600L, this))
+        vb.tvWidgetCustom.setOnClickListener(SettingAyInitInteractionClick4(single, vb.tvWidgetCustom, 600L, this))
+        vb.tvBackups.setOnClickListener(SettingAyInitInteractionClick5(single, vb.tvBackups, 600L, this))
+        vb.tvDataImport.setOnClickListener(SettingAyInitInteractionClick6(single, vb.tvDataImport, 600L, this))
+        vb.tvSecurity.setOnClickListener(SettingAyInitInteractionClick7(single, vb.tvSecurity, 600L, this))
+        vb.tvNotification.setOnClickListener(SettingAyInitInteractionClick8(single, vb.tvNotification, 600L, this))
+        vb.tvLab.setOnClickListener(SettingAyInitInteractionClick9(single, vb.tvLab, 600L, this))
 
         vb.linClearCache.also {
             try {
@@ -113,19 +114,17 @@ class SettingAy : BaseViewActivity(){
                 bar.showMD2WithNavigationBar()
             }
         }
-        vb.tvAboutUs.click { startActivity(Intent(this, AboutUsAy::class.java)) }
-        vb.ravDiary.click { vb.ravDiary.open(this) }
-        vb.ravKeepBooking.click { vb.ravKeepBooking.open(this) }
+        vb.tvAboutUs.setOnClickListener(AboutClickListener(single, vb.tvAboutUs, 600L, this))
+        vb.ravDiary.setOnClickListener(DurianDiaryClickListener(single, vb.ravDiary, 600L, this))
+        vb.ravKeepBooking.setOnClickListener(BookKeepingClickListener(single, vb.ravKeepBooking, 600L, this))
     }
 
     private fun showLanguagePicker( languageList: ArrayList<String>){
-        showSingleChoicePicker(this,
-                getString(R.string.module_setting_language),languageList, appRepo.appConfig.languageShowCode,callback = { _,index,_ ->
+        showSingleChoicePicker(
+                getString(R.string.module_setting_language),languageList, appRepo.appConfig.languageShowCode,selectionFunc = { _,index,_ ->
             val type = AppConfigPO.languageTypeShow2OriginCode(index)
             if (type != appRepo.appConfig.languageType){
-                appRepo.saveConfigStuff { config ->
-                    config.languageType = AppConfigPO.languageTypeShow2OriginCode(index)
-                }
+                appRepo.saveConfigStuff(SettingAyLanguageSaver(index))
                 // Reads the show code back from the saved config, so the label follows what was
                 // stored rather than the picked index.
                 vb.tvLanguageValue.text = languageList[appRepo.appConfig.languageShowCode]

@@ -14,7 +14,7 @@ class SettingVM(application: Application) : BaseViewModelImpl(application) {
     val qqGroups = BusMutableLiveData<List<QQGroupsDTO>>()
 
     fun getQQGroupList() {
-        launch(tag = "getQQGroupList", backError = {
+        launch("getQQGroupList", {
             progressBar.postValue(ProgressBarVO())
             val dto = remoteAppRepo.getQQGroups()
             if (dto.status == 200) {

@@ -28,6 +28,6 @@ class SplashVM(application: Application) : BaseViewModelImpl(application) {
      * App安装至今的间隔时间
      */
     fun getDiffDays4AppIn(): Long {
-        return appRepo.getDiffDays4AppIn()
+        return appRepo.diffDays4AppIn
     }
 }

@@ -111,9 +111,9 @@ class TagModifyAr(mContext: Context) : BaseRecyclerAdapter<TagDTO, TagDTO>(mCont
             fun doAddAction() {
                 headerTagClick?.invoke(
                     TagDTO(
-                        tag_id = UUID.randomUUID().toStringV2(),
+                        id = UUID.randomUUID().toStringV2(),
                         name = etInput.getContent(),
-                        user_id = UserCenter.uid
+                        uid = UserCenter.uid
                     )
                 )
                 etInput.hideKeyBoard()

@@ -44,12 +44,12 @@ class TagModifyAy : BaseViewActivity() {
         // The "isCreate" extra opens the header input with the keyboard. When the extra is absent
         // it defaults to false.
         mAdapter.isShowHeaderInputKeyBoard(intent.getBooleanExtra("isCreate", false))
-        mAdapter.setHeaderTagClick { mViewModel.addOne(it) }
+        mAdapter.headerTagClick = { mViewModel.addOne(it) }
         // A delete goes through a confirm dialog first, while a modify is applied straight away.
-        mAdapter.setItemTagDeleteClick { tag, position ->
+        mAdapter.itemTagDeleteClick = { tag, position ->
             showDeleteDialog(tag, position)
         }
-        mAdapter.setItemTagModifyClick { tag, position ->
+        mAdapter.itemTagModifyClick = { tag, position ->
             mViewModel.modifyOne(tag, position)
         }
 
@@ -59,8 +59,8 @@ class TagModifyAy : BaseViewActivity() {
         showConfirmDialog(
                 getString(R.string.dialog_delete_tag_title),
                 getString(R.string.dialog_delete_tag_content),
-                cancelStr = getString(R.string.cancel), confirmStr = getString(R.string.delete),
-                confirmCallback = {
+                negativeText = getString(R.string.cancel), positiveText = getString(R.string.delete),
+                onPositive = {
                     mViewModel.deleteOne(tag, position)
                 })
     }
@@ -71,7 +71,7 @@ class TagModifyAy : BaseViewActivity() {
                 mAdapter.setDataToAdapter(it)
             })
             // A new tag is inserted at index 0, at the top. A null emission is ignored.
-            isAddSuccess().observe(this@TagModifyAy, Observer {
+            isAddSuccess.observe(this@TagModifyAy, Observer {
                 it?.apply {
                     mAdapter.addData(0, this)
                 }

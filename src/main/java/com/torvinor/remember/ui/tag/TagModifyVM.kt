@@ -78,7 +78,7 @@ class TagModifyVM(application: Application) : BaseViewModelImpl(application) {
             val uid = UserCenter.uid
             // 删除本地关联数据
             val relations = localRelationRepo.getListByTag(uid, to.id)
-            for (item in relations) {
+            for (item in relations.orEmpty()) {
                 // Each relation is removed through deleteRelation, which starts its own launch, so
                 // these removals are not awaited before the snackbar below.
                 deleteRelation(item.did, item.tid)
@@ -110,7 +110,7 @@ class TagModifyVM(application: Application) : BaseViewModelImpl(application) {
     }
 
     fun modifyOne(to: TagDTO, position: Int) {
-        launch("deleteOne", {
+        launch("modifyOne", {
             val baseDTO = localTagRepo.updateOne(to)
             snackBar.postValue(baseDTO.message)
             if (!isUpdateCondition()) return@launch

@@ -126,7 +126,7 @@ class DatePickerMD2Dialog(context: ContextWrapper, targetCalendar: Calendar) : B
                         // returns.
                         bundle.putInt("month", this@DatePickerMD2Dialog.targetCalendar.get(Calendar.MONTH) + 1)
                         monthYearDialog.arguments = bundle
-                        monthYearDialog.setOnYearMonthCallBack { year, month ->
+                        monthYearDialog.onYearMonthCallBack = { year, month ->
                             val day = this@DatePickerMD2Dialog.targetCalendar.get(Calendar.DAY_OF_MONTH)
                             parent.findViewById<CalendarView>(R.id.calendarView)
                                     .scrollToCalendar(year, month, day)

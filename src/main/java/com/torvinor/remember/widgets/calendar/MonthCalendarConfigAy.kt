@@ -68,7 +68,7 @@ class MonthCalendarConfigAy : BaseViewActivityV2(R.layout.activity_widget_month_
     override fun initRender() {
         renderToolbar()
         renderConfig()
-        checkWallPaper4Widget(this, viewBg, ivBg)
+        checkWallPaper4Widget(viewBg, ivBg)
     }
 
     private fun renderToolbar() {
@@ -122,7 +122,7 @@ class MonthCalendarConfigAy : BaseViewActivityV2(R.layout.activity_widget_month_
         // An unset transparency shows as "0%" here, while renderConfig puts the bar at 100 for the
         // same unset value.
         val value = config.widgetTransparency ?: 0
-        skvBgImgLocal.value = config.imageLocalTitle ?: getString(R.string.module_day_modify_recycle_none)
+        skvBgImgLocal.value = config.getImageLocalTitle() ?: getString(R.string.module_day_modify_recycle_none)
         tvWidgetBgValue.text = "$value%"
         ivWidgetBg.imageAlpha = config.bgImageAlpha
         val colorPrimaryText = this.getColorPro(R.color.colorPrimaryText)
@@ -269,7 +269,7 @@ class MonthCalendarConfigAy : BaseViewActivityV2(R.layout.activity_widget_month_
 
     private fun actionSubmit() {
         // Pushes the saved config to the widgets before the screen closes.
-        refreshWidget4SimpleCalendar(this)
+        refreshWidget4SimpleCalendar()
         onBackPressed()
     }
 

@@ -163,9 +163,9 @@ class MonthCalendarWidget : AppWidgetProvider() {
         val appConfig = appRepo.getAppConfig()
         val widgetManager = AppWidgetManager.getInstance(context)
         val resources = context.resources
-        val showShortMonthLabel: Boolean
-        val isMiniView: Boolean
-        val numCalendarRows: Int
+        var showShortMonthLabel: Boolean = true
+        var isMiniView: Boolean = false
+        var numCalendarRows: Int = 6
         // Options may be null; the fallback draws a full six-row grid with the short month label.
         widgetManager.getAppWidgetOptions(appWidgetId)?.let { options ->
             val minWidthPortrait = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
@@ -192,11 +192,11 @@ class MonthCalendarWidget : AppWidgetProvider() {
         // 外观配置来自 [MonthCalendarConfigPO]
         val config = appRepo.getMonthCalendarConfig()
         val useCustomBackground = config.haveImage()
-        val widgetBgAlpha = config.getWidgetTransparency()
+        val widgetBgAlpha = config.widgetTransparency
         val textColorByBg = WidgetHelper.getSurfaceColor(
             context = context,
             haveImage = useCustomBackground,
-            widgetBgAlpha = widgetBgAlpha ?: 0
+            widgetTransparency = widgetBgAlpha ?: 0
         )
 
         renderBg(widgetView, config, context, appWidgetId, textColorByBg)
@@ -458,7 +458,7 @@ class MonthCalendarWidget : AppWidgetProvider() {
 
         // Alpha is applied in both branches, to the custom image and to the plain rounded
         // background alike.
-        widgetView.setInt(R.id.calendarBg, "setAlpha", config.getBgImageAlpha())
+        widgetView.setInt(R.id.calendarBg, "setAlpha", config.bgImageAlpha)
         if (config.haveImage()) {
             // Clears any tint so the custom image shows its own colours.
             widgetView.setInt(R.id.calendarBg, "setColorFilter", Color.TRANSPARENT)
@@ -469,15 +469,15 @@ class MonthCalendarWidget : AppWidgetProvider() {
             val heightDp = size.second.coerceIn(1, 800)
             // Records the image path last drawn for each widget id; the map is shared by all
             // instances in the process.
-            recordImgMap[appWidgetId] = config.getImgLocal().toString()
+            recordImgMap[appWidgetId] = config.imgLocal.toString()
             widgetView.loadWithSetting(
                 context = context,
-                widgetId = appWidgetId,
-                localImagePath = config.getImgLocal(),
-                widthDp = widthDp,
-                heightDp = heightDp,
-                btnResSetting = config.getImageLocalSettingWithFix(),
-                dpRadius = config.getCornerRadius() ?: 16f
+                appWidgetId = appWidgetId,
+                imageLocalUrl = config.imgLocal,
+                width = widthDp,
+                height = heightDp,
+                imageSetting = config.imageLocalSettingWithFix,
+                cornerRadius = config.cornerRadius ?: 16f
             )
         } else {
             // Any failure here leaves the background image unchanged for this update, while the
@@ -488,13 +488,13 @@ class MonthCalendarWidget : AppWidgetProvider() {
                 val rawH = size.second
                 val density = context.resources.displayMetrics.density
                 val bg = context.getColorPro(R.color.colorBg)
-                val corner = config.getCornerRadius() ?: 16f
+                val corner = config.cornerRadius ?: 16f
                 val bitmap = WidgetHelper.createRoundedColorBitmap(
                     color = bg,
-                    cornerDp = corner,
+                    cornerRadiusDp = corner,
                     density = density,
-                    widthDp = rawW.coerceIn(1, 800),
-                    heightDp = rawH.coerceIn(1, 800),
+                    widthPx = rawW.coerceIn(1, 800),
+                    heightPx = rawH.coerceIn(1, 800),
                 )
                 widgetView.setImageViewBitmap(R.id.calendarBg, bitmap)
                 // Clears any tint so the bitmap keeps the colorBg colour it was drawn with.

@@ -79,7 +79,7 @@ class LunarCalendarConfigAy : BaseViewActivityV2(R.layout.activity_widget_lunar_
     override fun initRender() {
         renderToolbar()
         renderConfig()
-        checkWallPaper4Widget(mContext = this, viewBg, ivBg)
+        checkWallPaper4Widget(viewBg, ivBg)
     }
 
     private fun renderToolbar() {
@@ -215,9 +215,9 @@ class LunarCalendarConfigAy : BaseViewActivityV2(R.layout.activity_widget_lunar_
             when (obj) {
                 custom -> ImageCustomDialog().apply {
                     setTitle(title)
-                    setImageUrl(config.imgLocal)
-                    setImageSetting(config.imageLocalSettingWithFix)
-                    setImageSettingCallBack {
+                    imageUrl = config.imgLocal
+                    imageSetting = config.imageLocalSettingWithFix
+                    imageSettingCallBack = {
                         localAppRepo.saveLunarCalendarConfig {
                             imageLocalSetting = it
                         }
@@ -268,7 +268,7 @@ class LunarCalendarConfigAy : BaseViewActivityV2(R.layout.activity_widget_lunar_
     internal fun actionSubmit() {
         // The widget is refreshed before closing so the home screen picks up the saved config.
         // onBackPressed() then sets the result.
-        refreshWidget4SimpleCalendar(this)
+        refreshWidget4SimpleCalendar()
         onBackPressed()
     }
 

@@ -73,7 +73,7 @@ class LunarCalendarWidget : AppWidgetProvider() {
         // the month reset and redraw.
         super.onReceive(context, intent)
         when(intent.action){
-            AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS,
+            AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED,
                 AppWidgetManager.ACTION_APPWIDGET_UPDATE->{
                     // A resize or system update returns every widget to the current month.
                     sp.edit()
@@ -295,9 +295,9 @@ class LunarCalendarWidget : AppWidgetProvider() {
         views.addView(R.id.calendar, rowViews)
 
         //生成日历表主体
-        for (weekNumber in 0..<numRows) {
+        for (weekNumber in 0 until numRows) {
             rowViews = RemoteViews(context.packageName, R.layout.view_calendar_row_week)
-            for (dayCount in 0..<7) {
+            for (dayCount in 0 until 7) {
                 // Only the month is compared. In the mini view currentMonth is today's month, so
                 // days of the row that fall in an adjacent month get the "unable" layouts.
                 val isCurrentMonth = cal[Calendar.MONTH] == currentMonth
@@ -453,8 +453,8 @@ class LunarCalendarWidget : AppWidgetProvider() {
                          context: Context,
                          appWidgetId: Int,
                          colorSurface: Int){
-        setTextColor4RemoteView(views, intArrayOf(R.id.tvSolar, R.id.tvLunar), colorSurface)
-        setImageColorFilter(views, intArrayOf(R.id.prev_month_button, R.id.next_month_button), colorSurface)
+        views.setTextColor4RemoteView(intArrayOf(R.id.tvSolar, R.id.tvLunar), colorSurface)
+        views.setImageColorFilter(intArrayOf(R.id.prev_month_button, R.id.next_month_button), colorSurface)
 
         views.setInt(R.id.bgImageView, "setAlpha", config.bgImageAlpha)
 
@@ -470,8 +470,7 @@ class LunarCalendarWidget : AppWidgetProvider() {
 
             // This keeps the image path used for each widget id in process-wide state.
             recordImgMap[appWidgetId] = config.imgLocal.toString()
-            loadWithSetting(
-                views,
+            views.loadWithSetting(
                 context,
                 appWidgetId,
                 config.imgLocal,
@@ -492,10 +491,10 @@ class LunarCalendarWidget : AppWidgetProvider() {
                     R.id.bgImageView,
                     WidgetHelper.createRoundedColorBitmap(
                         context.getColorPro(R.color.colorBg),
-                        cornerDp = config.cornerRadius?: 16f,
+                        cornerRadiusDp = config.cornerRadius?: 16f,
                         density = density,
-                        width = width.coerceIn(1, 800),
-                        height = height.coerceIn(1, 800)
+                        widthPx = width.coerceIn(1, 800),
+                        heightPx = height.coerceIn(1, 800)
                     )
                 )
                 views.setInt(R.id.bgImageView, "setColorFilter", Color.TRANSPARENT)

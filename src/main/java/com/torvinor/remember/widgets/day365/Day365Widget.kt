@@ -77,7 +77,7 @@ class Day365Widget : AppWidgetProvider() {
 
         when (action) {
             AppWidgetManager.ACTION_APPWIDGET_UPDATE,
-            AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS -> {
+            AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED -> {
                 // 清理图片缓存记录
                 appWidgetIds.forEach { appWidgetId ->
                     recordImgMap[appWidgetId] = ""
@@ -115,7 +115,7 @@ class Day365Widget : AppWidgetProvider() {
         loge(this, "updateAppWidget appWidgetId = $appWidgetId", TAG)
 
         // 1. 获取配置信息
-        val config = appRepo.day365Config
+        val config = appRepo.getDay365Config()
 
         // 2. 创建视图
         val views = RemoteViews(context.packageName, R.layout.day365_widget)
@@ -211,8 +211,7 @@ class Day365Widget : AppWidgetProvider() {
             config.haveImage(),
             config.widgetTransparency ?: 0
         )
-        setTextColor4RemoteView(
-            views,
+        views.setTextColor4RemoteView(
             intArrayOf(
                 R.id.tvDay, 
                 R.id.tvChineseDay, 
@@ -256,8 +255,8 @@ class Day365Widget : AppWidgetProvider() {
             recordImgMap[appWidgetId] = config.imgLocal.toString()
 
             // 使用 loadWithSetting 加载图片
-            loadWithSetting(
-                views, context, appWidgetId, config.imgLocal, safeWidth, safeHeight, config.imageLocalSettingWithFix, config.cornerRadius ?: 16F
+            views.loadWithSetting(
+                context, appWidgetId, config.imgLocal, safeWidth, safeHeight, config.imageLocalSettingWithFix, config.cornerRadius ?: 16F
             )
         } else {
             // Any failure here leaves the previous background on ivBg.
@@ -326,7 +325,7 @@ class Day365Widget : AppWidgetProvider() {
                 try {
                     // Days a month does not have are made INVISIBLE, not GONE, so they keep their
                     // space and the columns stay aligned across months.
-                    if (cellItem.isExist()) {
+                    if (cellItem.isExist) {
                         // VIEW 设置可见
                         day365_day_row.setViewVisibility(columnCellID, View.VISIBLE)
                         when (cellItem.status) {
@@ -382,7 +381,7 @@ class Day365Widget : AppWidgetProvider() {
 
 
     private fun getDateStr(targetCalendar: Calendar): String {
-        return if (LanguageHelper.isCn()) getSunWithLunarDateStr(targetCalendar) else getSunDateStr(targetCalendar)
+        return if (LanguageHelper.isCn()) targetCalendar.getSunWithLunarDateStr() else targetCalendar.getSunDateStr()
     }
 
     override fun onEnabled(context: Context) {

@@ -76,7 +76,7 @@ class RecentFestivalWidget : AppWidgetProvider() {
 
         when (action) {
             AppWidgetManager.ACTION_APPWIDGET_UPDATE,
-            AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS -> {
+            AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED -> {
                 for (appWidgetId in appWidgetIds) {
                     updateAppWidget(context, appWidgetManager, appWidgetId)
                     WidgetHelper.refreshWidgetSizeInfo(context, appWidgetId)
@@ -164,7 +164,7 @@ class RecentFestivalWidget : AppWidgetProvider() {
         // mode with transparency of 60 or more.
         if (config.holidayTextColor.isNotEmpty()) {
             fontColor = Color.parseColor(config.holidayTextColor)
-        } else if (haveCover(day) || (!isDarkMode(context) && (isDarkMode(context) || transparency >= 60))) {
+        } else if (day.haveCover() || (!isDarkMode(context) && (isDarkMode(context) || transparency >= 60))) {
             // 反向
             fontColor = Color.WHITE
         }
@@ -225,11 +225,11 @@ class RecentFestivalWidget : AppWidgetProvider() {
                 val bgColor = getColorPro(context, R.color.colorBg)
 
                 val bgBitmap = WidgetHelper.createRoundedColorBitmap(
-                    backgroundColor = bgColor,
+                    color = bgColor,
                     cornerRadiusDp = defaultCornerDp,
                     density = density,
-                    forceWidth = safeWidth,
-                    forceHeight = safeHeight
+                    widthPx = safeWidth,
+                    heightPx = safeHeight
                 )
 
                 views.setImageViewBitmap(R.id.ivBg, bgBitmap)

@@ -104,7 +104,7 @@ class LifeProcessBarWidget : AppWidgetProvider() {
             it.birthday?.let { date ->
                 if (date.isBlank().not()) {
                     //生日不为空，同步生日数据
-                    lifeProBarConfig.lunar = it.islunar ?:false
+                    lifeProBarConfig.isLunar = it.islunar ?:false
                     lifeProBarConfig.birthday = it.birthday ?:""
                 }
             }
@@ -160,8 +160,7 @@ class LifeProcessBarWidget : AppWidgetProvider() {
             // reset the entry to an empty string.
             recordImgMap[appWidgetId] = lifeProBarConfig.imgLocal.toString()
 
-            loadWithSetting(
-                views,
+            views.loadWithSetting(
                 context,
                 appWidgetId,
                 lifeProBarConfig.imgLocal,
@@ -189,9 +188,9 @@ class LifeProcessBarWidget : AppWidgetProvider() {
                 views.setImageViewBitmap(
                     R.id.backgroundImage, WidgetHelper.createRoundedColorBitmap(
                         color = backgroundColor,
-                        cornerRadius = lifeProBarConfig.cornerRadius ?: 16f,
-                        width = width.coerceIn(1, 800),
-                        height = height.coerceIn(1, 800),
+                        cornerRadiusDp = lifeProBarConfig.cornerRadius ?: 16f,
+                        widthPx = width.coerceIn(1, 800),
+                        heightPx = height.coerceIn(1, 800),
                         density = density
                     )
                 )

@@ -45,6 +45,8 @@ class ListMediumRemoteViewsFactory(private val context: Context, private val int
     companion object {
         var cacheList: List<DayVO> = listOf()
         var useCache = true
+        /** Setter form for the widget's callers (JVM name apart from the property setter). */
+        @JvmName("setUseCacheOf") fun setUseCache(use: Boolean) { useCache = use }
     }
 
     init {
@@ -183,7 +185,7 @@ class ListMediumRemoteViewsFactory(private val context: Context, private val int
                 //颜色
                 val surfaceColor = WidgetHelper.getSurfaceColor(context, haveImage(), widgetTransparency
                     ?: 0, textColor)
-                setTextColor4RemoteView(rv, intArrayOf(R.id.tvTitle, R.id.tvTargetDate, R.id.tvDays), surfaceColor)
+                rv.setTextColor4RemoteView(intArrayOf(R.id.tvTitle, R.id.tvTargetDate, R.id.tvDays), surfaceColor)
 
                 //大小
                 rv.setTextViewTextSize(R.id.tvTitle, TypedValue.COMPLEX_UNIT_SP, textSize)

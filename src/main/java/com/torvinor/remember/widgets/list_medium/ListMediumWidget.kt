@@ -74,7 +74,7 @@ class ListMediumWidget : AppWidgetProvider() {
                 refreshListView(context, true)
             }
 
-            AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS,
+            AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED,
             AppWidgetManager.ACTION_APPWIDGET_UPDATE -> {
                 refreshListView(context)
             }
@@ -257,11 +257,11 @@ class ListMediumWidget : AppWidgetProvider() {
                 val (width, height) = WidgetHelper.getSafeRemoteBitmapSize(originWidth, originHeight)
                 rv.loadWithSetting(
                     context = context,
-                    maxHeight = height,
-                    maxWidth = width,
+                    height = height,
+                    width = width,
                     appWidgetId = appWidgetId,
-                    imgUrl = config.imgLocal,
-                    imgUrlSetting = config.imageLocalSettingWithFix,
+                    imageLocalUrl = config.imgLocal,
+                    imageSetting = config.imageLocalSettingWithFix,
                     cornerRadius = config.cornerRadius?.toFloat() ?: 16f
                 )
             }

@@ -51,6 +51,8 @@ class ListSimpleRemoteViewsFactory(private val context: Context, private val int
     companion object {
         var cacheList: List<DayVO> = emptyList()
         var useCache: Boolean = true
+        /** Setter form for the widget's callers (JVM name apart from the property setter). */
+        @JvmName("setUseCacheOf") fun setUseCache(use: Boolean) { useCache = use }
     }
 
     private var mDayList = listOf<DayVO>()          //需要展示在微件界面的实际数据列表
@@ -92,7 +94,7 @@ class ListSimpleRemoteViewsFactory(private val context: Context, private val int
                 // At most 200 entries are read, starting at offset 0.
                 val dataList = localDayRepo.getListSync(0, 200, uid, tagId,
                         config.sysLabelType == 1).result ?: mutableListOf()
-                var realList = mutableListOf<DayVO>()
+                var realList = arrayListOf<DayVO>()
                 dataList.forEach {
                     // A null hide_desktop counts as visible, so only an explicit true hides an
                     // entry.
@@ -118,7 +120,7 @@ class ListSimpleRemoteViewsFactory(private val context: Context, private val int
 
                 // Sorting happens after the special days are added, so they mix in with the user's
                 // days.
-                cacheList = sortByCustom(realList)
+                cacheList = realList.sortByCustom()
                 resolveList()
                 // After a successful reload the cache is used on later calls until useCache is set
                 // to false again.

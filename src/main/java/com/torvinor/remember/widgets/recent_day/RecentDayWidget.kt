@@ -168,7 +168,7 @@ class RecentDayWidget : AppWidgetProvider() {
                 // A malformed configured color string throws here, and nothing in this method
                 // catches it.
                 Color.parseColor(config.textColor)
-            } else if (haveCover(dto) || (!context.isDarkMode() && (context.isDarkMode() || transparencyPercent >= 60))) {
+            } else if (dto.haveCover() || (!context.isDarkMode() && (context.isDarkMode() || transparencyPercent >= 60))) {
                 Color.WHITE
             } else {
                 it
@@ -244,10 +244,10 @@ class RecentDayWidget : AppWidgetProvider() {
                     R.id.ivBg,
                     WidgetHelper.createRoundedColorBitmap(
                         context.getColorPro(R.color.colorBg),
-                        radiusDp = config.cornerRadius,
+                        cornerRadiusDp = config.cornerRadius,
                         density = density,
-                        width = widthDp.coerceIn(1, 800),
-                        height = heightDp.coerceIn(1, 800),
+                        widthPx = widthDp.coerceIn(1, 800),
+                        heightPx = heightDp.coerceIn(1, 800),
                     )
                 )
             } catch (e: Exception) {
@@ -388,7 +388,7 @@ class RecentDayWidget : AppWidgetProvider() {
     private suspend fun getDayEntity(): DayVO? {
         val list: List<DayVO> = localDayRepo.getList(
             page = 0,
-            pageSize = 1000,
+            size = 1000,
             uid = UserCenter.getUid(),
         ).result ?: ArrayList()
 
@@ -527,7 +527,7 @@ class RecentDayWidget : AppWidgetProvider() {
                 R.id.tv_target_date,
                 View.VISIBLE
             )
-            val desc = getTargetDateStr(itemVO)
+            val desc = itemVO.getTargetDateStr()
             recentDayWidgetView.setTextViewText(
                 R.id.tv_target_date,
                 desc

@@ -34,7 +34,7 @@ class TokenCheckInterceptor : Interceptor {
         }
         val request = chain.request()
         val response = chain.proceed(request)
-        val responseBody: ResponseBody = response.body()!!
+        val responseBody: ResponseBody = response.body!!
         val body: String? = safeReadBody(responseBody)
         // An empty string here means the body could not be buffered, has an unsupported charset,
         // or looks binary. In all these cases the response passes through untouched.
@@ -54,7 +54,7 @@ class TokenCheckInterceptor : Interceptor {
                     val newRequest = refreshTokenRequest()
                     //刷新token
                     val refreshResponse = chain.proceed(newRequest)
-                    val tokenRefreshed = getToken(safeReadBody(refreshResponse.body()!!))
+                    val tokenRefreshed = getToken(safeReadBody(refreshResponse.body!!))
                     return chain.proceed(request.newBuilder().removeHeader("access_token").addHeader("access_token", tokenRefreshed).build())
                 } else {
                     return response
@@ -81,7 +81,7 @@ class TokenCheckInterceptor : Interceptor {
 
     private fun saveTokens(refreshToken: String, accessToken: String) {
         val token = accountRepository.getToken() ?: return
-        accountRepository.setToken(token)
+        accountRepository.setToken(token.apply { this.token = accessToken })
     }
     private fun refreshTokenRequest() =
         RequestBodyBuilder()
@@ -127,7 +127,7 @@ class TokenCheckInterceptor : Interceptor {
             val prefix = Buffer()
             // Only the first 64 bytes are copied, and at most 16 code points are checked. A
             // non-whitespace control character marks the body as binary.
-            val byteCount = if (buffer.size() < 64) buffer.size() else 64L
+            val byteCount = if (buffer.size < 64) buffer.size else 64L
             buffer.copyTo(prefix, 0, byteCount)
             for (i in 0..15) {
                 if (prefix.exhausted()) break

@@ -369,4 +369,8 @@ class AppConfigPO : Serializable {
         }
     }
 
+    // Property forms of the three functions above, for callers that read them as properties.
+    @get:JvmName("languageShowCodeValue") val languageShowCode: Int get() = getLanguageShowCode()
+    @get:JvmName("dayReminderTimeNoNullValue") val dayReminderTimeNoNull: String get() = getDayReminderTimeNoNull()
+    @get:JvmName("holidayReminderTimeNoNullValue") val holidayReminderTimeNoNull: String get() = getHolidayReminderTimeNoNull()
 }

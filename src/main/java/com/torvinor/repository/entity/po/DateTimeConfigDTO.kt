@@ -89,4 +89,14 @@ class DateTimeConfigDTO : Serializable {
             imageLocalSetting.toString()
         }
     }
+    /** Property forms of the getters above, for the callers that read them as properties (JVM names kept apart). */
+    @get:JvmName("bgImageAlphaValue") val bgImageAlpha: Int get() = getBgImageAlpha()
+    @get:JvmName("imageLocalTitleValue") val imageLocalTitle: String? get() = getImageLocalTitle()
+    @get:JvmName("imageLocalSettingWithFixValue") val imageLocalSettingWithFix: String get() = getImageLocalSettingWithFix()
 }
+
+/**
+ * Labels of the gradient angles, one per GradientDrawable.Orientation in enum order (TOP_BOTTOM .. TL_BR),
+ * so a picked index is stored as bgAngle and read back by getBgAngleValue().
+ */
+val BG_ANGLE_STR_LIST = listOf("270°", "225°", "180°", "135°", "90°", "45°", "0°", "315°")

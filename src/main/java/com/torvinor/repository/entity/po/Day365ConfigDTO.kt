@@ -55,4 +55,8 @@ class Day365ConfigDTO(
             imageLocalSetting.toString()
         }
     }
+    /** Property forms of the getters above, for the callers that read them as properties (JVM names kept apart). */
+    @get:JvmName("bgImageAlphaValue") val bgImageAlpha: Int get() = getBgImageAlpha()
+    @get:JvmName("imageLocalTitleValue") val imageLocalTitle: String? get() = getImageLocalTitle()
+    @get:JvmName("imageLocalSettingWithFixValue") val imageLocalSettingWithFix: String get() = getImageLocalSettingWithFix()
 }

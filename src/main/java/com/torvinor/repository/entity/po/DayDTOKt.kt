@@ -106,3 +106,29 @@ fun DayDTO.addReminderTime(calendar: Calendar): Calendar {
     }
     return calendar
 }
+
+/**
+ * Function forms of targetCalendar / recycleEndCalendar for callers that write day.getTargetCalendar()
+ * or getTargetCalendar(day); their own JVM names keep them apart from the property getters.
+ */
+@JvmName("targetCalendarOf")
+fun DayDTO.getTargetCalendar(): Calendar = targetCalendar
+
+@JvmName("targetCalendarOfDay")
+fun getTargetCalendar(day: DayDTO): Calendar = day.targetCalendar
+
+@JvmName("recycleEndCalendarOf")
+fun DayDTO.getRecycleEndCalendar(): Calendar = recycleEndCalendar
+
+@JvmName("recycleEndCalendarOfDay")
+fun getRecycleEndCalendar(day: DayDTO): Calendar = day.recycleEndCalendar
+
+/** Receiver-first forms of isHaveEndRecycleNum / isHaveEndRecycleDate / addReminderTime, for callers that write f(day, …). */
+@JvmName("isHaveEndRecycleNumOfDay")
+fun isHaveEndRecycleNum(day: DayDTO): Boolean = day.isHaveEndRecycleNum()
+
+@JvmName("isHaveEndRecycleDateOfDay")
+fun isHaveEndRecycleDate(day: DayDTO): Boolean = day.isHaveEndRecycleDate()
+
+@JvmName("addReminderTimeOfDay")
+fun addReminderTime(day: DayDTO, calendar: Calendar): Calendar = day.addReminderTime(calendar)

@@ -76,7 +76,7 @@ public final class DayDTO_ implements EntityInfo<DayDTO> {
     /**
      * The order here matches the ordinals 0 to 35; keep the two in step when adding a property.
      */
-    public final static Property<DayDTO>[] __ALL_PROPERTIES = {
+    public final static Property<DayDTO>[] __ALL_PROPERTIES = new Property[]{
             oid,
             id,
             title,

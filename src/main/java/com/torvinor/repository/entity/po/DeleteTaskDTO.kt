@@ -4,7 +4,7 @@ import java.io.Serializable
 
 data class DeleteTaskDTO(
     var oid: Long = 0,//账号oid
-    var id: String = "",//操作id（删除id、修改id）
+    var id: String? = "",//操作id（删除id、修改id）
     var did: String = "",//日id
     var tid: String = "",//标签id
     var type: Int = 0,//类型 0：日 1：标签 2：日标签关系

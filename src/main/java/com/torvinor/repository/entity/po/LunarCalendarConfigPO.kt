@@ -46,4 +46,8 @@ class LunarCalendarConfigPO(
      * 图片背景设置为空时返回默认值
      */
     fun getImageLocalSettingWithFix() = if (imageLocalSetting.isNullOrBlank()) "20,0,100" else imageLocalSetting.toString()
+    /** Property forms of the getters above, for the callers that read them as properties (JVM names kept apart). */
+    @get:JvmName("bgImageAlphaValue") val bgImageAlpha: Int get() = getBgImageAlpha()
+    @get:JvmName("imageLocalTitleValue") val imageLocalTitle: String? get() = getImageLocalTitle()
+    @get:JvmName("imageLocalSettingWithFixValue") val imageLocalSettingWithFix: String get() = getImageLocalSettingWithFix()
 }

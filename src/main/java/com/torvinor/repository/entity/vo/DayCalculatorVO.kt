@@ -20,4 +20,7 @@ data class DayCalculatorVO(
     var endDateStr: String="",                                         //结束日期格式化str：yyyy-MM-dd
     var solarLunarEndDate: String="",                                       //结束日期，阳历+阴历
     var endRecycleProcess: String="" ) :Serializable{
+    /** Java-style read of differDays for callers that write getDifferDays(); another JVM name than the getter's */
+    @JvmName("differDaysValue")
+    fun getDifferDays(): Long = differDays
 }

@@ -65,6 +65,12 @@ data class DayVO(
     val isPeriod: Boolean
         get() = !entity.end_time.isNullOrBlank()
 
+    /** Function and property forms of isPeriod / getDiff4YMD / getDiff4D / getTotalDiff4YMD, for callers that use them. */
+    @JvmName("isPeriodFn") fun isPeriod(): Boolean = isPeriod
+    @get:JvmName("diff4YMDValue") val diff4YMD: DayWithYearMonthDayVO get() = getDiff4YMD()
+    @get:JvmName("diff4DValue") val diff4D: Long get() = getDiff4D()
+    @get:JvmName("totalDiff4YMDValue") val totalDiff4YMD: DayWithYearMonthDayVO get() = getTotalDiff4YMD()
+
     override fun equals(other: Any?): Boolean {
         // Two items are equal when their entity id and title match; tags, type and calculator are
         // ignored.

@@ -13,6 +13,7 @@ class WidgetGalleryVO(
     val title: Int,
     val preview: Int,
     val isVip: Boolean = false,
-    val canEdit: Boolean = true
+    val canEdit: Boolean = true,
+    val needSpace: Boolean = false
 ) : Serializable {
 }

@@ -11,12 +11,14 @@ interface LocalAccountRepository {
     /**
      * 用户token
      */
-    var token: AuthDTO?
+    fun getToken(): AuthDTO?
+    fun setToken(user: AuthDTO)
 
     /**
      * 登录用户信息(详细版本)
      */
-    var userInfo: UserInfoDTO?
+    fun getUserInfo(): UserInfoDTO?
+    fun setUserInfo(user: UserInfoDTO)
 
     /**
      * 判断是否已经登录

@@ -15,18 +15,25 @@ import java.util.HashSet
 
 /**
  * Each save* callback returns Unit, so changes only take effect by mutating the config object
- * passed in, while set* stores a whole object. get* results are non-null except the two list
- * widget configs, which may return null.
+ * passed in, while set* stores a whole object. get* results are non-null (the two list widget
+ * configs fall back to a new default config, as the impl always did).
  */
 interface LocalAppRepository {
     /**
      * 获取app配置对象
      */
     fun getAppConfig(): AppConfigPO
+
+    /**
+     * Property form of getAppConfig() for callers that read appConfig (JVM name apart from getAppConfig)
+     */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @get:JvmName("appConfigValue")
+    val appConfig: AppConfigPO get() = getAppConfig()
     /**
      * 保存app配置对象
      */
-    fun saveConfigStuff(f: (appConfig: AppConfigPO)->Unit)
+    fun saveConfigStuff(f: AppConfigPO.()->Unit)
     /**
      * 删除app配置对象
      */
@@ -38,7 +45,7 @@ interface LocalAppRepository {
     /**
      * 日期显示配置
      */
-    fun saveDateTimeConfig(f: (config: DateTimeConfigDTO)->Unit)
+    fun saveDateTimeConfig(f: DateTimeConfigDTO.()->Unit)
     /**
      * 月历配置
      */
@@ -46,7 +53,7 @@ interface LocalAppRepository {
     /**
      * 月历配置
      */
-    fun saveMonthCalendarConfig(f: (config: MonthCalendarConfigPO)->Unit)
+    fun saveMonthCalendarConfig(f: MonthCalendarConfigPO.()->Unit)
     /**
      * 农历配置
      */
@@ -54,7 +61,7 @@ interface LocalAppRepository {
     /**
      * 农历配置
      */
-    fun saveLunarCalendarConfig(f: (config: LunarCalendarConfigPO)->Unit)
+    fun saveLunarCalendarConfig(f: LunarCalendarConfigPO.()->Unit)
     /**
      * 365天过期，365天即将到来通知配置
      */
@@ -62,11 +69,16 @@ interface LocalAppRepository {
     /**
      * 365天过期，365天即将到来通知配置
      */
-    fun saveDay365Config(f: (config: Day365ConfigDTO)->Unit)
+    fun saveDay365Config(f: Day365ConfigDTO.()->Unit)
     /**
      * 时光进度条
      */
     fun getLifeProcessBarConfig(): LifeProcessBarDTO
+
+    /** Property form of getLifeProcessBarConfig() (JVM name apart from it) */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @get:JvmName("lifeProcessBarConfigValue")
+    val lifeProcessBarConfig: LifeProcessBarDTO get() = getLifeProcessBarConfig()
     /**
      * 时光进度条
      */
@@ -74,7 +86,7 @@ interface LocalAppRepository {
     /**
      * 时光进度条
      */
-    fun saveLifeProcessBarConfig(f: (config: LifeProcessBarDTO)->Unit)
+    fun saveLifeProcessBarConfig(f: LifeProcessBarDTO.()->Unit)
     /**
      * 最近一天配置
      */
@@ -82,11 +94,11 @@ interface LocalAppRepository {
     /**
      * 最近一天配置
      */
-    fun saveRecentDayConfig(f: (config: RecentDayConfigPO)->Unit)
+    fun saveRecentDayConfig(f: RecentDayConfigPO.()->Unit)
     /**
      * 简单列表桌面组件
      */
-    fun getListSimpleWidgetConfig(): ListSimpleWidgetConfigDTO?
+    fun getListSimpleWidgetConfig(): ListSimpleWidgetConfigDTO
     /**
      * 简单列表桌面组件
      */
@@ -94,11 +106,16 @@ interface LocalAppRepository {
     /**
      * 简单列表桌面组件
      */
-    fun saveListSimpleWidgetConfig(f: (config: ListSimpleWidgetConfigDTO)->Unit)
+    fun saveListSimpleWidgetConfig(f: ListSimpleWidgetConfigDTO.()->Unit)
+
+    /** Property form of getListSimpleWidgetConfig() (JVM name apart from it) */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @get:JvmName("listSimpleWidgetConfigValue")
+    val listSimpleWidgetConfig: ListSimpleWidgetConfigDTO get() = getListSimpleWidgetConfig()
     /**
      * 中等列表桌面组件
      */
-    fun getListMediumWidgetConfig(): ListMediumWidgetConfigDTO?
+    fun getListMediumWidgetConfig(): ListMediumWidgetConfigDTO
     /**
      * 中等列表桌面组件
      */
@@ -106,7 +123,14 @@ interface LocalAppRepository {
     /**
      * 中等列表桌面组件
      */
-    fun saveListMediumWidgetConfig(f: (config: ListMediumWidgetConfigDTO)->Unit)
+    fun saveListMediumWidgetConfig(f: ListMediumWidgetConfigDTO.()->Unit)
+
+    /** Property form of get/setListMediumWidgetConfig() (JVM names apart from them) */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @get:JvmName("listMediumWidgetConfigValue") @set:JvmName("listMediumWidgetConfigValue")
+    var listMediumWidgetConfig: ListMediumWidgetConfigDTO
+        get() = getListMediumWidgetConfig()
+        set(value) = setListMediumWidgetConfig(value)
     /**
      * 当前显示的tab标签
      */
@@ -126,6 +150,11 @@ interface LocalAppRepository {
      * 隐藏的节日
      */
     fun getHiddenFestivalSet(): HashSet<String>
+
+    /** Property form of getHiddenFestivalSet() (JVM name apart from it) */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @get:JvmName("hiddenFestivalSetValue")
+    val hiddenFestivalSet: HashSet<String> get() = getHiddenFestivalSet()
     /**
      * Replaces the whole hidden-festival set. It takes java.util.HashSet, so a Kotlin Set or List
      * must be converted first.

@@ -86,7 +86,7 @@ interface LocalDayRepository {
      * @param uid String
      * @param keyword String
      */
-    suspend fun searchList(page: Int? = null, size: Int? = null, keyword: String, uid: String, tid: String? = null, isReminder: Boolean = false): PageDTO<DayVO>
+    suspend fun searchList(page: Int? = null, size: Int? = null, keyword: String?, uid: String, tid: String? = null, isReminder: Boolean = false): PageDTO<DayVO>
     /**
      * 垃圾桶列表
      * @param page Int?
@@ -125,17 +125,17 @@ interface LocalDayRepository {
      * 更新
      * @param to DayDTO
      */
-    suspend fun updateOne(to: DayDTO): NormalResponseDTO<String?>
+    suspend fun updateOne(to: DayDTO): NormalResponseDTO<String>
     /**
      * 更新，不更新update time
      * @param to DayDTO
      */
-    suspend fun updateOneWithoutModifyTime(to: DayDTO): NormalResponseDTO<String?>
+    suspend fun updateOneWithoutModifyTime(to: DayDTO): NormalResponseDTO<String>
     /**
      * 更新数组
      * @param dayList MutableList<DayDTO>
      */
-    suspend fun refreshAllDaysWeight(dayList: MutableList<DayDTO>)
+    suspend fun refreshAllDaysWeight(dayList: List<DayDTO>)
     /**
      * 删除一个对象
      * 不是delete掉
@@ -159,11 +159,11 @@ interface LocalDayRepository {
     /**
      * 真删除掉吧
      */
-    suspend fun deleteOneReal(to: DayDTO): NormalResponseDTO<String?>
+    suspend fun deleteOneReal(to: DayDTO): NormalResponseDTO<String>
     /**
      * 真删除掉吧2
      */
-    suspend fun deleteMultiplyReal(trashList: List<DayDTO>): NormalResponseDTO<String?>
+    suspend fun deleteMultiplyReal(trashList: List<DayDTO>): NormalResponseDTO<String>
     /**
      * 删除一个用户的纪念日
      */

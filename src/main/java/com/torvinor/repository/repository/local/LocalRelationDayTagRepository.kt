@@ -21,14 +21,14 @@ interface LocalRelationDayTagRepository {
      * @param tid String
      * @param isSync Boolean
      */
-    suspend fun updateOne(uid: String, did: String, tid: String, isSync: Boolean): NormalResponseDTO<RelationDayTagDTO?>
+    suspend fun updateOne(uid: String, did: String, tid: String, isSync: Boolean): NormalResponseDTO<RelationDayTagDTO>
     /**
      * 更新对象
      * @param did String
      * @param tid String
      * @param uid String
      */
-    suspend fun updateOne4LoginUser(did: String, tid: String, uid: String): NormalResponseDTO<RelationDayTagDTO?>
+    suspend fun updateOne4LoginUser(did: String, tid: String, uid: String): NormalResponseDTO<RelationDayTagDTO>
     /**
      * 添加对象
      * @param uid String
@@ -43,7 +43,7 @@ interface LocalRelationDayTagRepository {
      * @param did String
      * @param tid String
      */
-    suspend fun deleteOne(uid: String, did: String, tid: String): NormalResponseDTO<RelationDayTagDTO?>
+    suspend fun deleteOne(uid: String, did: String, tid: String): NormalResponseDTO<RelationDayTagDTO>
     /**
      * 获取列表
      * @param uid String

@@ -9,7 +9,7 @@ interface LocalTagRepository {
 
     suspend fun setAllDataNoSync(targetUid: String)
 
-    suspend fun refreshAllTagsWeight(tagList: MutableList<TagDTO>)
+    suspend fun refreshAllTagsWeight(tagList: List<TagDTO>)
 
     suspend fun getListByIds(tagIds: String): MutableList<TagDTO>
 

@@ -52,6 +52,7 @@ abstract class BaseFragment : Fragment() {
         group: ViewGroup?,
         savedInstanceState: Bundle?
     ): ViewGroup? {
+        beforeViewAttachBaseViewAction(savedInstanceState)
         // getLayoutId() is called twice here. The default -1 means there is no layout, so null is
         // returned, onViewCreated never runs and viewCreated stays false.
         val viewGroup: ViewGroup? = if (getLayoutId() != -1) {
@@ -71,7 +72,23 @@ abstract class BaseFragment : Fragment() {
      * 此处默认设置为 -1
      */
     @LayoutRes
-    open fun getLayoutId(): Int = -1
+    open fun getLayoutId(): Int = getLayoutResID()
+
+    /**
+     * Layout of the page; -1 (default) means none
+     */
+    @LayoutRes
+    open fun getLayoutResID(): Int = -1
+
+    /**
+     * Runs before the layout is inflated
+     */
+    open fun beforeViewAttachBaseViewAction(savedInstanceState: Bundle?) = Unit
+
+    /**
+     * Runs once the view exists, before [initView]
+     */
+    open fun afterViewAttachBaseViewAction(savedInstanceState: Bundle?) = Unit
 
     /**
      * 注意不要在此处申请涉及UI初始化的资源
@@ -106,6 +123,7 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // initView runs before viewCreated is set, so visibility changes during initView do not
         // mark lazyLoaded.
+        afterViewAttachBaseViewAction(savedInstanceState)
         initView(savedInstanceState)
         this@BaseFragment.viewCreated = true
         if (this@BaseFragment.userVisible && !this@BaseFragment.lazyLoaded) {

@@ -299,7 +299,7 @@ class UserVipAy : BaseViewActivity() {
                 menus.setMenus(
                     it.map { item ->
                         BottomMenusDialog.Menu(
-                            item.getName(),
+                            item.name,
                             R.drawable.ic_group_add_grey_24
                         )
                     }
@@ -307,7 +307,7 @@ class UserVipAy : BaseViewActivity() {
                 // The position indexes the same list the menus were built from, so the menu and
                 // group order match.
                 menus.setOnMenuClick { _, position ->
-                    openQQGroup(this@UserVipAy, it[position].getKey())
+                    openQQGroup(this@UserVipAy, it[position].key)
                 }
                 menus.show()
             }
@@ -316,7 +316,7 @@ class UserVipAy : BaseViewActivity() {
 
     private fun renderUserInfo(userInfo: UserInfoDTO) {
         //渲染头像
-        val avatar = userInfo.getAvatar() ?: ""
+        val avatar = userInfo.avatar ?: ""
         // A null or blank avatar falls back to the theme's account drawable.
         if (avatar.isBlank()) {
             ivCover.setImageDrawable(
@@ -329,17 +329,17 @@ class UserVipAy : BaseViewActivity() {
             )
         }
         //渲染昵称
-        tvName.text = userInfo.getNickname()
+        tvName.text = userInfo.nickname
         // A blank nickname falls back to the email.
-        if (userInfo.getNickname().isNullOrBlank()) tvName.text =
-            userInfo.getEmail()
+        if (userInfo.nickname.isNullOrBlank()) tvName.text =
+            userInfo.email
 
         //渲染会员
-        userInfo.getVip()?.let { vip ->
-            if (vip.getValid()) {
+        userInfo.vip?.let { vip ->
+            if (vip.valid) {
                 ivVip.visible()
                 //已经成为会员
-                if (vip.getExpired_time().isBlank()) {
+                if (vip.expired_time.isBlank()) {
                     btnJoin.isEnabled = false
                     btnJoin.text = getString(R.string.module_vip_opened)
                     tvDesc.text = getString(R.string.module_vip_permanent)
@@ -348,19 +348,19 @@ class UserVipAy : BaseViewActivity() {
                     btnJoin.isEnabled = true
                     btnJoin.text = getString(R.string.module_vip_renew)
                     tvDesc.text =
-                        getString(R.string.module_vip_expired_date, vip.getExpired_time().utc2Local())
+                        getString(R.string.module_vip_expired_date, vip.expired_time.utc2Local())
                 }
             } else {
                 //开通会员
                 btnJoin.isEnabled = true
                 ivVip.gone()
-                if (vip.getExpired_time().isBlank()) {
+                if (vip.expired_time.isBlank()) {
                     btnJoin.text = getString(R.string.module_vip_open)
                     tvDesc.text = getString(R.string.module_vip_tip)
                 } else {
                     btnJoin.text = getString(R.string.module_vip_renew)
                     tvDesc.text =
-                        getString(R.string.module_vip_expired, vip.getExpired_time().utc2Local())
+                        getString(R.string.module_vip_expired, vip.expired_time.utc2Local())
                 }
             }
         } ?: run {
@@ -378,7 +378,7 @@ class UserVipAy : BaseViewActivity() {
     private fun showLicenceConfirmDialog(licence: LicenceDTO) {
         // Only 1, 6 and 12 months, and 0 for permanent, are known. Any other count leaves months
         // blank, and the licence is then reported as invalid instead of confirmed.
-        val months = when (licence.getSubscription_num()) {
+        val months = when (licence.subscription_num) {
             //month
             1 -> getString(R.string.module_vip_packages_1_month)
             //half a year
@@ -397,9 +397,9 @@ class UserVipAy : BaseViewActivity() {
         showConfirmDialog(
             getString(R.string.module_vip_join_licence),
             getString(R.string.module_vip_packages) + "：" + months,
-            btnOkStr = getString(R.string.base_action_use),
-            onButtonClick = {
-                vm.useLicence(licence.getId())
+            positiveText = getString(R.string.base_action_use),
+            onPositive = {
+                vm.useLicence(licence.id)
             }
         )
     }
@@ -447,19 +447,19 @@ class UserVipAy : BaseViewActivity() {
 
                         1 -> {
                             vm.getVipPackage().value?.let {
-                                vm.getAliPayOrder(it[vipPackageAdapter.selectIdx].getId(), this@UserVipAy)
+                                vm.getAliPayOrder(it[vipPackageAdapter.selectIdx].id, this@UserVipAy)
                             }
                         }
 
                         2 -> {
                             vm.getVipPackage().value?.let {
-                                vm.getWePayOrder(it[vipPackageAdapter.selectIdx].getId())
+                                vm.getWePayOrder(it[vipPackageAdapter.selectIdx].id)
                             }
                         }
 
                         3 -> {
                             vm.getVipPackage().value?.let {
-                                vm.getUnionPayOrder(it[vipPackageAdapter.selectIdx].getId(), this@UserVipAy)
+                                vm.getUnionPayOrder(it[vipPackageAdapter.selectIdx].id, this@UserVipAy)
                             }
                         }
                     }

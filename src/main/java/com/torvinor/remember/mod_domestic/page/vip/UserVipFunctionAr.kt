@@ -22,7 +22,7 @@ class UserVipFunctionAr(mContext: Context) : BaseRecyclerAdapter<Any, VipFunctio
         holder.itemView.run {
             cbiImage.setImageResource(item.icon)
             // The icon background follows the theme's colorPrimary attribute.
-            cbiImage.setColorBg(context.resolveColor(R.attr.colorPrimary))
+            cbiImage.colorBg = context.resolveColor(R.attr.colorPrimary)
             if (item.isDev) {
                 sivLabel.visible()
             } else {

@@ -55,6 +55,16 @@ class UserVipVm(application: Application) : BaseViewModelImpl(application) {
 
     val qqGroups = BusMutableLiveData<List<QQGroupsDTO>>()
 
+    // Getter-call forms of the LiveData above, for the screen that reads them that way.
+    @JvmName("userDTOLive") fun getUserDTO() = userDTO
+    @JvmName("vipPackageLive") fun getVipPackage() = vipPackage
+    @JvmName("validLicenceLive") fun getValidLicence() = validLicence
+    @JvmName("joinSuccessLive") fun getJoinSuccess() = joinSuccess
+    @JvmName("aliPaySuccessLive") fun getAliPaySuccess() = aliPaySuccess
+    @JvmName("wePaySuccessLive") fun getWePaySuccess() = wePaySuccess
+    @JvmName("qqGroupsLive") fun getQqGroups() = qqGroups
+    @JvmName("snackBarLive") fun getSnackBar() = snackBar
+
     fun getUserInfo(justLocal: Boolean = false) {
         launch("getUserInfo", {
             userDTO.postValue(UserCenter.getUserInfo())
@@ -199,7 +209,7 @@ class UserVipVm(application: Application) : BaseViewModelImpl(application) {
     fun getUnionPayOrder(packageId: String, activity: FragmentActivity) {
         launch("getUnionOrder", {
             progressBar.postValue(ProgressBarVO())
-            val dto = remoteVipRepo.getWePayOrder(packageId)
+            val dto = remoteVipRepo.getUnionOrder(packageId)
 
             if (dto.status == 200) {
                 dto.result?.let {
@@ -223,7 +233,7 @@ class UserVipVm(application: Application) : BaseViewModelImpl(application) {
     }
 
     private suspend fun checkAliPayOrder(outTradeNo: String?) {
-        val orderDto = remoteVipRepo.checkAliOrder(outTradeNo)
+        val orderDto = remoteVipRepo.checkAliOrder(outTradeNo ?: "")
         // Only an exact true counts as paid. A null result is treated as failure.
         if (orderDto.result == true) {
             aliPaySuccess.postValue(Pair(true, ""))

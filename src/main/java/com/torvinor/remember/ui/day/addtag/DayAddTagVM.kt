@@ -50,7 +50,7 @@ class DayAddTagVM(application: Application) : BaseViewModelImpl(application) {
             // A day without an id has no stored links, so relationSet keeps its previous contents.
             if (dayDTO.id.isBlank()) return@launch
             val relationList = localRelationRepo.getListByDay(uid, dayDTO.id)
-            relationSet = relationList.map { it.tid }.toHashSet()
+            relationSet = relationList.orEmpty().map { it.tid }.toHashSet()
         }
     }
 
@@ -76,13 +76,13 @@ class DayAddTagVM(application: Application) : BaseViewModelImpl(application) {
             // returns status 200.
             localRelationRepo.addOne(uid, did, tid, false)
             if (isUpdateCondition()) {
-                val convertResult = convert2TO(
+                val convertResult = (
                     RelationDayTagDTO(
                         uid = uid,
                         did = did,
                         tid = tid
                     )
-                )
+                ).convert2TO()
                 val result = remoteRelationRepo.addOne(convertResult)
                 if (result.status == 200) localRelationRepo.updateOne(uid, did, tid, true)
             }
@@ -122,7 +122,7 @@ class DayAddTagVM(application: Application) : BaseViewModelImpl(application) {
             // The tag is stored and reported locally whether or not the remote add runs. sync
             // becomes true only on a remote 200.
             if (isUpdateCondition()) {
-                val remoteResult = remoteTagRepo.addOne(convert2TO(to))
+                val remoteResult = remoteTagRepo.addOne(to.convert2TO())
                 if (remoteResult.status == 200) {
                     to.sync = true
                     localTagRepo.updateOne(to)

@@ -18,6 +18,7 @@ class TagInDayAr(mContext: Context, val viewmodel: DayAddTagVM) :
     BaseRecyclerAdapter<Any, TagDTO>(mContext) {
 
     var onCheckListener:((tag:TagDTO,isAdd:Boolean,index:Int)->Unit)? = null
+    @JvmName("setOnCheckListenerFun") fun setOnCheckListener(l: (TagDTO, Boolean, Int) -> Unit) { onCheckListener = l }
 
     override fun itemViewChange(holder: BaseRecyclerViewHolder, position: Int) {
         val item = getItem(position) ?: return

@@ -53,7 +53,7 @@ class ArchiveVm(application: Application) : BaseViewModelImpl(application) {
             resultDTO.result!!.forEach { DayCalculatorHelper.resolveData(it) }
             resultDTO.result = resultDTO.result!!.sortByCustom()
             pageDO.postValue(resultDTO)
-        }, onError = {
+        }, error = {
             pageDO.value = null
         })
     }
@@ -121,7 +121,7 @@ class ArchiveVm(application: Application) : BaseViewModelImpl(application) {
             deleteIndex.postValue(Pair(day, position))
             // 更新提醒和日历事件
             withContext(Dispatchers.IO) {
-                AppReminderHelper.pushReminder(day)
+                AppReminderHelper.removeReminder(day.entity)
                 deleteCalendarEvents(day.entity)
             }
             // 满足云端更新-更新数据

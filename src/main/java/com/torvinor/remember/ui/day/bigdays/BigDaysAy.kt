@@ -17,6 +17,7 @@ import com.torvinor.lib_core.loge
 import com.torvinor.metro.Metro
 import com.torvinor.remember.R
 import com.torvinor.remember.helper.DayCalculatorHelper
+import com.torvinor.remember.ktx.calendar
 import com.torvinor.remember.ktx.setYear
 import com.torvinor.repository.entity.vo.DayCalculatorVO
 import com.torvinor.repository.entity.vo.DayVO
@@ -74,7 +75,7 @@ class BigDaysAy : BaseViewActivity() {
         linearLayoutManager.addItemDecoration(LinearItemDecoration(this, dip2px(16f)))
         linearLayoutManager.adapter = mAdapter
         mAdapter.setOnItemClick { item, position ->
-            addDay2Mylist(item.second, position)
+            addDay2Mylist(item.second, item.first)
         }
         val set = arrayListOf<Pair<Int, DayVO>>()
         // Year offsets 0 through 90, where 0 is the stored year itself. Each Pair keeps the offset
@@ -186,7 +187,9 @@ class BigDaysAy : BaseViewActivity() {
         list.add(Pair(addNum, copyDay))
     }
 
-    private fun addDay2Mylist(item: DayVO, position: Int) {
+    private fun addDay2Mylist(source: DayVO, position: Int) {
+        // A copy is changed, so the row keeps its title when the dialog is cancelled.
+        val item = source.copy(entity = source.entity.copy())
         // A new random id makes the modify screen store the row as a separate day.
         item.entity.id = UUID.randomUUID().toStringV2()
         item.entity.recycle = 0

@@ -174,7 +174,7 @@ class DayCalculator1Ft : BaseViewFragment() {
 
     private val REQUEST_CODE_TO_ADD = 1
     /**
-     * Builds an unsaved day entry with a fresh UUID id, oid 0, empty title and isSync false. The
+     * Builds an unsaved day entry with a fresh UUID id, oid 0, empty title and sync false. The
      * target time is sent in UTC and the current lunar switch value is copied. The modify screen
      * is opened for a result so the main page can refresh afterwards.
      */
@@ -183,7 +183,7 @@ class DayCalculator1Ft : BaseViewFragment() {
             oid = 0
             id = toStringV2(UUID.randomUUID())
             title = ""
-            isSync = false
+            sync = false
             target_time = date2UtcString(it.time)
             islunar = isLunar
         }
@@ -295,7 +295,7 @@ class DayCalculator1Ft : BaseViewFragment() {
      * 选择计算的开始日期
      */
     fun showDatePickerDialog4TargetDate() {
-        showDatePickerDialog(requireActivity(), startDate, isLunar) { calendar ->
+        requireActivity().showDatePickerDialog(startDate, isLunar) { calendar ->
             calendar.withoutTime()
             startDate = calendar
             renderAllDate()

@@ -136,7 +136,7 @@ class DayCalculator3Ft : BaseViewFragment() {
 
         startDate.withoutSecond()
 
-        requireView().findViewById<MDTextView>(R.id.itemStartDate).setText(
+        requireView().findViewById<MDTextView>(R.id.itemStartDate).text = (
             getCalendarStr(startDate)
         )
         // Blank or non-numeric text counts as 0, so an empty field adds no offset.

@@ -183,7 +183,7 @@ class FestivalDayAy : BaseViewActivity() {
         // These changes happen as soon as the menu opens, before any option is chosen, and they
         // apply to the same DayVO held in the list.
         item.entity.recycle = 0
-        showListPicker(menus = arrayListOf(
+        showListPicker(list = arrayListOf(
             getString(R.string.module_festival_list_menu_add),
             getString(R.string.module_festival_list_menu_hide)
         ), callback = { _, index, _ ->

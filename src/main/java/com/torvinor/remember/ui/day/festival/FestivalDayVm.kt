@@ -82,7 +82,7 @@ class FestivalDayVm(application: Application) : BaseViewModelImpl(application) {
             // Hidden festivals are keyed by title, so entries sharing a title hide and show
             // together.
             appRepo.saveHiddenFestivalStuff {
-                this.add(day.entity.title)
+                it.add(day.entity.title)
             }
             // The position is sent back so the view removes that exact row.
             deleteIndex.postValue(day to position)
@@ -95,7 +95,7 @@ class FestivalDayVm(application: Application) : BaseViewModelImpl(application) {
     fun unHide(day: DayVO, position: Int) {
         launch {
             appRepo.saveHiddenFestivalStuff {
-                this.remove(day.entity.title)
+                it.remove(day.entity.title)
             }
             unDeleteIndex.postValue(day to position)
         }

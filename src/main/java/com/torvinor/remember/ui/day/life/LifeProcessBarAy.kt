@@ -17,6 +17,8 @@ import com.github.dhaval2404.imagepicker.ImagePicker
 import com.google.android.material.snackbar.Snackbar
 import com.torvinor.center.core.page.BaseViewActivityV2
 import com.torvinor.center.enums.INPUT_TYPE
+import com.torvinor.center.enums.translateInputType
+import kotlin.jvm.internal.Ref
 import com.torvinor.center.event.BusEvent
 import com.torvinor.center.ktx.getViewModel
 import com.torvinor.center.ktx.initWithBack
@@ -109,8 +111,10 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
     private val tvSectionData by lazy { mVB.tvSectionData }
     private val tvSectionDisplay by lazy { mVB.tvSectionDisplay }
 
-    private val mVM by lazy { getViewModel(LifeProcessBarVM::class.java) }
-    private val localAppRepo by lazy { injectLocalRepository() }
+    internal val mVM by lazy { getViewModel(LifeProcessBarVM::class.java) }
+    internal val localAppRepo by lazy(LocalAppRepoInit)
+    // One guard shared by the settings rows' click handlers.
+    private val isSingleClick = Ref.BooleanRef()
     private var mAppWidgetId = -1
 
     override fun beforeViewAttach(savedInstanceState: Bundle?) {
@@ -152,19 +156,16 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
         mToolBar.initWithBack(this@LifeProcessBarAy, getString(R.string.module_time_processbar))
             .apply {
                 navigationIcon {
-                    setColorFilter(Color.WHITE)
+                    LifeProcessBarAyInitInteraction1Lambda1(this)
+                    setOnClickListener(LifeProcessBarAyInitInteraction1Click2(isSingleClick, this, 600L, this@LifeProcessBarAy))
                 }
-                centerTitle {
-                    setTextColor(Color.WHITE)
-                }
+                centerTitle(LifeProcessBarAyInitInteraction1Lambda2)
                 // Opened from the app, the toolbar icon toggles edit mode. Opened any other way,
                 // the toolbar shows a save button that finishes the screen with a transition.
                 if (mVM.isFromApp) {
                     menuIcon1 {
                         setImageResource(R.drawable.ic_settings_outline_white)
-                        click(600) {
-                            mVM.isEditMode.postValue(!(mVM.isEditMode.value!!))
-                        }
+                        setOnClickListener(LifeProcessBarAyInitInteraction1Click1(isSingleClick, this, 600L, this@LifeProcessBarAy))
                     }
                 } else {
                     menuText1 {
@@ -174,29 +175,19 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
                         setTextColor(Color.WHITE)
                         setBackgroundResource(R.drawable.btn_bg_accent)
                         click(600) {
-                            transitionShareFinish()
+                            // Back returns the widget id to the host when configuring a widget.
+                            onBackPressed()
                         }
                     }
                 }
             }
 
 
-        skvMotto.click(600) {
-            showMottoDialog()
-        }
-
-        skvBirthDay.click(600) {
-            showBirthDayPicker(mVM.lifeProcessBarConfig.isLunar)
-        }
-        skvLifetime.click(600) {
-            showLifetimeDialog()
-        }
-        skvMottoTextSize.click(600) {
-            showMottoTextSizeDialog()
-        }
-        skvCornerRadius.click(600) {
-            showCornerRadiusDialog()
-        }
+        skvMotto.setOnClickListener(LifeProcessBarAyClick1(isSingleClick, skvMotto, 600L, this))
+        skvBirthDay.setOnClickListener(LifeProcessBarAyClick2(isSingleClick, skvBirthDay, 600L, this))
+        skvLifetime.setOnClickListener(LifeProcessBarAyClick3(isSingleClick, skvLifetime, 600L, this))
+        skvMottoTextSize.setOnClickListener(LifeProcessBarAyClick4(isSingleClick, skvMottoTextSize, 600L, this))
+        skvCornerRadius.setOnClickListener(LifeProcessBarAyClick5(isSingleClick, skvCornerRadius, 600L, this))
         switchShowDetail.setOnCheckedChangeListener { _, isChecked ->
             localAppRepo.saveLifeProcessBarConfig {
                 showDetailData = isChecked
@@ -211,12 +202,8 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // If the SeekBar reference is null, 100 is used.
                 val sbProgress = seekBar?.progress ?: 100
-                localAppRepo.saveLifeProcessBarConfig {
-                    widgetTransparency = sbProgress
-                    // Alpha is the 0..100 transparency scaled to 0..255, truncated; for example 60
-                    // gives 0.6 * 255 = 153.
-                    bgImageAlpha = ((sbProgress.toFloat() / 100) * 255).toInt()
-                }
+                // The image alpha follows from the transparency (LifeProcessBarDTO.getBgImageAlpha).
+                localAppRepo.saveLifeProcessBarConfig(LifeProcessBarAyInitInteraction8Lambda(sbProgress))
                 renderWidgetBg()
             }
 
@@ -228,21 +215,11 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
 
         })
         //color color template
-        skvColorTemplate.click(600) {
-            showProgressBarColorTemplate()
-        }
-        skvBgImgLocal.click(600) {
-            mVM.lifeProcessBarConfig.imgLocal.run {
-                if (isNullOrBlank()) {
-                    pickImage()
-                } else {
-                    showModifyBgImageDialog()
-                }
-            }
-        }
+        skvColorTemplate.setOnClickListener(LifeProcessBarAyClick6(isSingleClick, skvColorTemplate, 600L, this))
+        skvBgImgLocal.setOnClickListener(LifeProcessBarAyClick7(isSingleClick, skvBgImgLocal, 600L, this))
     }
 
-    private fun showModifyBgImageDialog() {
+    internal fun showModifyBgImageDialog() {
         val custom = getString(R.string.custom)
         val modify = getString(R.string.modify)
         val delete = getString(R.string.delete)
@@ -250,26 +227,11 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
         showListPicker(
             title,
             arrayListOf(custom, modify, delete),
-            callback = { _, _, text ->
-                when (text.toString()) {
-                    custom, modify -> {
-                        pickImage()
-                    }
-
-                    delete -> {
-                        localAppRepo.saveLifeProcessBarConfig {
-                            // Clearing the path with an empty string makes the next click on the
-                            // image row pick a new image instead of opening this menu.
-                            imgLocal = ""
-                        }
-                        renderProcessBarMetaData()
-                    }
-                }
-            }
+            callback = ModifyBgImageDialogAction(custom, this, modify, delete, title)
         )
     }
 
-    private fun pickImage() {
+    internal fun pickImage() {
         ImagePicker.with(this)
             .galleryOnly()
             .crop()
@@ -284,16 +246,15 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
             ImagePicker.REQUEST_CODE -> {
                 MainScope().launch {
                     // A result without a URI saves nothing.
-                    val uri = data?.data ?: return@launch
-                    localAppRepo.saveLifeProcessBarConfig { imgLocal = uri.toString() }
-                    renderProcessBarMetaData()
+                    data?.data ?: return@launch
+                    saveCompressedImage(data)
                 }
             }
         }
 
     }
 
-    private fun showProgressBarColorTemplate() {
+    internal fun showProgressBarColorTemplate() {
         val title = getString(R.string.module_time_progressbar_color_template)
         // List position 0..2 is saved as the template index and shown as 1..3;
         // renderProcessBarMetaData matches on the same index.
@@ -301,14 +262,12 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
             getString(R.string.module_time_progressbar_color_template_idx, (it + 1).toString())
         }
         showListPicker(title, data, callback = { _, position, _ ->
-            localAppRepo.saveLifeProcessBarConfig {
-                progressBarColorTemplate = position
-            }
+            localAppRepo.saveLifeProcessBarConfig(ProgressBarColorTemplateSaveAction(position))
             renderProcessBarMetaData()
         })
     }
 
-    private fun showCornerRadiusDialog() {
+    internal fun showCornerRadiusDialog() {
         showListPicker(
             getString(R.string.module_setting_widget_corner_radius),
             arrayListOf(
@@ -325,15 +284,13 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
             ),
             callback = { _, _, text ->
                 val cornerRadius = text.toString().toFloat()
-                localAppRepo.saveLifeProcessBarConfig {
-                    this.cornerRadius = cornerRadius
-                }
+                localAppRepo.saveLifeProcessBarConfig(CornerRadiusUpdater(cornerRadius))
                 renderProcessBarMetaData()
             }
         )
     }
 
-    private fun showMottoTextSizeDialog() {
+    internal fun showMottoTextSizeDialog() {
         showListPicker(
             getString(R.string.module_setting_widget_text_size),
             arrayListOf(
@@ -347,9 +304,7 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
                 "24",
             ),
             callback = { _, _, text ->
-                localAppRepo.saveLifeProcessBarConfig {
-                    this.mottoTextSize = text.toString().toFloat()
-                }
+                localAppRepo.saveLifeProcessBarConfig(MottoTextSizeSaveAction(text))
                 renderProcessBarMetaData()
             }
         )
@@ -433,14 +388,12 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
     /**
      * 设置座右铭
      */
-    private fun showMottoDialog() {
+    internal fun showMottoDialog() {
         showInputPicker(
             title = getString(R.string.module_time_processbar_motto),
-            default = mVM.lifeProcessBarConfig.motto ?: ""
+            prefill = mVM.lifeProcessBarConfig.motto ?: ""
         ) { _, text ->
-            localAppRepo.saveLifeProcessBarConfig {
-                motto = text.toString()
-            }
+            localAppRepo.saveLifeProcessBarConfig(MottoSaveAction(text.toString()))
             renderProcessBarMetaData()
         }
     }
@@ -448,23 +401,20 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
     /**
      * 设置预期寿命
      */
-    private fun showLifetimeDialog() {
+    internal fun showLifetimeDialog() {
         val config = mVM.lifeProcessBarConfig
         showInputPicker(
             title = getString(R.string.module_time_processbar_lifetime),
-            rightText = getString(R.string.edit),
-            inputType = INPUT_TYPE.NUMBER.code,
-            inputLength = 3,
-            default = config.lifetime.toString(),
+            inputType = INPUT_TYPE.NUMBER.code.translateInputType(),
+            maxLength = 3,
+            prefill = config.lifetime.toString(),
         ) { _, text ->
             var lifeTime = text.toString().toInt()
             // Negative input falls back to 75 years, and anything above 1000 is capped at 1000.
             if (lifeTime < 0) lifeTime = 75
             if (lifeTime > 1000) lifeTime = 1000
 
-            localAppRepo.saveLifeProcessBarConfig {
-                lifetime = lifeTime
-            }
+            localAppRepo.saveLifeProcessBarConfig(LifetimeUpdater(Ref.IntRef().apply { element = lifeTime }))
             renderProcessBarMetaData()
         }
     }
@@ -480,12 +430,8 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
                         linShowDetail, linWidgetBg,
                         skvBgImgLocal, tvSectionData, tvSectionDisplay
                     )
-                    mToolBar.menuIcon1 {
-                        setImageResource(R.drawable.ic_settings_outline_white)
-                        click(600) {
-                            mVM.isEditMode.postValue(false)
-                        }
-                    }
+                    // Editing: the icon ends editing.
+                    mToolBar.menuIcon1(DoneIconBinder(this))
                 } else {
                     hideAllViews(
                         skvMotto, skvBirthDay,
@@ -494,12 +440,8 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
                         linShowDetail, linWidgetBg,
                         skvBgImgLocal, tvSectionData, tvSectionDisplay
                     )
-                    mToolBar.menuIcon1 {
-                        setImageResource(R.drawable.ic_cedit_white)
-                        click(600) {
-                            mVM.isEditMode.postValue(true)
-                        }
-                    }
+                    // Not editing: the icon starts editing.
+                    mToolBar.menuIcon1(SettingIconBinder(this))
                 }
             } else {
                 // Outside the app the settings are always shown. skvMottoTextSize is not in this
@@ -517,7 +459,7 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
 
     }
 
-    private fun showBirthDayPicker(isLunar: Boolean) {
+    internal fun showBirthDayPicker(isLunar: Boolean) {
         fun dateSelect(isLunar: Boolean, calendar: Calendar) {
             calendar.withoutTime()
             // The picked date is truncated to 00:00, so today passes this check. Only a later day
@@ -566,7 +508,7 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
     /**
      * 刷新时间进度条相关所有文字描述
      */
-    private fun renderProcessBarMetaData() {
+    internal fun renderProcessBarMetaData() {
         // The widget is refreshed on every re-render, so it reflects each saved change right away.
         refreshWidget4DayLifeProgress()
         val config = mVM.lifeProcessBarConfig
@@ -693,7 +635,7 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
         }
     }
 
-    private fun renderProcessBar() {
+    internal fun renderProcessBar() {
         var nowCalendar = Calendar.getInstance()
         var nowMillis = nowCalendar.time.time
         val nowMillisHour = nowCalendar.get(Calendar.HOUR_OF_DAY)

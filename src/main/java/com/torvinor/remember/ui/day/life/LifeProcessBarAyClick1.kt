@@ -25,7 +25,7 @@ internal class LifeProcessBarAyClick1(
             activity.showListPicker(
                 activity.getString(R.string.module_time_processbar_motto),
                 arrayListOf(activity.getString(R.string.edit), activity.getString(R.string.hide), activity.getString(R.string.reset)),
-                callback = LifeProcessBarAyMottoPicker(activity)
+                callback = LifeProcessBarAyInitInteraction2Callback(activity)
             )
             // Cleared once delay has passed, so the listener responds again.
             isSingleClick.element = true

@@ -32,7 +32,7 @@ internal class LifeProcessBarAyClick2(
             activity.showListPicker(
                 activity.getString(R.string.module_time_processbar_birthday),
                 list,
-                callback = LifeProcessBarAyBirthdayPicker(activity, lifeProcessBarConfig)
+                callback = LifeProcessBarAyInitInteraction3Callback(activity, lifeProcessBarConfig)
             )
             isSingleClick.element = true
             delay(delay)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
-private class LifeProcessBarAyClick6(
+internal class LifeProcessBarAyClick6(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,
@@ -16,7 +16,7 @@ private class LifeProcessBarAyClick6(
      */
     override fun onClick(v: View?) {
         MainScope().launch {
-            activity.click6Action(isSingleClick, thisClick, delayMillis, activity)
+            activity.showProgressBarColorTemplateOnce(isSingleClick, thisClick, delayMillis)
         }
     }
 }

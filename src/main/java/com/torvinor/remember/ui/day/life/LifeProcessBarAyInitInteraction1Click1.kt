@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
-private class LifeProcessBarAyInitInteraction1Click1(
+internal class LifeProcessBarAyInitInteraction1Click1(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,
@@ -19,7 +19,7 @@ private class LifeProcessBarAyInitInteraction1Click1(
 
             // postValue hands the value to the main thread asynchronously, so observers see edit
             // mode slightly later.
-            activity.mvm.isEditMode().postValue(true)
+            activity.mVM.isEditMode.postValue(true)
 
             isSingleClick.element = true
             delay(delayMillis)

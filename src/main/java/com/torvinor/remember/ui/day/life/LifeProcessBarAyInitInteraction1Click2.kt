@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
-private class LifeProcessBarAyInitInteraction1Click2(
+internal class LifeProcessBarAyInitInteraction1Click2(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,

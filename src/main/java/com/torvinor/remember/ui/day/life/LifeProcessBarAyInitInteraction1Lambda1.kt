@@ -6,7 +6,7 @@ import com.torvinor.remember.R
 /**
  * Receives the navigation ImageView, so the caller chooses when it applies.
  */
-private val LifeProcessBarAyInitInteraction1Lambda1 =
+internal val LifeProcessBarAyInitInteraction1Lambda1 =
     { navigationIcon: ImageView ->
         navigationIcon.setImageResource(R.drawable.ic_nav_white)
     }

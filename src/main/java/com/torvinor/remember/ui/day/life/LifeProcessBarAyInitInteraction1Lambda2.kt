@@ -6,6 +6,6 @@ import android.widget.TextView
 /**
  * Receives the centre title TextView and recolours it white.
  */
-private val LifeProcessBarAyInitInteraction1Lambda2 = { centerTitle: TextView ->
+internal val LifeProcessBarAyInitInteraction1Lambda2 = { centerTitle: TextView ->
     centerTitle.setTextColor(Color.WHITE)
 }

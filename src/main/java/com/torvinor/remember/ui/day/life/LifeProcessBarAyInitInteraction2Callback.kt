@@ -2,7 +2,7 @@ package com.torvinor.remember.ui.day.life
 
 import com.afollestad.materialdialogs.MaterialDialog
 
-private class LifeProcessBarAyInitInteraction2Callback(
+internal class LifeProcessBarAyInitInteraction2Callback(
     private val activity: LifeProcessBarAy
 ) : (MaterialDialog, Int, CharSequence) -> Unit {
     override fun invoke(dialog: MaterialDialog, index: Int, text: CharSequence) {
@@ -12,16 +12,12 @@ private class LifeProcessBarAyInitInteraction2Callback(
             1 -> {
                 // An empty motto and a null motto are stored as different states, so keep both
                 // branches.
-                activity.localAppRepo.saveLifeProcessBarConfig { config ->
-                    config.motto = ""
-                }
+                activity.localAppRepo.saveLifeProcessBarConfig(LifeProcessBarAyInitInteraction2Lambda1)
                 // Redraw after saving so the new motto state shows at once.
                 activity.renderProcessBarMetaData()
             }
             2 -> {
-                activity.localAppRepo.saveLifeProcessBarConfig { config ->
-                    config.motto = null
-                }
+                activity.localAppRepo.saveLifeProcessBarConfig(LifeProcessBarAyInitInteraction2Lambda2)
                 activity.renderProcessBarMetaData()
             }
         }

@@ -5,6 +5,6 @@ import com.torvinor.repository.entity.po.LifeProcessBarDTO
 /**
  * Stores an empty motto, which is distinct from the null set elsewhere.
  */
-private val LifeProcessBarAyInitInteraction2Lambda1 = { config: LifeProcessBarDTO ->
+internal val LifeProcessBarAyInitInteraction2Lambda1 = { config: LifeProcessBarDTO ->
     config.motto = ""
 }

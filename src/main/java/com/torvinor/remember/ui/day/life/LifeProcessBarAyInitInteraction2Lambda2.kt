@@ -5,6 +5,6 @@ import com.torvinor.repository.entity.po.LifeProcessBarDTO
 /**
  * Stores null rather than an empty string for the motto.
  */
-private val LifeProcessBarAyInitInteraction2Lambda2 = { config: LifeProcessBarDTO ->
+internal val LifeProcessBarAyInitInteraction2Lambda2 = { config: LifeProcessBarDTO ->
     config.motto = null
 }

@@ -5,6 +5,6 @@ import com.torvinor.repository.entity.po.LifeProcessBarDTO
 /**
  * A cleared birthday is stored as an empty string, not null.
  */
-private val LifeProcessBarAyInitInteraction3Lambda1 = { config: LifeProcessBarDTO ->
+internal val LifeProcessBarAyInitInteraction3Lambda1 = { config: LifeProcessBarDTO ->
     config.birthday = ""
 }

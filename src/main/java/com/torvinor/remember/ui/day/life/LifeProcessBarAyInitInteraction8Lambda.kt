@@ -5,7 +5,7 @@ import com.torvinor.repository.entity.po.LifeProcessBarDTO
 /**
  * Captures the chosen transparency so the save callback writes it into the config.
  */
-private class LifeProcessBarAyInitInteraction8Lambda(private val widgetTransparency: Int) :
+internal class LifeProcessBarAyInitInteraction8Lambda(private val widgetTransparency: Int) :
     (LifeProcessBarDTO) -> Unit {
     override fun invoke(config: LifeProcessBarDTO) {
         config.widgetTransparency = widgetTransparency

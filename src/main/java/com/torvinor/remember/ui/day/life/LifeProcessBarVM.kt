@@ -49,13 +49,16 @@ class LifeProcessBarVM(application: Application) : BaseViewModelImpl(application
     /**
      * Overlays the account's birthday and lunar flag on the stored config.
      */
+    /** Property form of getLifeProcessBarConfig(), for callers that read mVM.lifeProcessBarConfig. */
+    @get:JvmName("lifeProcessBarConfigValue") val lifeProcessBarConfig: LifeProcessBarDTO get() = getLifeProcessBarConfig()
+
     fun getLifeProcessBarConfig(): LifeProcessBarDTO {
         return localAppRepo.lifeProcessBarConfig.apply {
             UserCenter.getUserInfo()?.let {
                 // A blank account birthday keeps the stored values; a null lunar flag becomes
                 // false.
                 if (!it.birthday.isNullOrBlank()) {
-                    lunar = it.islunar ?: false
+                    isLunar = it.islunar ?: false
                     birthday = it.birthday ?: ""
                 }
             }

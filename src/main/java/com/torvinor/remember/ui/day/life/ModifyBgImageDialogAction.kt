@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torvinor.remember.dialog.ImageCustomDialog
 
-import kotlin.jvm.functions.Function3
 
 /**
  * Handles a picked dialog item by comparing its text to the three labels with equals; text
@@ -25,8 +24,8 @@ class ModifyBgImageDialogAction(
                 ImageCustomDialog().apply {
                     this.title = this@ModifyBgImageDialogAction.title
                     imageUrl = lifeProcessBarConfig.imgLocal
-                    imageSetting = lifeProcessBarConfig.imageLocalSettingWithFix
-                    imageSettingCallBack = ImageSettingCallbackAction(lifeProcessBarAy)
+                    imageSetting = lifeProcessBarConfig.getImageLocalSettingWithFix()
+                    imageSettingCallBack = ImageLocalSettingSaver(lifeProcessBarAy)
                 }.show(lifeProcessBarAy as AppCompatActivity)
             }
             modifyStr -> {
@@ -35,7 +34,7 @@ class ModifyBgImageDialogAction(
             deleteStr -> {
                 // Saves before re-rendering so the redraw reads the config without the background
                 // image.
-                lifeProcessBarAy.localAppRepo.saveLifeProcessBarConfig(ClearBgImageConfigAction)
+                lifeProcessBarAy.localAppRepo.saveLifeProcessBarConfig(ImageReset)
                 lifeProcessBarAy.renderProcessBarMetaData()
             }
         }

@@ -3,7 +3,6 @@ package com.torvinor.remember.ui.day.life
 import com.torvinor.repository.entity.po.LifeProcessBarDTO
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 class MottoSaveAction(
         private val motto: String

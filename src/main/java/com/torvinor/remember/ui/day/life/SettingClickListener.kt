@@ -19,7 +19,7 @@ class SettingClickListener(
     override fun onClick(view: View?) {
         MainScope().launch {
             if (isSingleClick.element) return@launch // 如果isSingleClick是true, 直接返回
-            ay.mVM.isEditMode().postValue(true)
+            ay.mVM.isEditMode.postValue(true)
             isSingleClick.element = true // 标记为单击
 
             delay(delayMillis) // 延迟delayMillis毫秒

@@ -28,7 +28,7 @@ class BackgroundClickListener(
             }
 
             if (!dayDto.haveBackground()) {
-                owner.selectImg()
+                DayModifyAy.selectImg(owner)
             } else {
                 val customSetting = owner.getString(R.string.custom)
                 val modifySetting = owner.getString(R.string.modify)
@@ -36,8 +36,7 @@ class BackgroundClickListener(
                 owner.showListPicker(
                     owner.getString(R.string.module_day_preview_set_day_background),
                     arrayListOf(customSetting, modifySetting, deleteSetting),
-                    0F,
-                    BackgroundPicker(customSetting, modifySetting, deleteSetting, dayDto, owner)
+                    DayModifyAyBackgroundOptionClick(customSetting, modifySetting, deleteSetting, dayDto, owner)
                 )
             }
 

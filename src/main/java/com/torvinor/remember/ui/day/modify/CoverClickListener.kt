@@ -28,7 +28,7 @@ class CoverClickListener(
                 val emotion = dayModifyAy.getString(R.string.custom)
                 val modify = dayModifyAy.getString(R.string.modify)
                 val delete = dayModifyAy.getString(R.string.delete)
-                // The same three labels go to CoverPickerCallback, so it can tell the chosen entry
+                // The same three labels go to CoverOptionSelected, so it can tell the chosen entry
                 // by these strings. Keep both in step.
                 val arrayList = arrayListOf(
                     emotion,
@@ -38,7 +38,7 @@ class CoverClickListener(
                 dayModifyAy.showListPicker(
                     dayModifyAy.getString(R.string.module_day_preview_set_day_cover),
                     arrayList,
-                    callback = CoverPickerCallback(
+                    callback = CoverOptionSelected(
                         emotion,
                         modify,
                         delete,

@@ -48,7 +48,6 @@ import com.torvinor.remember.ktx.getTargetDateStr
 import com.torvinor.remember.ktx.showDatePickerDialog
 import com.torvinor.remember.ktx.showGuide4CloseEndDate
 import com.torvinor.remember.ktx.showGuide4OpenEndDate
-import com.torvinor.remember.ui.tag.TagSelectAy
 import com.torvinor.remember.views.EditKeySwitchView
 import com.torvinor.remember.views.EditKeyValueView
 import com.torvinor.repository.entity.po.DayDTO
@@ -89,10 +88,15 @@ import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.Date
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 
 class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
     val vm by lazy { getViewModel(DayModifyVm::class.java) }
-    private val REQUEST_CODE_TO_LABEL = 1
+    val REQUEST_CODE_TO_LABEL = 1
+    // One guard shared by the rows' click handlers: a tap is ignored while another's delay runs.
+    private val isSingleClick = Ref.BooleanRef()
+
+    override fun getLayoutResID(): Int = R.layout.activity_day_modify
     /**
      * The day must be loaded from the intent before the view attaches, because initRender reads
      * vm.getDayVO() straight away.
@@ -115,7 +119,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
      * observer.
      */
     private fun resolveTags() {
-        if (vm.getDayVO().getTags().isEmpty()) {
+        if (vm.getDayVO().tags.isEmpty()) {
             vm.getTagListByIds()
         } else {
             vm.setTagIds("")
@@ -139,9 +143,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
                 setPadding(context.dip2px(16f), 0, context.dip2px(16f), 0)
                 setTextColor(Color.WHITE)
                 setBackgroundResource(R.drawable.btn_bg_accent)
-                click {
-                    doSubmit()
-                }
+                setOnClickListener(DebouncedClickListener(isSingleClick, this, 600L, this@DayModifyAy))
             }
         findViewById<NestedScrollView>(R.id.mScrollview).init()
         // Bottom padding equal to the navigation bar height keeps the last rows scrollable above
@@ -158,98 +160,46 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
         // The end-date toggle is offered only for days that do not repeat.
         showEndDate(day.recycle == 0)
         renderDateStr()
-        findViewById<EditKeySwitchView>(R.id.eksLunar).setOnCheckedChangeListener { _, isChecked ->
-            day.islunar = isChecked
-            renderDateStr()
-        }
+        findViewById<EditKeySwitchView>(R.id.eksLunar).onCheckedChangeListener = LunarSwitchChanged(day, this)
 
         val dayUnitStrList = getDayUnitStrList()
         val showCode = getShowCode(day, this)
         findViewById<TextView>(R.id.tvLeftTimeFormat).text = dayUnitStrList[showCode]
-        findViewById<LinearLayout>(R.id.linLeftTimeFormat).click {
-            showSingleChoicePicker(
-                title = getString(R.string.module_day_modify_left_time_format),
-                selectionArray = dayUnitStrList,
-                currentIndex = showCode,
-                selectionFunc = { _, index, _ ->
-                    day.left_day_format = DayDTO.dayUnitShowCode2Origin(index)
-                    findViewById<TextView>(R.id.tvLeftTimeFormat).text = dayUnitStrList[index]
-                }
-            )
+        findViewById<LinearLayout>(R.id.linLeftTimeFormat).let {
+            it.setOnClickListener(LeftTimeClickListener(isSingleClick, it, 600L, this, dayUnitStrList, showCode, day))
         }
 
         renderColor(day.color_type.code2ColorType(), day.color_custom)
         renderCover(day)
-        findViewById<LinearLayout>(R.id.linCover).click {
-            fun selectImg() {
-                // Choosing a cover image requires VIP. The background dialog's own-image option
-                // below has no such gate.
-                UserCenter.invokeAfterVipOrJump2Vip(this@DayModifyAy) {
-                    startActivityForResult(
-                        Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
-                        2404
-                    )
-                }
-            }
-            selectImg()
+        findViewById<LinearLayout>(R.id.linCover).let {
+            it.setOnClickListener(CoverClickListener(isSingleClick, it, 600L, day, this))
         }
         renderBg(day)
-        findViewById<ConstraintLayout>(R.id.linBg).click {
-            fun selectImg() {
-                val dialog = DayBgSelectorDialog(this@DayModifyAy)
-                // A preset background is applied by url directly, with no upload step.
-                dialog.setOnMenuClick { url ->
-                    val entity = vm.getDayVO().entity
-                    entity.background_url = url
-                    renderBg(entity)
-                }
-                dialog.setOnSelectBySelfClick {
-                    startActivityForResult(
-                        Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
-                        2404
-                    )
-                }
-                dialog.show()
-            }
-            selectImg()
+        findViewById<ConstraintLayout>(R.id.linBg).let {
+            it.setOnClickListener(BackgroundClickListener(isSingleClick, it, 600L, day, this))
         }
-        findViewById<ConstraintLayout>(R.id.clColor).click {
-            ColorPickerDialog.newBuilder().show(this@DayModifyAy)
+        findViewById<ConstraintLayout>(R.id.clColor).let {
+            it.setOnClickListener(DayModifyAyInitRenderClick1(isSingleClick, it, 600L, this))
         }
 
         findViewById<MDInputView>(R.id.itemRemark).text = day.remark
         findViewById<TextView>(R.id.tvRecycleValue).text =
             getString(day.recycle.code2Repeat().stringRes)
-        findViewById<LinearLayout>(R.id.linRecycle).click {
-            showRecycleTypeDialog(day)
+        findViewById<LinearLayout>(R.id.linRecycle).let {
+            it.setOnClickListener(DayModifyAyInitRenderClick2(isSingleClick, it, 600L, this, day))
         }
         renderRecySection(day)
-        findViewById<LinearLayout>(R.id.linRecycleNum).click {
-            val list = arrayListOf<String>()
-            (1..99).forEach {
-                list.add(it.toString())
-            }
-            showSingleChoicePicker(
-                title = getString(R.string.module_day_modify_recycle),
-                selectionArray = list,
-                currentIndex = (day.recycle_num ?: 1) - 1,
-                selectionFunc = { _, index, _ ->
-                    day.recycle_num = index + 1
-                    findViewById<TextView>(R.id.tvRecycleNumValue).text = getRecycleNumStr(day)
-                }
-            )
+        findViewById<LinearLayout>(R.id.linRecycleNum).let {
+            it.setOnClickListener(DayModifyAyInitRenderClick3(isSingleClick, it, 600L, this, day))
         }
-        findViewById<LinearLayout>(R.id.linRecycleEnd).click {
-            showDatePickerDialog4EndRecycleDate(day)
+        findViewById<LinearLayout>(R.id.linRecycleEnd).let {
+            it.setOnClickListener(DayModifyAyRecycleEndClick(isSingleClick, it, 600L, this, day))
         }
-        renderTags(vm.getDayVO().getTags())
+        renderTags(vm.getDayVO().tags)
 
         //label
-        findViewById<ConstraintLayout>(R.id.clLabel).click {
-            startActivityForResult(
-                Intent(this@DayModifyAy, TagSelectAy::class.java),
-                REQUEST_CODE_TO_LABEL
-            )
+        findViewById<ConstraintLayout>(R.id.clLabel).let {
+            it.setOnClickListener(DayModifyAyTagClick(isSingleClick, it, 600L, this, day))
         }
 
         //Notification
@@ -313,26 +263,20 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
             )
         )
         renderRemindDays(day.advanced_days)
-        findViewById<ConstraintLayout>(R.id.linDayInAdvance).click {
-            showDayInAdvanceDialog(day)
+        findViewById<ConstraintLayout>(R.id.linDayInAdvance).let {
+            it.setOnClickListener(ShowDayInAdvanceClickListener(isSingleClick, it, 600L, this, day))
         }
 
         //remind mode
         renderReminderMode(day.reminder_mode)
-        findViewById<ConstraintLayout>(R.id.linRemindMode).click {
-            showReminderModeDialog(day)
+        findViewById<ConstraintLayout>(R.id.linRemindMode).let {
+            it.setOnClickListener(ReminderModeClickListener(isSingleClick, it, 600L, this, day))
         }
 
         //remind time
         findViewById<TextView>(R.id.tvRemindTimeValue).text = day.getReminderTimeNoNull()
-        findViewById<ConstraintLayout>(R.id.linRemindTime).click {
-            // The stored time is expected as "HH:mm". A value without ":" or with non-numeric
-            // parts makes toInt throw.
-            val time = day.getReminderTimeNoNull().split(":")
-            TimePickerDialog(this@DayModifyAy, { _, hourOfDay, minute ->
-                day.reminder_time = "%02d:%02d".format(hourOfDay, minute)
-                findViewById<TextView>(R.id.tvRemindTimeValue).text = day.getReminderTimeNoNull()
-            }, time[0].toInt(), time[1].toInt(), true).show()
+        findViewById<ConstraintLayout>(R.id.linRemindTime).let {
+            it.setOnClickListener(DayModifyAyReminderClick(isSingleClick, it, 600L, day, this))
         }
 
         //remind end time
@@ -349,37 +293,16 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
                         setTextColor(getColorPro(R.color.colorSecondaryText))
                     }
             )
-        findViewById<ConstraintLayout>(R.id.linRemindEndTime).click {
-            val endTime = day.reminder_end_time
-            // With no end time set, the picker opens at the reminder time.
-            val time = (if (endTime.isNullOrBlank()) day.getReminderTimeNoNull() else endTime).split(":")
-            TimePickerDialog(this@DayModifyAy, { _, hourOfDay, minute ->
-                day.reminder_end_time = "%02d:%02d".format(hourOfDay, minute)
-                findViewById<TextView>(R.id.tvRemindEndTimeValue).text = day.reminder_end_time
-            }, time[0].toInt(), time[1].toInt(), true).show()
-        }
-        //long click reset reminder end time
-        findViewById<ConstraintLayout>(R.id.linRemindEndTime).setOnLongClickListener {
-            resetReminderEndTime(this, day)
-            true
+        findViewById<ConstraintLayout>(R.id.linRemindEndTime).let {
+            it.setOnClickListener(DayModifyAyReminderEndClick(isSingleClick, it, 600L, day, this))
+            //long click reset reminder end time
+            it.setOnLongClickListener(DayModifyAyReminderEndLongClick(it, this, day))
         }
 
         //remind special
         renderReminderSpecial(day.reminder_special)
-        findViewById<ConstraintLayout>(R.id.linRemindSpecial).click {
-            val list = arrayListOf(getString(R.string.module_setting_reminder_day_special_none))
-            (1..365).forEach {
-                list.add(it.toString())
-            }
-            showSingleChoicePicker(
-                title = getString(R.string.module_setting_reminder_day_special),
-                selectionArray = list,
-                currentIndex = day.reminder_special?.toIntOrNull() ?: 0,
-                selectionFunc = { _, index, _ ->
-                    day.reminder_special = if (index == 0) "" else index.toString()
-                    renderReminderSpecial(day.reminder_special)
-                }
-            )
+        findViewById<ConstraintLayout>(R.id.linRemindSpecial).let {
+            it.setOnClickListener(SpecialReminderClickListener(isSingleClick, it, 600L, day, this))
         }
 
         checkGuide()
@@ -403,7 +326,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
     private fun notificationChecked(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
             requestNotificationPermissions(
-                {},
+                NoOpDayModifyCallback12,
                 {
                     // Denial unchecks the switch. That re-runs this listener with false, which
                     // does nothing.
@@ -418,12 +341,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
         // it is denied, the switch is unchecked, which runs this listener again with false and
         // resets the reminder options.
         if (isChecked && UserCenter.isVV() && vm.appShare.openAppReminder == true) {
-            requestNotificationPermissions(
-                {},
-                {
-                    findViewById<SwitchCompat>(R.id.switchReminder).isChecked = false
-                }
-            )
+            requestNotificationPermissions(NoOpDayModifyCallback15, ReminderSwitchResetCallback(this))
         }
         day.isremind = isChecked
         if (!isChecked) {
@@ -436,6 +354,15 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
         isShowReminderSubOptions(isChecked)
     }
 
+    fun resetReminderEndTime(day: DayDTO) = resetReminderEndTime(this, day)
+
+    fun initRenderResetReminderEndTime(day: DayDTO) = resetReminderEndTime(this, day)
+
+    /** Time picker for the reminder rows; [callback] gets hour and minute. */
+    fun showTimePicker(hour: Int, minute: Int, callback: (Int, Int) -> Unit) {
+        TimePickerDialog(this, { _, hourOfDay, min -> callback(hourOfDay, min) }, hour, minute, true).show()
+    }
+
     private fun resetReminderEndTime(ay: DayModifyAy, day: DayDTO) {
         ay.findViewById<TextView>(R.id.tvRemindEndTimeValue).text =
             getString(R.string.module_setting_reminder_day_end_time_default_value)
@@ -443,7 +370,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
         day.reminder_end_time = ""
     }
 
-    private fun renderReminderSpecial(special: String?) {
+    fun renderReminderSpecial(special: String?) {
         if (special.isNullOrBlank()) {
             findViewById<TextView>(R.id.tvRemindSpecialValue).text = getString(R.string.module_setting_reminder_day_special_none)
         } else {
@@ -452,12 +379,11 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
         }
     }
 
+    fun showDayModifyCloseEndDate() {
+        showGuide4CloseEndDate(findViewById<SimpleView>(R.id.svCloseEndDate), CloseEndDateAction(this))
+    }
+
     private fun checkGuide() {
-        fun showDayModifyCloseEndDate() {
-            showGuide4CloseEndDate(findViewById<SimpleView>(R.id.svCloseEndDate)) {
-                findViewById<SimpleView>(R.id.svCloseEndDate).performClick()
-            }
-        }
 
         // The end-date guide shows at most once. It is skipped for existing days, for days opened
         // without a template type, and for days that already have an end date.
@@ -471,12 +397,11 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
         if (!vm.getDayVO().entity.end_time.isNullOrBlank()) {
             return
         }
-        // Tapping the open-end-date guide performs the real click, which expands the end date, and
+        // Tapping the open-end-date guide expands the end date, records the guide as shown, and
         // then chains the close-end-date guide.
         showGuide4OpenEndDate(findViewById<SimpleView>(R.id.svOpenEndDate)) {
             MainScope().launch {
-                findViewById<SimpleView>(R.id.svOpenEndDate).performClick()
-                showDayModifyCloseEndDate()
+                CheckGuideAction(this@DayModifyAy)()
             }
         }
     }
@@ -581,10 +506,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
             title = title,
             selectionArray = list,
             currentIndex = day.advanced_days ?: 0,
-            selectionFunc = { _, index, _ ->
-                day.advanced_days = index
-                renderRemindDays(day.advanced_days)
-            }
+            selectionFunc = DayModifyAyRemindDaysSelectedListener(todayTxt, day, this)
         )
     }
 
@@ -599,11 +521,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
             title = title,
             selectionArray = list,
             currentIndex = day.reminder_mode ?: 0,
-            selectionFunc = { _, index, _ ->
-                day.reminder_mode = index
-                renderReminderMode(day.reminder_mode)
-                isShowReminderSubOptions(day.isremind)
-            }
+            selectionFunc = DayModifyAyReminderModeSelectedListener(day, this)
         )
     }
 
@@ -711,9 +629,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
         } else {
             vm.getDayVO().entity.end_time?.utcString2Date() ?: Date()
         }
-        showDatePickerDialog(calendar, isLunar) {
-            dateSelect(dateType, dto, this, it)
-        }
+        showDatePickerDialog(calendar, isLunar, DayModifyAyDateSelectedListener(dateType, dto, this))
     }
 
     /**
@@ -754,9 +670,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
         if (day.recycle_end_date?.isNotBlank() == true) {
             calendar.time = this.vm.getDayVO().entity.recycle_end_date!!.utcString2Date() ?: Date()
         }
-        showDatePickerDialog(calendar) {
-            dateSelect(day, this, it)
-        }
+        showDatePickerDialog(calendar, onDatePickCallback = DayModifyAyEndRecycleDateSelectedListener(day, this))
     }
 
     private fun dateSelect(dto: DayDTO, ay: DayModifyAy, calendar: Calendar) {
@@ -880,7 +794,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
      * This writes both the colour type and the custom colour back to the entity. Passing null
      * clears a previous custom colour. A malformed custom string makes Color.parseColor throw.
      */
-    private fun renderColor(colorType: COLORTYPE, colorCustom: String? = null) {
+    fun renderColor(colorType: COLORTYPE, colorCustom: String? = null) {
         val day = vm.getDayVO().entity
         day.color_type = colorType.code
         day.color_custom = colorCustom
@@ -914,24 +828,19 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
             title = getString(R.string.module_day_modify_recycle),
             selectionArray = list,
             currentIndex = day.recycle,
-            selectionFunc = { _, index, _ ->
-                day.recycle = index
-                findViewById<TextView>(R.id.tvRecycleValue).text =
-                    getString(index.code2Repeat().stringRes)
-                renderRecySection(day)
-            }
+            selectionFunc = DayModifyAyRecycleTypeSelectedListener(day, this)
         )
     }
 
     override fun initObserver() {
         vm.run {
             // A successful submit or update sets the result and closes the page.
-            isSubmitSuccess().observe(this@DayModifyAy, Observer {
+            isSubmitSuccess.observe(this@DayModifyAy, Observer {
                 if (it) {
                     submitSuccess()
                 }
             })
-            isUpdateSuccess().observe(this@DayModifyAy, Observer {
+            isUpdateSuccess.observe(this@DayModifyAy, Observer {
                 if (it) {
                     updateSuccess()
                 }
@@ -955,7 +864,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
         }
     }
 
-    private fun expandEndDate(isExpand: Boolean, showMsg: Boolean = true) {
+    fun expandEndDate(isExpand: Boolean, showMsg: Boolean = true) {
         val day = vm.getDayVO().entity
         if (isExpand) {
             // Opening the end date seeds it with the target date. This makes end equal to start,
@@ -1016,22 +925,19 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
             selectionArray = list,
             currentIndex = day.preview_style,
             selectionFunc = { _, index, _ ->
-                UserCenter.invokeAfterVipOrJump2Vip(this) {
-                    day.preview_style = index
-                    findViewById<EditKeyValueView>(R.id.ekvPreviewStyle).setValue(list[index])
-                }
+                UserCenter.invokeAfterVipOrJump2Vip(this, DayModifyAyPreviewStyleAction(day, index, this, list))
             }
         )
     }
 
     override fun initInteraction() {
 
-        findViewById<ConstraintLayout>(R.id.linStartDate).click {
-            showDatePickerDialog4Date(DayModifyVm.DATE_TYPE.START)
+        findViewById<ConstraintLayout>(R.id.linStartDate).let {
+            it.setOnClickListener(StartDateClickListener(isSingleClick, it, 600L, this))
         }
 
-        findViewById<ConstraintLayout>(R.id.linEndDate).click {
-            showDatePickerDialog4Date(DayModifyVm.DATE_TYPE.END)
+        findViewById<ConstraintLayout>(R.id.linEndDate).let {
+            it.setOnClickListener(EndDateClickListener(isSingleClick, it, 600L, this))
         }
 
         findViewById<ImageView>(R.id.ivColorRandom).setOnClickListener {
@@ -1039,16 +945,16 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
             renderColor((Math.random() * 12).toInt().code2ColorType())
         }
 
-        findViewById<SimpleView>(R.id.svOpenEndDate).click {
-            expandEndDate(true)
+        findViewById<SimpleView>(R.id.svOpenEndDate).let {
+            it.setOnClickListener(ExpandEndDateClickListener(isSingleClick, it, 600L, this))
         }
 
-        findViewById<SimpleView>(R.id.svCloseEndDate).click {
-            expandEndDate(false)
+        findViewById<SimpleView>(R.id.svCloseEndDate).let {
+            it.setOnClickListener(DayModifyAyInitInteractionClick4(isSingleClick, it, 600L, this))
         }
 
-        findViewById<EditKeyValueView>(R.id.ekvPreviewStyle).click {
-            showPreviewStyle()
+        findViewById<EditKeyValueView>(R.id.ekvPreviewStyle).let {
+            it.setOnClickListener(DayModifyAyInitInteractionClick5(isSingleClick, it, 600L, this))
         }
     }
 
@@ -1075,18 +981,18 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
         // The calendar permission is requested only when reminding with calendar reminders on.
         // Submission then happens inside the permission callback.
         if (day.isremind == true && vm.localAppRepo.appConfig.openCalendarReminder == true) {
-            requestCalendarPermissions {
-                doSubmitInner(day, this)
-            }
+            requestCalendarPermissions(DoSubmitAction(day, this))
         } else {
             doSubmitInner(day, this)
         }
     }
 
+    fun doSubmitInner(dto: DayDTO) = doSubmitInner(dto, this)
+
     fun doSubmitInner(dto: DayDTO, ay: DayModifyAy) {
-        // A blank id means the day is new. It is submitted as a copy that carries a freshly
-        // generated id, so the entity held by the view model keeps its blank id.
-        if (dto.id.isBlank()) {
+        // A day not yet stored (oid 0, even with a preset id) is new. It is submitted as a copy
+        // that carries a freshly generated id, so the entity held by the view model keeps its id.
+        if (dto.oid == 0L) {
             ay.vm.submit(dto.copy().also {
                 it.id = UUID.randomUUID().toStringV2()
             })
@@ -1127,7 +1033,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
         if (vm.isDayModified()) {
             this.showConfirmDialog(
                 content = getString(R.string.module_day_modify_edit_out_tip),
-                positiveFunc = {
+                onPositive = {
                     backWithAnim(this)
                 }
             )
@@ -1161,13 +1067,13 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
             vm.getTagListByIds()
         } else if (requestCode == 2404) {
             MainScope().launch {
-                vm.uploadImage(data)
+                onActivityResultImage(data)
             }
         }
     }
 
     override fun onColorSelected(dialogId: Int, color: Int) {
-        val colorStr = colorInt2colorHexStr(color)
+        val colorStr = color.colorInt2colorHexStr()
         val day = vm.getDayVO().entity
         day.color_type = COLORTYPE.CUSTOM.code
         day.color_custom = colorStr
@@ -1176,5 +1082,26 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
 
     override fun onDialogDismissed(dialogId: Int) {
 
+    }
+
+    /** Cover image: VIP only, then the gallery picker (cover upload type). */
+    fun selectImg() {
+        UserCenter.invokeAfterVipOrJump2Vip(this, SelectImageAction(this))
+    }
+
+    companion object {
+        /** Background: preset or own image, both VIP only (DayBgSelectorDialog). */
+        fun selectImg(activity: DayModifyAy) {
+            val dialog = DayBgSelectorDialog(activity)
+            dialog.onMenuClick = DayModifyAyVipImageCallback(activity)
+            dialog.onSelectBySelfClick = DayModifyAyVipGalleryAction(activity)
+            dialog.show()
+        }
+
+        fun showDatePickerDialog4DateDateSelect(type: DayModifyVm.DATE_TYPE?, dto: DayDTO, ay: DayModifyAy, calendar: Calendar) =
+            ay.dateSelect(type ?: DayModifyVm.DATE_TYPE.START, dto, ay, calendar)
+
+        fun showDatePickerDialog4EndRecycleDateDateSelect(dto: DayDTO, ay: DayModifyAy, calendar: Calendar) =
+            ay.dateSelect(dto, ay, calendar)
     }
 }

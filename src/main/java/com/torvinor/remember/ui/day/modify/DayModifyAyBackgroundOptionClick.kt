@@ -23,7 +23,7 @@ class DayModifyAyBackgroundOptionClick(
                 dialog.setTitle(activity.getString(R.string.module_day_preview_day_background))
                 dialog.setImageUrl(dayDto.background_url)
                 dialog.setImageSetting(dayDto.background_setting)
-                dialog.setImageSettingCallBack(DayModifyAyBackgroundSettingCallback(dayDto, activity))
+                dialog.setImageSettingCallBack(BackgroundSettingChanged(dayDto, activity))
                 dialog.show(activity)
             }
             modifyStr -> DayModifyAy.selectImg(activity)

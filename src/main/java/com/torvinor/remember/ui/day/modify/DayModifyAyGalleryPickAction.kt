@@ -8,7 +8,7 @@ class DayModifyAyGalleryPickAction(private val activity: DayModifyAy) : () -> Un
     override fun invoke() {
         // The type is stored before the picker starts, so it is already set when the result
         // returns.
-        activity.vm.setUpdateImageType(1)
+        activity.vm.updateImageType = 1
         ImagePicker.with(activity)
             .galleryOnly()
             .crop(activity.screenWidth, activity.screenContentHeight)

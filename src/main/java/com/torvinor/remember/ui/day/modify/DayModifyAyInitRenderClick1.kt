@@ -28,7 +28,7 @@ class DayModifyAyInitRenderClick1(
 
     /**
      * The dialog opens with the entity's current custom color, and the pick is handled by
-     * DayModifyAyInitRenderColorClick.
+     * DayModifyAyColorSelectedListener.
      */
     override fun onClick(v: View?) {
 
@@ -52,9 +52,9 @@ class DayModifyAyInitRenderClick1(
             )
 
             // 颜色选择监听回调处理
-            colorPickFlag.setOnColorClick(
-                DayModifyAyInitRenderColorClick(dayModifyAy)
-            )
+            colorPickFlag.onColorClick =
+                DayModifyAyColorSelectedListener(dayModifyAy)
+
 
             // 弹出
             colorPickFlag.show()

@@ -62,8 +62,7 @@ class DayModifyAyInitRenderClick3(
                     }
                 },
                 (dayDto.recycle_num ?: 1) - 1,
-                0f,
-                DayModifyAyInitRenderRecycleNumPicker(
+                DayModifyAyRecycleNumSelectedListener(
                     dayDto,
                     dayModifyAy
                 )

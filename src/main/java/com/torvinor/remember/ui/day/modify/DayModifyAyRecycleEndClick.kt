@@ -34,7 +34,7 @@ class DayModifyAyRecycleEndClick(
                     it.add(dayModifyAy.getString(RModule.string.module_day_modify_recycle_end_4_date))
                     it.add(dayModifyAy.getString(RModule.string.module_day_modify_recycle_end_never))
                 },
-                callback = DayModifyAyRecycleEndPickerCallback(dayModifyAy, dayDto)
+                callback = RecycleEndOptionListener(dayModifyAy, dayDto)
             )
             // The flag stays set for delayMillis after the picker opens, then clears; any listener
             // sharing this Ref is blocked too.

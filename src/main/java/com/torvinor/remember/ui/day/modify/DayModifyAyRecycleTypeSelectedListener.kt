@@ -18,7 +18,7 @@ class DayModifyAyRecycleTypeSelectedListener(
         // The position is stored as the repeat code, so item order must follow the codes.
         day.recycle = index
         activity.findViewById<TextView>(R.id.tvRecycleValue)
-            .text = activity.getString((code2Repeat(index)).stringRes)
+            .text = activity.getString(index.code2Repeat().stringRes)
         // No repeat hides the count and end rows and shows the end date instead.
         if (index == DayRepeat.NONE.code) {
             activity.findViewById<LinearLayout>(R.id.linRecycleNum).gone()

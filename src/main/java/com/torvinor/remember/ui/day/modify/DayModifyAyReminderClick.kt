@@ -29,7 +29,7 @@ class DayModifyAyReminderClick(
             val hour = list[0].toInt()
             val minute = list[1].toInt()
             dayModifyAy.showTimePicker(
-                hour, minute, DayModifyAyReminderTimeCallback(
+                hour, minute, ReminderTimeChanged(
                     dayModifyAy,
                     dayDto
                 )

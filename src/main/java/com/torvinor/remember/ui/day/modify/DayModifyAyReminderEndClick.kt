@@ -36,7 +36,7 @@ class DayModifyAyReminderEndClick(
             val hour = list[0].toInt()
             val minute = list[1].toInt()
             dayModifyAy.showTimePicker(
-                hour, minute, DayModifyAyReminderEndTimeCallback(
+                hour, minute, ReminderEndTimePicked(
                     reminderTime, dayModifyAy,
                     dayDto
                 )

@@ -25,7 +25,7 @@ class DayModifyAyTagClick(
                 // Tag ids from the view model are sent only when the day's id is blank; otherwise
                 // just the day is passed.
                 if (dayDto.id.isBlank()) {
-                    it.put("tagIds", dayModifyAy.vm.getTagIds())
+                    it.put("tagIds", dayModifyAy.vm.tagIds)
                 }
                 it.put("day", dayDto)
             }.go(dayModifyAy.REQUEST_CODE_TO_LABEL)

@@ -42,6 +42,10 @@ class DayModifyVm(application: Application) : BaseViewModelImpl(application) {
     var position = -1
     var tagIds = ""
 
+    /** Function forms of dayVO / tagIds for callers that write vm.getDayVO(), vm.setTagIds(..). */
+    @JvmName("dayVOValue") fun getDayVO(): DayVO = dayVO
+    @JvmName("tagIdsSet") fun setTagIds(ids: String) { tagIds = ids }
+
     lateinit var oldDayDTO: DayDTO
 
     val isSubmitSuccess = BusMutableLiveData<Boolean>()
@@ -128,7 +132,7 @@ class DayModifyVm(application: Application) : BaseViewModelImpl(application) {
             // An empty id marks a new day; only new days take the user's default left-day format.
             if (it.id.isEmpty()) {
                 //如果是新增，默认倒数日的格式则使用用户设置的
-                it.left_day_format = localAppRepo.getAppConfig().getLeftDayFormat()
+                it.left_day_format = localAppRepo.getAppConfig().leftDayFormat
             }
             //保存一个完整的数据，用于后续判断修改了哪个字段
             oldDayDTO = it.copy()
@@ -302,10 +306,10 @@ class DayModifyVm(application: Application) : BaseViewModelImpl(application) {
         launch {
             val userId = UserCenter.getUid()
             localRelationRepo.addOne(
-                userCode = userId,
+                uid = userId,
                 did = did,
                 tid = tid,
-                sync = false
+                isSync = false
             )
 
             // The local relation is written with sync = false first and flipped to true only after
@@ -321,10 +325,10 @@ class DayModifyVm(application: Application) : BaseViewModelImpl(application) {
                 val resultRemote = remoteRelationRepo.addOne(to.convert2TO())
                 if (resultRemote.status == HttpURLConnection.HTTP_OK) {
                     localRelationRepo.updateOne(
-                        userCode = userId,
+                        uid = userId,
                         did = did,
                         tid = tid,
-                        sync = true
+                        isSync = true
                     )
 
                 }
@@ -351,7 +355,7 @@ class DayModifyVm(application: Application) : BaseViewModelImpl(application) {
                 sendBroadcast2ListWidget(AppData.context)
             }
 
-            if (dayDTO.show_notification) {
+            if (dayDTO.show_notification || oldDayDTO.show_notification) {
                 NotificationDayShowHelper.forceRefresh()
             }
 
@@ -363,6 +367,7 @@ class DayModifyVm(application: Application) : BaseViewModelImpl(application) {
                     || dayDTO.advanced_days != oldDayDTO.advanced_days
                     || dayDTO.reminder_mode != oldDayDTO.reminder_mode
                     || dayDTO.target_time != oldDayDTO.target_time
+                    || dayDTO.end_time != oldDayDTO.end_time
                     || dayDTO.remark != oldDayDTO.remark
                     || dayDTO.title != oldDayDTO.title
                     || dayDTO.islunar != oldDayDTO.islunar
@@ -391,7 +396,7 @@ class DayModifyVm(application: Application) : BaseViewModelImpl(application) {
     }
 
     fun updateImage(imagePath: String) {
-        launch(null, {
+        launch("updateImage", {
             if (haveNetAndLoginCondition()) {
                 progressBar.postValue(ProgressBarVO())
                 val imageUrl = QiNiuCenter.upload(imagePath)

@@ -29,7 +29,7 @@ internal class LeftTimeClickListener(
                 dayModifyAy.getString(R.string.module_day_modify_left_time_format),
                 dayUnitStrList,
                 showCode,
-                callback = SingleChoiceCallback(dayModifyAy, dayDto)
+                selectionFunc = LeftDayFormatSelected(dayModifyAy, dayDto)
             )
             // Set only after the picker call. On the main thread nothing runs in between until
             // delay suspends.

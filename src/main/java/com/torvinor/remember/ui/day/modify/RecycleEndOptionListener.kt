@@ -21,7 +21,7 @@ internal class RecycleEndOptionListener(private val dayModify : DayModifyAy, pri
                 // end date, keeping a single end condition.
                 dayModify.showListPicker(
                     dayModify.getString(R.string.module_day_modify_recycle_end_num), (1..(if (dayDto.recycle == DayRepeat.DAY.code) 365 else 60)).toList().map { it.toString() }
-                ) { _, _, text5 -> dayDto.recycle_end_num = text5.toString().toInt(); dayDto.recycle_end_date = ""; dayModify.renderEndRecycleText(dayDto) }
+                ) { d, i, text5 -> DayModifyAyRecycleEndNumPicker(dayDto, dayModify)(d, i, text5); dayDto.recycle_end_date = "" }
             }
             1 -> {
                 // 选择日期

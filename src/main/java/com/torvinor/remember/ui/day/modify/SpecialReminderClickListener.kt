@@ -24,10 +24,10 @@ internal class SpecialReminderClickListener(
             SpecialReminderListDialog().apply {
                 this.reminderSpecial = reminderSpecial
                 show(dayModifyAy)
-                // Confirming goes through ReminderSpecialConfirmCallback with the same dayDto and
+                // Confirming goes through ReminderSpecialSelected with the same dayDto and
                 // activity.
                 this.onConfirmListener =
-                    ReminderSpecialConfirmCallback(dayDto, dayModifyAy)
+                    ReminderSpecialSelected(dayDto, dayModifyAy)
             }
             isSingleClick.element = true
             delay(delay)

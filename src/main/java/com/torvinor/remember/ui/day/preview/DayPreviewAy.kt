@@ -98,6 +98,7 @@ import java.io.File
 import java.io.Serializable
 import java.util.Calendar
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.glide.transformations.ColorFilterTransformation
 import jp.wasabeef.glide.transformations.CropTransformation
@@ -110,14 +111,11 @@ import org.greenrobot.eventbus.ThreadMode
 
 class DayPreviewAy : BaseViewActivity() {
 
-    private val vm: DayPreviewVm by lazy {
+    val vm: DayPreviewVm by lazy {
         getViewModel(DayPreviewVm::class.java)
     }
 
-    private val appRepo: LocalAppRepository by lazy {
-        LocalAppRepository.get()
-    }
-    private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    private val appRepo: LocalAppRepository by lazy(AppRepoProvider)
     /**
      * Set by onBackPressed and never reset. Once back handling starts, this activity instance
      * ignores every further back request.
@@ -245,6 +243,7 @@ class DayPreviewAy : BaseViewActivity() {
                 ) { bitmap ->
                     //用卡片截图模糊后作为页面背景
                     if (!entity.haveBackground()) {
+                        renderBgImage(bitmap)
                         this@DayPreviewAy.ivBg.visible()
                         Glide.with(this@DayPreviewAy).load(bitmap)
                             .apply(RequestOptions().transform(BlurTransformation(25)))
@@ -317,29 +316,17 @@ class DayPreviewAy : BaseViewActivity() {
 
     private fun initToolBar() {
         val dto = vm.dayVO.entity
-        with(this.mToolBar) {
+        this.mToolBar.apply {
             setShowStatusView(true)
             setBackgroundColor(0)
             // Preview mode shows only the close icon. The other branch adds menu icons based on
             // dayVO.type: for type 0 it shows edit, more and share, and otherwise it shows
             // add-to-list and share.
             if (vm.isPreviewMode) {
-                navigationIcon {
-                    setImageDrawable(
-                        getMenuDrawable(dto, this@DayPreviewAy, R.drawable.ic_close_white_24dp, R.attr.drawableClose)
-                    )
-                    setOnClickListener { onBackPressed() }
-                }
+                navigationIcon(NavigationIconInitializer(dto, this@DayPreviewAy))
             } else {
-                navigationIcon {
-                    setImageDrawable(
-                        getMenuDrawable(dto, this@DayPreviewAy, R.drawable.ic_arrow_back_white_24dp, R.attr.drawableBack)
-                    )
-                    setOnClickListener { onBackPressed() }
-                }
-                centerTitle {
-                    text = ""
-                }
+                navigationIcon(NavigationIconSetup(dto, this@DayPreviewAy))
+                centerTitle(CenterTitleSetup)
 
                 // Over a cover or background image, the status bar is forced dark. Otherwise the
                 // window follows the light or dark theme.
@@ -352,47 +339,19 @@ class DayPreviewAy : BaseViewActivity() {
 
                 if (vm.dayVO.type == 0) {
                     //编辑
-                    menuIcon1 {
-                        setImageDrawable(
-                            getMenuDrawable(dto, this@DayPreviewAy, R.drawable.ic_edit_white_24dp, R.attr.drawableEdit)
-                        )
-                        setOnClickListener {
-                            Metro.with(this@DayPreviewAy).path("/day/modify").put("day", vm.dayVO)
-                                .go(REQUEST_CODE_TO_UPDATE)
-                        }
-                    }
+                    menuIcon1(EditIconSetup(dto, this@DayPreviewAy))
                     //更多
-                    menuIcon2 {
-                        setImageDrawable(
-                            getMenuDrawable(dto, this@DayPreviewAy, R.drawable.ic_more_vert_white_24dp, R.attr.drawableMore)
-                        )
-                        setOnClickListener { showPopupMenu(it, dto) }
-                    }
+                    menuIcon2(MenuIconSetup(dto, this@DayPreviewAy))
                     // Share is offered only when end_time is blank.
                     if (dto.end_time.isNullOrBlank()) {
                         //分享
-                        menuIcon3 {
-                            setImageDrawable(
-                                getMenuDrawable(dto, this@DayPreviewAy, R.drawable.ic_share_white_24dp, R.attr.drawableShare)
-                            )
-                            setOnClickListener { doShare(dto) }
-                        }
+                        menuIcon3 { DayPreviewMenu1Binder(dto, this@DayPreviewAy)(this) }
                     }
                 } else {
                     //添加到我的列表
-                    menuIcon1 {
-                        setImageDrawable(
-                            getMenuDrawable(dto, this@DayPreviewAy, R.drawable.ic_add_white_24dp, R.attr.drawableAdd)
-                        )
-                        setOnClickListener { addDay2Mylist(dto) }
-                    }
+                    menuIcon1 { DayPreviewMenu2Binder(dto, this@DayPreviewAy)(this) }
                     //分享
-                    menuIcon2 {
-                        setImageDrawable(
-                            getMenuDrawable(dto, this@DayPreviewAy, R.drawable.ic_share_white_24dp, R.attr.drawableShare)
-                        )
-                        setOnClickListener { doShare(dto) }
-                    }
+                    menuIcon2 { DayPreviewMenu1Binder(dto, this@DayPreviewAy)(this) }
                 }
             }
         }
@@ -402,7 +361,7 @@ class DayPreviewAy : BaseViewActivity() {
      * drawableId1 is a drawable resource used over an image. drawableId2 is a theme attribute used
      * on a plain page.
      */
-    private fun getMenuDrawable(
+    internal fun getMenuDrawable(
         dto: DayDTO,
         ay: DayPreviewAy,
         drawableId1: Int,
@@ -418,7 +377,7 @@ class DayPreviewAy : BaseViewActivity() {
     @SuppressLint("RestrictedApi")
     internal fun showPopupMenu(anchor: View, dayDTO: DayDTO) {
         DayPreviewPopMenu(this, anchor, dayDTO).let {
-            it.setCallBack(object : DayPreviewPopMenu.DayPreviewPopMenuCallBack {
+            it.callBack = (object : DayPreviewPopMenu.DayPreviewPopMenuCallBack {
                 override fun archive(dayDTO: DayDTO) {
                     // A position other than -1 means the caller passed a list index. The action is
                     // then handed back through the "type" extra for the caller to apply. Without
@@ -488,14 +447,14 @@ class DayPreviewAy : BaseViewActivity() {
                     dialog.setImageUrl(dayDTO.cover_url)
                     dialog.setImageSetting(dayDTO.coverSetting)
                     dialog.setImageSettingCallBack { setting ->
-                        vm.updateCoverSetting(setting)
+                        customCoverColor4Sure(setting)
                     }
                     dialog.show(this@DayPreviewAy as AppCompatActivity)
                 }
 
                 override fun coverModify(dayDTO: DayDTO) {
                     UserCenter.invokeAfterVipOrJump2Vip(this@DayPreviewAy) {
-                        vm.pickImage(this@DayPreviewAy, isCover = true)
+                        modifyCoverImage()
                     }
                 }
 
@@ -509,15 +468,14 @@ class DayPreviewAy : BaseViewActivity() {
                     dialog.setImageUrl(dayDTO.background_url)
                     dialog.setImageSetting(dayDTO.bgSetting)
                     dialog.setImageSettingCallBack { setting ->
-                        vm.updateBgSetting(setting)
+                        customBgColor4Sure(setting)
                     }
                     dialog.show(this@DayPreviewAy as AppCompatActivity)
                 }
 
                 override fun modifyBg(dayDTO: DayDTO) {
-                    UserCenter.invokeAfterVipOrJump2Vip(this@DayPreviewAy) {
-                        vm.pickImage(this@DayPreviewAy, isCover = false)
-                    }
+                    // Preset or own background, each VIP only (DayBgSelectorDialog).
+                    ModifyBgAction(this@DayPreviewAy)()
                 }
 
                 override fun deleteBg(dayDTO: DayDTO) {
@@ -568,7 +526,7 @@ class DayPreviewAy : BaseViewActivity() {
     }
 
     private fun doShareShareImage(ay: DayPreviewAy, bitmap: Bitmap) {
-        ay.share(doShareSaveImage(ay, bitmap), contentType = "image/*")
+        ay.share(doShareSaveImage(ay, bitmap), mimeType = "image/*")
     }
 
     private fun doShareShareCover(dto: DayDTO, ay: DayPreviewAy) {
@@ -581,12 +539,7 @@ class DayPreviewAy : BaseViewActivity() {
         // The "By app" line is shown only for the capture, as a watermark. The 300 ms delay lets
         // it be laid out first, and it is hidden again once the bitmap arrives.
         Handler(Looper.getMainLooper()).postDelayed({
-            ay.linCardWrap.screenShot(
-                ay.window
-            ) { bitmap ->
-                doShareShareImage(ay, bitmap)
-                ay.tvCreateTime.gone()
-            }
+            ay.linCardWrap.screenShot(ay.window, ShareCoverCallback(ay))
         }, 300L)
     }
 
@@ -598,13 +551,7 @@ class DayPreviewAy : BaseViewActivity() {
         ay.mToolBar.invisible()
         ay.tvCreateTime.visible()
         Handler(Looper.getMainLooper()).postDelayed({
-            ay.mRoot.screenShot(
-                ay.window
-            ) { bitmap ->
-                doShareShareImage(ay, bitmap)
-                ay.mToolBar.visible()
-                ay.tvCreateTime.gone()
-            }
+            ay.mRoot.screenShot(ay.window, ShareCoverWithBgCallback(ay))
         }, 300L)
     }
 
@@ -616,13 +563,7 @@ class DayPreviewAy : BaseViewActivity() {
         }
         ay.tvCreateTime.visible()
         Handler(Looper.getMainLooper()).postDelayed({
-            ay.linCardWrap.screenShot(
-                ay.window
-            ) { bitmap ->
-                doShareSaveImage(ay, bitmap, true)
-                ay.tvCreateTime.gone()
-                ay.toast(ay.getString(R.string.save_success))
-            }
+            ay.linCardWrap.screenShot(ay.window, SaveCoverCallback(ay))
         }, 300L)
     }
 
@@ -630,14 +571,7 @@ class DayPreviewAy : BaseViewActivity() {
         ay.mToolBar.invisible()
         ay.tvCreateTime.visible()
         Handler(Looper.getMainLooper()).postDelayed({
-            ay.mRoot.screenShot(
-                ay.window
-            ) { bitmap ->
-                doShareSaveImage(ay, bitmap, true)
-                ay.mToolBar.visible()
-                ay.tvCreateTime.gone()
-                ay.toast(ay.getString(R.string.save_success))
-            }
+            ay.mRoot.screenShot(ay.window, SaveCoverWithBgCallback(ay))
         }, 300L)
 
     }
@@ -650,14 +584,9 @@ class DayPreviewAy : BaseViewActivity() {
             BottomMenusDialog.Menu(getString(R.string.save_local), R.drawable.ic_save_alt_24)
         )
         dialog.setMenus(menu)
-        dialog.setOnMenuClick { position, _ ->
-            when (position) {
-                // The positions must match the order of the menu list above: 0 shares directly, 1
-                // saves to the album.
-                0 -> if (item.haveBackground()) doShareShareCoverWithBg(this) else doShareShareCover(item, this)
-                1 -> if (item.haveBackground()) doShareSaveCoverWithBg(this) else doShareSaveCover(item, this)
-            }
-        }
+        // The positions must match the order of the menu list above: 0 shares directly, 1 saves to
+        // the album.
+        dialog.setOnMenuClick(ShareMenuListener(item, this))
         dialog.show()
     }
 
@@ -743,9 +672,7 @@ class DayPreviewAy : BaseViewActivity() {
             if (vm.isPreviewMode) {
                 it.setOnClickListener(null)
             } else {
-                it.click {
-                    vm.switchLeftDayFormat(dayVO)
-                }
+                it.setOnClickListener(LeftDayClickListener(isSingleClick, it, 600L, dayVO, this))
             }
         }
 
@@ -761,9 +688,8 @@ class DayPreviewAy : BaseViewActivity() {
         //时间 tvTime
         this.tvTime.apply {
             renderTimeStr(dayVO)
-            this.click {
-                vm.switchLeftDayFormat(dayVO)
-            }
+            // Tapping the date switches it between solar and lunar (see the preview guide).
+            this.setOnClickListener(LunarClickListener(isSingleClick, this, 600L, dayVO, this@DayPreviewAy))
         }
 
         //备注
@@ -1180,7 +1106,7 @@ class DayPreviewAy : BaseViewActivity() {
             dto.recycle = 0
         }
 
-        showConfirmDialog(confirmText = getString(R.string.module_festival_add), onConfirm = {
+        showConfirmDialog(content = getString(R.string.module_festival_add), onPositive = {
             Metro.with(this).path("/day/modify").put("day", DayVO(dto))
                 .go(REQUEST_CODE_TO_ADD)
         })
@@ -1649,7 +1575,7 @@ class DayPreviewAy : BaseViewActivity() {
                 if (resultCode != Activity.RESULT_OK) {
                     return
                 }
-                MainScope().launch { vm.onImagePicked(data) }
+                MainScope().launch { compressPickedImage(data) }
             }
 
             // A non-OK result for request 99 closes this page.
@@ -1711,7 +1637,7 @@ class DayPreviewAy : BaseViewActivity() {
 
     // 实时收到Eventbus
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiveEvent(event: BusEvent<Any>) = when (event.code) {
+    fun receiveEvent(event: BusEvent<Any>) { when (event.code) {
         // Delivered on the main thread through the subscribe annotation, so the views can be
         // touched directly.
         BusEvent.Event.COUNT_DOWN_SECOND.code -> {
@@ -1725,8 +1651,22 @@ class DayPreviewAy : BaseViewActivity() {
         else -> {
             //no handle
         }
-    }
+    } }
 
     override fun initInteraction() {}
+
+    // One guard shared by the left-days and date taps.
+    private val isSingleClick = Ref.BooleanRef()
+
+    /** Screenshot, share and save steps in the form the share menu and screenshot callbacks call them. */
+    companion object {
+        fun getMenuDrawable(dto: DayDTO, ay: DayPreviewAy, drawableId1: Int, drawableId2: Int) = ay.getMenuDrawable(dto, ay, drawableId1, drawableId2)
+        fun saveImage(ay: DayPreviewAy, bitmap: Bitmap, insertIntoAlbum: Boolean = false) = ay.doShareSaveImage(ay, bitmap, insertIntoAlbum)
+        fun shareImage(ay: DayPreviewAy, bitmap: Bitmap) = ay.doShareShareImage(ay, bitmap)
+        fun shareCover(dto: DayDTO, ay: DayPreviewAy) = ay.doShareShareCover(dto, ay)
+        fun shareCoverWithBg(ay: DayPreviewAy) = ay.doShareShareCoverWithBg(ay)
+        fun saveCover(dto: DayDTO, ay: DayPreviewAy) = ay.doShareSaveCover(dto, ay)
+        fun saveCoverWithBg(ay: DayPreviewAy) = ay.doShareSaveCoverWithBg(ay)
+    }
 
 }

@@ -3,6 +3,6 @@ package com.torvinor.remember.ui.day.preview
 /**
  * 自定义颜色 背景色
  */
-private val customBgColor4Sure: DayPreviewAy.(String) -> Unit = { color ->
+internal val customBgColor4Sure: DayPreviewAy.(String) -> Unit = { color ->
     vm.updateBgSetting(color)
 }

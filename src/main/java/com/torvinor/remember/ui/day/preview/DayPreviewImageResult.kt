@@ -6,7 +6,7 @@ import com.torvinor.center.helper.ImageHelper
 /**
  * 处理图片结果
  */
-private suspend fun DayPreviewAy.compressPickedImage(
+internal suspend fun DayPreviewAy.compressPickedImage(
     data: Intent?
 ) {
     // Needs a non-null Intent that carries a data Uri; otherwise this throws NullPointerException.

@@ -6,4 +6,4 @@ import android.os.Looper
 /**
  * Created on first access. Posted work runs on the main looper thread.
  */
-private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+internal val mainHandler by lazy { Handler(Looper.getMainLooper()) }

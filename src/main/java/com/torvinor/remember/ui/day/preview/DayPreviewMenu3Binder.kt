@@ -26,7 +26,7 @@ internal class DayPreviewMenu3Binder(
             // main thread. Repeat taps within 600 ms of opening the popup are dropped.
             MainScope().launch {
                 if (isSingleClick) return@launch
-                ay.showPopupMenu(menuIcon3)
+                ay.showPopupMenu(menuIcon3, ay.vm.dayVO.entity)
                 isSingleClick = true
                 delay(600)
                 isSingleClick = false

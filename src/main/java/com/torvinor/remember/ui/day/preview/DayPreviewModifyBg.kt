@@ -2,7 +2,7 @@ package com.torvinor.remember.ui.day.preview
 
 import com.torvinor.center.UserCenter
 
-private val modifyBgUrl: DayPreviewAy.(String) -> Unit = { url ->
+internal val modifyBgUrl: DayPreviewAy.(String) -> Unit = { url ->
     UserCenter.invokeAfterVipOrJump2Vip(this) {
         // Runs only inside the callback passed to invokeAfterVipOrJump2Vip; the url is held until
         // then.

@@ -10,7 +10,7 @@ import com.torvinor.remember.ktx.checkWallPaper4Preview
  * Needs the mRoot and ivBgColor views in the current layout; either missing throws
  * NullPointerException.
  */
-private val renderBgImage: DayPreviewAy.(Bitmap) -> Unit = { bitmap ->
+internal val renderBgImage: DayPreviewAy.(Bitmap) -> Unit = { bitmap ->
     checkWallPaper4Preview(
         findViewById<ConstraintLayout>(R.id.mRoot)!!,
         findViewById<ImageView>(R.id.ivBgColor)!!,

@@ -9,7 +9,7 @@ class ModifyBgAction(private val ay: DayPreviewAy) : Function0<Unit> {
     override fun invoke() {
         // Both click handlers are attached before show(), so either choice routes back through ay.
         DayBgSelectorDialog(ay).apply {
-            onMenuClick = BgMenuClickAction(ay)
+            onMenuClick = { ay.modifyBgUrl(it) }
             onSelectBySelfClick = VipGatedPickAction(ay)
         }.show()
     }

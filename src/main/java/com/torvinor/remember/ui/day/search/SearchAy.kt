@@ -105,7 +105,7 @@ class SearchAy : BaseViewActivity() {
         mViewModel.init()
         // A missing "tag" extra gives a null selectedTag.
         mViewModel.selectedTag = intent.getSerializableExtra("tag") as TagDTO?
-        mViewModel.reminder = intent.getBooleanExtra("isReminder", false)
+        mViewModel.isReminder = intent.getBooleanExtra("isReminder", false)
     }
 
 
@@ -172,7 +172,7 @@ class SearchAy : BaseViewActivity() {
         // disagree.
         listExecutor = ListExecutor(
             this, loadingView, refreshLayout,
-            mRecyclerView, targetAdapter as BaseRecyclerWithFooterAdapter
+            mRecyclerView, targetAdapter as BaseRecyclerWithFooterAdapter<Any, DayVO>
         )
 
         // With 1000 rows per page, a search with fewer matches than that is served by the first
@@ -240,20 +240,20 @@ class SearchAy : BaseViewActivity() {
             listExecutor.addItem(it.first, it.second)
             refreshMainPageWithoutSync()
         })
-        //归档监听
-        mViewModel.archiveIndex.observe({ lifecycle }, {
+        //取消归档监听
+        mViewModel.unArchiveIndex.observe({ lifecycle }, {
             listExecutor.addItem(it.first, it.second)
             refreshMainPageWithoutSync()
         })
-        //取消归档监听
-        mViewModel.unArchiveIndex.observe({ lifecycle }, { pair ->
+        //归档监听
+        mViewModel.archiveIndex.observe({ lifecycle }, { pair ->
             val snackbar: Snackbar = Snackbar.make(
                 contentView,
-                R.string.move_to_unarchive_already,
+                R.string.move_to_archive_already,
                 Snackbar.LENGTH_SHORT
             )
                 .setAction(R.string.cancel2) {
-                    mViewModel.archive(pair.first, pair.second)
+                    mViewModel.unArchive(pair.first, pair.second)
                 }
             snackbar.showMD2WithNavigationBar()
             listExecutor.removeItem(pair.second)
@@ -469,10 +469,10 @@ class SearchAy : BaseViewActivity() {
                         // The header and footer take the full row. For example, with spanCount 2
                         // in portrait, a footer at itemCount - 1 spans both columns and every
                         // other cell spans 1.
-                        if (mDayGridAdapter.getHeadViewSize() == 1 && position == 0)
+                        if (mDayGridAdapter.headViewSize == 1 && position == 0)
                             return layoutManager.spanCount
                         //不为空尾部且最后一个position为尾部
-                        if (mDayGridAdapter.getFootViewSize() == 1 && position == mDayGridAdapter.itemCount - 1) {
+                        if (mDayGridAdapter.footViewSize == 1 && position == mDayGridAdapter.itemCount - 1) {
                             return layoutManager.spanCount
                         }
                         return 1

@@ -108,10 +108,10 @@ class SearchVm(application: Application) : BaseViewModelImpl(application) {
             val dayData = localDayRepo.searchList(
                 page = page,
                 size = size,
-                keyWord = this.keyWord,
+                keyword = this.keyWord,
                 uid = UserCenter.uid,
                 tid = this.selectedTag?.id,
-                reminder = isReminder
+                isReminder = isReminder
             )
             dayData.result!!.forEach {
                 // Each item is resolved in place before sorting and posting, so observers only
@@ -120,7 +120,7 @@ class SearchVm(application: Application) : BaseViewModelImpl(application) {
             }
             dayData.result = dayData.result!!.sortByCustom()
             pageDO.postValue(dayData)
-        }, finally = {
+        }, error = {
             pageDO.value = null
         })
     }

@@ -189,7 +189,7 @@ class TrashBinAy : BaseViewActivity() {
      * 提醒物理删除单个日子
      */
     private fun showDeleteRealDayDialog(item: DayVO, position: Int) {
-        showConfirmDialog(msg = getString(R.string.confirm_delete_permanently_this_day), onPositive = {
+        showConfirmDialog(content = getString(R.string.confirm_delete_permanently_this_day), onPositive = {
             vm.deleteReal(item, position)
         })
     }
@@ -198,7 +198,7 @@ class TrashBinAy : BaseViewActivity() {
      * 提醒物理删除多个日子
      */
     internal fun showDeleteMultiplyRealDayDialog() {
-        showConfirmDialog(msg = getString(R.string.confirm_delete_permanently_all_days), onPositive = {
+        showConfirmDialog(content = getString(R.string.confirm_delete_permanently_all_days), onPositive = {
             vm.deleteMultiplyReal()
         })
     }

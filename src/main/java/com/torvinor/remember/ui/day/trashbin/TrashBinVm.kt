@@ -87,7 +87,7 @@ class TrashBinVm(application: Application) : BaseViewModelImpl(application) {
      * @param position Int 位置
      */
     fun delete(day: DayVO, position: Int) {
-        launch(null, {
+        launch(block = {
             val dto = localDayRepo.deleteOne(day.entity.id)
             // Only status 200 with a non-null result goes on; otherwise nothing is posted and the
             // list stays as it is.
@@ -113,7 +113,7 @@ class TrashBinVm(application: Application) : BaseViewModelImpl(application) {
      * @param position Int
      */
     fun unDelete(context: Context, day: DayVO, position: Int) {
-        launch(null, {
+        launch(block = {
             val dto = localDayRepo.unDeleteOne(day.entity.id)
             if (dto.status != 200) return@launch
             val entityDTO = dto.result ?: return@launch
@@ -136,7 +136,7 @@ class TrashBinVm(application: Application) : BaseViewModelImpl(application) {
      * @param position Int 位置
      */
     fun deleteReal(day: DayVO, position: Int) {
-        launch(null, {
+        launch(block = {
             localDayRepo.deleteOneReal(day.entity)
             deleteRealIndex.postValue(Pair(day, position))
             // The local row is removed and the UI notified before the remote delete is tried, so a
@@ -149,7 +149,7 @@ class TrashBinVm(application: Application) : BaseViewModelImpl(application) {
      * 檢測清空垃圾桶按鈕的顯示與否
      */
     fun checkTrashIsClear(){
-        launch(null,{
+        launch(block = {
             // A null result counts as empty; this only ever shows the button and never hides it.
             if (!(localDayRepo.getTrashBin4All(UserCenter.uid).result?: arrayListOf())
                     .isEmpty()) showDeleteBtn.postValue(true)
@@ -160,7 +160,7 @@ class TrashBinVm(application: Application) : BaseViewModelImpl(application) {
      * 一键删除，即清空垃圾桶
      */
     fun deleteMultiplyReal(){
-        launch(null,{
+        launch(block = {
             // A null result becomes an empty list, so the local delete and success message still
             // run on an empty trash bin.
             val list = localDayRepo.getTrashBin4All(UserCenter.uid).result?: arrayListOf()
@@ -172,7 +172,7 @@ class TrashBinVm(application: Application) : BaseViewModelImpl(application) {
             list.forEach {
                 deleteOneReal(it)
             }
-        },finallyBlock = {
+        },onFinal = {
 
         })
     }

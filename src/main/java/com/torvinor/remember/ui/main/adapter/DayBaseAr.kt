@@ -47,6 +47,9 @@ abstract class DayBaseAr(mContext: Context, val fromMain: Boolean = false) :
 
         }
 
+    @JvmName("renderCoverOn")
+    protected fun ImageView.renderCover(day: DayDTO) = renderCover(this, day)
+
     protected fun renderCover(imageView: ImageView, day: DayDTO) {
         day.cover_url?.let {
             // coverSetting must hold at least two comma-separated integers, "mask,blur"; otherwise

@@ -56,7 +56,7 @@ class DayGridAr(
 
     private val numberTypeFace = getNumberTypeFace()
 
-    var onItemWithViewClick: ((DayVO, Int, View) -> Unit)? = null
+    override var onItemWithViewClick: ((DayVO, Int, View) -> Unit)? = null
     override fun headerViewChange(holder: BaseRecyclerViewHolder) {
         super.headerViewChange(holder)
         // Adds 16 dp below the header.
@@ -349,7 +349,7 @@ class DayGridAr(
     override fun itemViewChangeWithPlayLoads(
         holder: BaseRecyclerViewHolder,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         super.itemViewChangeWithPlayLoads(holder, position, payloads)
         val item = getItem(position) ?: return

@@ -62,7 +62,7 @@ import kotlin.math.abs
  */
 class DayListAr(mContext: Context, fromMain: Boolean = false) : DayBaseAr(mContext, fromMain) {
 
-    var onItemWithViewClick: ((vo: DayVO, position: Int, itemView: View) -> Unit)? = null
+    override var onItemWithViewClick: ((vo: DayVO, position: Int, itemView: View) -> Unit)? = null
     private val numberTypeFace = getNumberTypeFace()
 
     private class MyViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
@@ -128,7 +128,7 @@ class DayListAr(mContext: Context, fromMain: Boolean = false) : DayBaseAr(mConte
                     }
                 }
 
-                val spannableList = mutableListOf<SpannableParam<out Any>>()
+                val spannableList = mutableListOf<SpannableParam>()
                 spannableList.add(SpannableParam(dayDTO.title))
                 if (dayDTO.isremind == true) {
                     //标题后添加图标
@@ -323,7 +323,7 @@ class DayListAr(mContext: Context, fromMain: Boolean = false) : DayBaseAr(mConte
         // parent.
         tipView.setMargins(
             top = root.context.dip2px(8F),
-            end = root.context.dip2px(8F)
+            right = root.context.dip2px(8F)
         )
     }
 
@@ -432,7 +432,7 @@ class DayListAr(mContext: Context, fromMain: Boolean = false) : DayBaseAr(mConte
      * string. With timeAddZeroIfSingle, values below 10 are padded: 7 becomes "07".
      */
     private fun addSpannableParam(
-        spannableList: MutableList<SpannableParam<out Any>>,
+        spannableList: MutableList<SpannableParam>,
         itemView: View, time: Long, textSize: Int, @StringRes unitRes: Int, needSpace: Boolean = false, timeAddZeroIfSingle: Boolean = false
     ) {
         if (needSpace) {
@@ -456,14 +456,14 @@ class DayListAr(mContext: Context, fromMain: Boolean = false) : DayBaseAr(mConte
         val dayDTO = itemData.entity
         holder.itemView.apply {
             // Smaller text size in English.
-            this.findViewById<TextView>(R.id.tvLeftDays).textSize = if (LanguageHelper.isEn) 10F else 12f
+            this.findViewById<TextView>(R.id.tvLeftDays).textSize = if (LanguageHelper.isEn()) 10F else 12f
             //两个时间之间的天数，正负
             val timeUntilTargetDate = itemData.calculator.differDays
-            val spannableList = mutableListOf<SpannableParam<out Any>>()
+            val spannableList = mutableListOf<SpannableParam>()
 
             //天时分秒格式
             if (dayDTO.left_day_format == LEFT_DAY_UNIT.DAY_HOR_MIN_SEC.code) {
-                val hmsDuration = getDifferDaysHorMinSec(itemData)
+                val hmsDuration = itemData.getDifferDaysHorMinSec()
                 // The prefix compares the current time with the end date plus the reminder time. A
                 // copy is passed so the calculator's own end date is left untouched.
                 val now = dayDTO.addReminderTime(itemData.calculator.endDate.cloneV2())

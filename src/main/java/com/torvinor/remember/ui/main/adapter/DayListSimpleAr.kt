@@ -55,7 +55,7 @@ class DayListSimpleAr(
         )
     }
 
-    var onItemWithViewClick: ((DayVO, Int, View) -> Unit)? = null
+    override var onItemWithViewClick: ((DayVO, Int, View) -> Unit)? = null
 
     private val numberTypeFace: Typeface = getNumberTypeFace()
 
@@ -162,7 +162,7 @@ class DayListSimpleAr(
                 )
             }
         }
-        if (UserCenter.isLogin && !item.sync && itemWithTag.getType() == 0) {
+        if (UserCenter.isLogin && !item.sync && itemWithTag.type == 0) {
             titleStr.add(SpannableParam(" "))
             tvTitle.context.getDrawablePro(R.drawable.ic_cloud_off_grey_16)?.let {
                 titleStr.add(
@@ -302,7 +302,7 @@ class DayListSimpleAr(
 private fun MaterialCardView.setView2Black(adapterContext: Context) {
     findViewById<TextView>(R.id.tvTitle).setTextColor(adapterContext.getColorPro(R.color.black_alpha70))
     findViewById<TextView>(R.id.tvLeftDays).setTextColor(adapterContext.getColorPro(R.color.black_alpha70))
-    findViewById<ImageView>(R.id.tvBookMark).setImageResource(R.drawable.ic_bookmark_white_24dp)
+    findViewById<ImageView>(R.id.tvBookMark).setImageResource(R.drawable.ic_bookmark_grey_24dp)
 }
 
 // 为 View 设置通用的白色文本样式

@@ -45,7 +45,12 @@ class LockSetAy : BaseViewActivity() {
   }
 
   override fun getLayoutResID() = R.layout.activity_lock_set
-  override fun afterViewAttach(savedInstanceState: Bundle?) {}
+  // Rendered once: the lock view keeps every listener added, so adding them again on each resume
+  // would run a drawing twice (and save a new lock without its confirmation).
+  override fun afterViewAttach(savedInstanceState: Bundle?) {
+    initRender()
+    initInteraction()
+  }
 
 
   private var pattern1Pwd = ""
@@ -57,8 +62,6 @@ class LockSetAy : BaseViewActivity() {
   override fun onResume() {
     AppData.isLockVisible = true
     super.onResume()
-    initRender()
-    initInteraction()
   }
 
   override fun initRender() {
@@ -275,7 +278,7 @@ class LockSetAy : BaseViewActivity() {
 
 
   fun dispatchGo() {
-    AppData.isShouldLock = false
+    AppData.shouldLock = false
     appRepo.saveConfigStuff {
       refreshLockTime()
     }
@@ -317,7 +320,7 @@ class LockSetAy : BaseViewActivity() {
 
   override fun onStop() {
     AppData.isLockVisible = false
-    AppData.isShouldLock = shouldLockInner
+    AppData.shouldLock = shouldLockInner
     super.onStop()
   }
 

@@ -9,9 +9,10 @@ import android.os.Bundle
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.NestedScrollView
-import b6.ScreenUtil
-import b6.getViewModel
-import b6.updatePadding
+import androidx.core.view.updatePadding
+import com.torvinor.center.UserCenter
+import com.torvinor.center.ktx.getViewModel
+import com.torvinor.center.ktx.initWithBack
 import com.torvinor.center.AppData
 import com.torvinor.center.core.page.BaseViewActivity
 import com.torvinor.metro.Metro
@@ -24,10 +25,9 @@ import com.umeng.analytics.AnalyticsConfig
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import l.LoginNavigator
-import s2.LoginChecker
-import s2.ToolbarHelper
-import s2.VersionObserver
+import com.torvinor.ui.ktx.dip2px
+import com.torvinor.ui.ktx.getNavigationBarHeight
+import com.torvinor.ui.ktx.openMark
 
 @Station(path = "/setting/about")
 class AboutAppAy : BaseViewActivity() {
@@ -41,34 +41,34 @@ class AboutAppAy : BaseViewActivity() {
      */
     private val viewModel by lazy { getViewModel(this, AboutAppVM::class.java) }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResID(): Int {
         return R.layout.module_setting_ac_about_app
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun afterViewAttach(savedInstanceState: Bundle?) {
 
         //初始化toolBar
-        ToolbarHelper.init(
+        initWithBack(
                 toolBar = findViewById<ToolBarPro>(R.id.mToolBar),
-                context = this,
+                activity = this,
                 title = getString(R.string.module_setting_about_us)
         )
         //底部留出导航栏高度
         findViewById<NestedScrollView>(R.id.mScrollview).clipToPadding = false
         // With clipToPadding off, content scrolls under the bottom padding but can stop above the
         // navigation bar.
-        findViewById<NestedScrollView>(R.id.mScrollview).setPadding(0, 0, 0, ScreenUtil.getNavBarHeight(this))
+        findViewById<NestedScrollView>(R.id.mScrollview).setPadding(0, 0, 0, getNavigationBarHeight(this))
         //显示渠道和版本
         val appChannel = AnalyticsConfig.getChannel(AppData.getContext())
         findViewById<TextView>(R.id.tvVersion).text = "Android V0.16.1"
         findViewById<SimpleView>(R.id.svSuffix).setText(appChannel)
         //适配全面屏
-        findViewById<TextView>(R.id.tvAllRights).updatePadding(bottom = ScreenUtil.dp2px(this, 16f) + ScreenUtil.getNavBarHeight(this))
+        findViewById<TextView>(R.id.tvAllRights).updatePadding(bottom = dip2px(this, 16f) + getNavigationBarHeight(this))
         observeViewModel()
         initInteraction()
     }
 
-    private fun initInteraction() {
+    override fun initInteraction() {
 
         //检查更新
         var CHECK_VERSION_CLICK = false
@@ -82,10 +82,10 @@ class AboutAppAy : BaseViewActivity() {
 
                 // Users who are not logged in are sent to the login screen instead of starting the
                 // version check.
-                if (LoginChecker.needLogin(this@AboutAppAy)) {
-                    LoginNavigator.toLogin(this@AboutAppAy)
+                if (!UserCenter.isLogin()) {
+                    UserCenter.jumpToLoginPage()
                 } else {
-                    viewModel.launch { viewModel.checkVersion(uiMessage = viewModel) }
+                    viewModel.checkVersion()
                 }
 
                 // The flag is set after the action rather than before. There is no suspension
@@ -139,7 +139,7 @@ class AboutAppAy : BaseViewActivity() {
                 if (RATE_US_CLICK)
                     return@launch
 
-                LoginNavigator.toLogin(this@AboutAppAy)
+                openMark()
 
                 RATE_US_CLICK = true
                 delay(600)
@@ -195,7 +195,7 @@ class AboutAppAy : BaseViewActivity() {
                 val msg = getString(R.string.module_copy_content_success, getString(R.string.module_setting_email))
                 // postValue can be called from any thread; the value is delivered on the main
                 // thread.
-                viewModel.errorMessage.postValue(msg)
+                viewModel.snackBar.postValue(msg)
                 //跳转
                 val context = this@AboutAppAy
                 val title = "${context.getString(com.umeng.umzid.R.string.app_name)} ${context.getString(R.string.module_setting_feedback)}"
@@ -246,6 +246,5 @@ class AboutAppAy : BaseViewActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.versionInfoLiveData.observe(this, VersionObserver(this, 6))
     }
 }

@@ -17,7 +17,7 @@ class AboutAppVM(application: Application) : BaseViewModelImpl(application) {
     val versionDialog = BusMutableLiveData<VersionInfoDTO>()
 
     fun checkVersion() {
-        launch(backError = {
+        launch(block = {
             if (isNetworkAlive()) {
                 val dto = remoteAppRepo.getVersionInfo()
                 if (dto.status == 200) {

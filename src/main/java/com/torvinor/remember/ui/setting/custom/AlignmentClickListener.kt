@@ -30,9 +30,9 @@ class AlignmentClickListener(
 
             settingAy.showSingleChoicePicker(
                 title = settingAy.getString(R.string.module_setting_remark_alignment),
-                items = alignmentList,
-                initSelected = CustomSettingAy.getAlignment(settingAy, alignmentList),
-                callback = AlignmentPickCallback(settingAy, alignmentList)
+                selectionArray = alignmentList,
+                currentIndex = CustomSettingAy.getAlignment(settingAy, alignmentList),
+                selectionFunc = DayPreviewAlignmentSelectAction(settingAy, alignmentList)
             )
 
             // Later taps are dropped until delayMillis has passed, so one tap opens one picker.

@@ -24,8 +24,8 @@ class ArchivedDayClickListener(
             if (isSingleClick.element) return@launch
             activity.showConfirmDialog(
                 title = activity.getString(R.string.module_setting_show_archived_day),
-                message = activity.getString(R.string.module_setting_show_archived_day_tip),
-                onCancelListener = null,
+                content = activity.getString(R.string.module_setting_show_archived_day_tip),
+                negativeText = null,
                 positiveText = activity.getString(R.string.word_know)
             )
             // 点击后停止点击事件

@@ -25,9 +25,9 @@ class BeginningDayClickListener(
             if (isSingleClick.element) return@launch
             activity.showSingleChoicePicker(
                 title = activity.getString(R.string.module_setting_week_beginning_day),
-                stringList = beginningDayList,
-                checkedIndex = activity.getWeekBeginningDay(),
-                listener = BeginningDayPickListener(activity, beginningDayList)
+                selectionArray = beginningDayList,
+                currentIndex = activity.getWeekBeginningDay(),
+                selectionFunc = WeekBeginningDaySelectAction(activity, beginningDayList)
             )
             // 点击后停止点击事件
             isSingleClick.element = true

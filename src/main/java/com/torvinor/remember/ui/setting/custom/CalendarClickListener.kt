@@ -32,9 +32,9 @@ class CalendarClickListener(
                 title = settingAy.getString(
                     R.string.module_lab_gregorian_calendar_picker_style
                 ),
-                items = calendarList,
-                initSelected = settingAy.appRepo.appConfig.calendarPickerStyle,
-                callback = CalendarPickCallback(settingAy, calendarList)
+                selectionArray = calendarList,
+                currentIndex = settingAy.appRepo.appConfig.calendarPickerStyle,
+                selectionFunc = CalendarPickerSelectAction(settingAy, calendarList)
             )
 
             isSingleClick.element = true

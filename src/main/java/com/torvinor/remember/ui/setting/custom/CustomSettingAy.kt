@@ -17,6 +17,7 @@ import com.torvinor.center.event.refreshMainTagAndDayList
 import com.torvinor.center.helper.TimeZoneHelper
 import com.torvinor.center.ktx.initWithBack
 import com.torvinor.center.ktx.isGoogleChannel
+import com.torvinor.center.ktx.showTimePicker
 import com.torvinor.remember.R
 import com.torvinor.remember.helper.DayCalculatorHelper
 import com.torvinor.remember.helper.NotificationDayShowHelper
@@ -31,16 +32,18 @@ import com.torvinor.ui.ktx.init
 import com.torvinor.ui.ktx.showConfirmDialog
 import com.torvinor.ui.ktx.visible
 import kotlinx.android.synthetic.main.activity_custom_setting.*
+import kotlin.jvm.internal.Ref
 
 class CustomSettingAy : BaseViewActivity() {
     // Created on first use, which is inside initRender.
-    val appRepo: LocalAppRepository by lazy { AppRepository.getAppRepo() }
+    val appRepo: LocalAppRepository by lazy(AppRepoProvider)
     override fun afterViewAttach(savedInstanceState: Bundle?) {
         initRender()
     }
 
     override fun initRender() {
         mToolBar.initWithBack(this, getString(R.string.module_setting_custom))
+        val single = Ref.BooleanRef()
         mScrollview.init()
         // Bottom padding equals the navigation bar height, so the last rows can scroll clear of
         // it.
@@ -48,13 +51,7 @@ class CustomSettingAy : BaseViewActivity() {
 
         // 时区设置
         skvTimeZone.setValue(TimeZoneHelper.getCurTimeZoneStr())
-        skvTimeZone.click {
-            // The row text is updated only from the dialog's callback, with the string it passes
-            // back.
-            TimeZoneHelper.showSettingDialog(this@CustomSettingAy) {
-                skvTimeZone.setValue(it)
-            }
-        }
+        skvTimeZone.setOnClickListener(TimeZoneClickListener(single, skvTimeZone, 600L, this))
 
         // 日期选择器样式
         skvDatePickerStyle.let {
@@ -64,26 +61,9 @@ class CustomSettingAy : BaseViewActivity() {
                 getString(R.string.module_lab_gregorian_calendar_picker_style_wheel),
             )
 
-            /**
-             * 渲染日历选择器样式
-             */
-            fun renderValueText(styleNameList: ArrayList<String>, selectIndex: Int) {
-                skvDatePickerStyle.setValue(styleNameList[selectIndex])
-            }
+            renderCalendarPickerValueText(styleNames, appRepo.getAppConfig().calendarPickerStyle)
 
-            renderValueText(styleNames, appRepo.getAppConfig().calendarPickerStyle)
-
-            it.click {
-                MaterialDialog(this@CustomSettingAy).show {
-                    title(R.string.module_lab_title_calendar_picker_style)
-                    listItems(items = styleNames, disabledIndices = intArrayOf()) { dialog, index, text ->
-                        appRepo.saveConfigStuff { config ->
-                            config.calendarPickerStyle = index
-                        }
-                        renderValueText(styleNames, index)
-                    }
-                }
-            }
+            it.setOnClickListener(CalendarClickListener(single, it, 600L, this, styleNames))
         }
 
         // 第一天设置
@@ -94,29 +74,9 @@ class CustomSettingAy : BaseViewActivity() {
                 getString(R.string.module_setting_week_beginning_day_saturday)
             )
 
-            /**
-             * 每周第一天的索引值
-             */
-            fun getWeekBeginningDay(): Int {
-                // A missing value means Monday (0).
-                return appRepo.getAppConfig().weekBeginningDay ?: 0
-            }
-
             val index = getWeekBeginningDay()
             skvWeekBeginningDay.setValue(dayNames[index])
-            it.click {
-                MaterialDialog(this@CustomSettingAy).show {
-                    // The disabled index is read from the config again on each click, so it
-                    // follows saves made since the page opened. Stored values: 0 Monday, 1 Sunday,
-                    // 2 Saturday.
-                    listItems(items = dayNames, disabledIndices = intArrayOf(getWeekBeginningDay())) { dialog, indexSelect, text ->
-                        appRepo.saveConfigStuff { config ->
-                            config.weekBeginningDay = indexSelect
-                        }
-                        skvWeekBeginningDay.setValue(dayNames[indexSelect])
-                    }
-                }
-            }
+            it.setOnClickListener(BeginningDayClickListener(single, it, 600L, this, dayNames))
         }
 
         // 首页日期展示
@@ -126,46 +86,21 @@ class CustomSettingAy : BaseViewActivity() {
                 getString(R.string.module_setting_custom_homepage_top_date_two_line)
             )
 
-            /**
-             * 渲染首页日期样式
-             */
-            fun renderValueText(nameList: ArrayList<String>, topDateStyle: Int?) {
-                // A missing style falls back to single line (0).
-                tvHomePageTopDateValue.text = nameList[topDateStyle ?: 0]
-            }
-
-            renderValueText(styleNames, appRepo.getAppConfig().homePageTopDateStyle)
-            it.click {
-                MaterialDialog(this@CustomSettingAy).show {
-                    title(R.string.module_setting_custom_homepage_top_date_style)
-                    listItems(items = styleNames, disabledIndices = intArrayOf()) { dialog, index, text ->
-                        appRepo.saveConfigStuff { it.homePageTopDateStyle = index }
-                        renderValueText(styleNames, index)
-                    }
-                }
-            }
+            renderHomePageTopDateValueText(styleNames, appRepo.getAppConfig().homePageTopDateStyle)
+            it.setOnClickListener(HomePageTopDateClickListener(single, it, 600L, this, styleNames))
         }
 
         // 震动开关设置
         linVibrate.let {
             // The label opens an explanatory tip; only the switch changes the setting.
-            tvVibrate.click {
-                MaterialDialog(this@CustomSettingAy).show {
-                    customView(R.layout.dialog_common_tip_with_pic_trail_texts_layout, scrollable = true)
-                }.getCustomView().let {
-                    val mIvCommon = it.findViewById<ImageView>(R.id.mIvCommon)
-                    mIvCommon.setBackgroundResource(R.mipmap.pic_tip_on_site_notification)
-                    val tvTip = it.findViewById<TextView>(R.id.tvTip)
-                    tvTip.text = getString(R.string.module_setting_vibrate_tip)
-                }
-            }
+            tvVibrate.setOnClickListener(VibrationTipClickListener(single, tvVibrate, 600L, this))
 
             // The switch is set before its listener is attached, so this initial value is not
             // saved back.
             switchVibrate.isChecked = appRepo.getAppConfig().openVibrator
             switchVibrate.setOnCheckedChangeListener { buttonView, isChecked ->
                 appRepo.saveConfigStuff {
-                    it.openVibrator = isChecked
+                    openVibrator = isChecked
                 }
             }
         }
@@ -183,7 +118,7 @@ class CustomSettingAy : BaseViewActivity() {
             }
             switchPersonalizeAd.isChecked = personalizedAdSetting!!
             switchPersonalizeAd.setOnCheckedChangeListener { buttonView, isChecked ->
-                appRepo.saveConfigStuff { it.personalizedAd = isChecked }
+                appRepo.saveConfigStuff { personalizedAd = isChecked }
             }
         }
 
@@ -205,21 +140,8 @@ class CustomSettingAy : BaseViewActivity() {
             val timeFormatShowNames = dayUnitStrList
             val codeShow = getShowCode()
             tvLeftTimeFormatValue.text = timeFormatShowNames[codeShow]
-            tvLeftTimeFormat.click {
-                showDayLeftFormatTipDialog()
-            }
-            linLeftTimeFormat.click {
-                MaterialDialog(this@CustomSettingAy).show {
-                    title(R.string.module_home_mul_select_change_time_format)
-                    listItems(items = timeFormatShowNames, disabledIndices = intArrayOf(codeShow)) { dialog, index, text ->
-                        appRepo.saveConfigStuff { config ->
-                            config.leftDayFormat = DayDTO.dayUnitShowCode2Origin(index)
-                        }
-                        // Shows the picked label directly instead of reading the config again.
-                        tvLeftTimeFormatValue.text = text.toString()
-                    }
-                }
-            }
+            tvLeftTimeFormat.setOnClickListener(DayLeftFormatTipClickListener(single, tvLeftTimeFormat, 600L, this))
+            linLeftTimeFormat.setOnClickListener(DayUnitFormatClickListener(single, linLeftTimeFormat, 600L, this, timeFormatShowNames, codeShow))
         }
 
         // 备注对齐方式
@@ -231,86 +153,33 @@ class CustomSettingAy : BaseViewActivity() {
                 getString(R.string.module_setting_remark_alignment_right)  // 靠右对齐
             )
 
-            /**
-             * 备注对齐方式
-             */
-            fun getAlignment(alignmentNameList: ArrayList<String>): Int {
-                // Clamps the stored value to 0..2, so e.g. 5 shows as right-aligned and -1 as left
-                // instead of indexing out of range.
-                return appRepo.getAppConfig().dayPreviewRemarkAlignment.coerceIn(0, alignmentNameList.lastIndex)
-            }
-
-            /**
-             * 备注对齐方式
-             */
-            fun renderValueText(remarkAlignment: ArrayList<String>, currentValue: Int) {
-                tvRemarkAlignmentValue.text = remarkAlignment[currentValue]
-            }
-
-            val typeAlignIndex = getAlignment(alignmentNameList)
-            renderValueText(alignmentNameList, typeAlignIndex)
-            it.click {
-                MaterialDialog(this@CustomSettingAy).show {
-                    title(R.string.module_setting_remark_alignment)
-                    listItems(items = alignmentNameList, disabledIndices = intArrayOf(getAlignment(alignmentNameList))) { dialog, index, text ->
-                        appRepo.saveConfigStuff { config ->
-                            config.dayPreviewRemarkAlignment = index
-                        }
-                        renderValueText(alignmentNameList, index)
-                        // The main page is refreshed after the save, so the new alignment shows
-                        // without a sync.
-                        refreshMainPageWithoutSync()
-                    }
-                }
-            }
+            val typeAlignIndex = getAlignment(this, alignmentNameList)
+            renderDayPreviewAlignmentValueText(alignmentNameList, typeAlignIndex)
+            it.setOnClickListener(AlignmentClickListener(single, it, 600L, this, alignmentNameList))
         }
         // 提醒时间设置
         linRemindTime.let {
             val appConfig = appRepo.getAppConfig()
             tvRemindTimeValue.text = appConfig.dayReminderTimeNoNull
 
-            tvRemindTimeKey.click {
-                showDayReminderTimeTipDialog()
-            }
+            tvRemindTimeKey.setOnClickListener(DayReminderClickListener(single, tvRemindTimeKey, 600L, this))
             // 点击设置
             it.click {
                 // The picker opens at the currently stored reminder time.
-                com.torvinor.util.UtilChain.showTimePickerDialog(
-                    this@CustomSettingAy,
-                    appRepo.getAppConfig().dayReminderTimeNoNull
-                ) { timeStr ->
-                    appRepo.saveConfigStuff { config ->
-                        config.dayReminderTime = timeStr
-                    }
-                    // The label is read back from the config after the save, so it shows the
-                    // stored non-null form rather than the raw picker string.
-                    tvRemindTimeValue.text = appRepo.getAppConfig().dayReminderTimeNoNull
-                }
+                val time = appRepo.getAppConfig().dayReminderTimeNoNull.split(":")
+                showTimePicker(time[0].toInt(), time[1].toInt(), ReminderTimeSelectAction(this))
             }
         }
 
         // 主界面快捷菜单
         linShortCut.let {
-            // The side menu shortcut row is shown only while the home shortcut is off. It is
-            // applied both at first render and on every toggle.
-            fun checkSideMenuShortCut(checked: Boolean) {
-                if (checked) {
-                    linSideMenuShortCut.gone()
-                } else {
-                    linSideMenuShortCut.visible()
-                }
-            }
-
             // A missing flag counts as off.
             switchShortCut.isChecked = appRepo.getAppConfig().showHomeShortCut == true
 
             checkSideMenuShortCut(switchShortCut.isChecked)
 
             switchShortCut.setOnCheckedChangeListener { buttonView, isChecked ->
-                appRepo.saveConfigStuff { config ->
-                    config.showHomeShortCut = isChecked
-                    checkSideMenuShortCut(isChecked)
-                }
+                appRepo.saveConfigStuff(HomeShortCutConfigSaver(isChecked, this))
                 // Handler() binds to the calling thread's looper, here the main thread. Each
                 // toggle schedules its own post 300 ms later, so quick toggling sends one event
                 // per change.
@@ -324,30 +193,21 @@ class CustomSettingAy : BaseViewActivity() {
         linSideMenuShortCut.let {
             switchSideMenuShortCut.isChecked = (appRepo.getAppConfig().showSideMenuShortCut == true)
             switchSideMenuShortCut.setOnCheckedChangeListener { buttonView, isChecked ->
-                appRepo.saveConfigStuff { config ->
-                    config.showSideMenuShortCut = isChecked
+                appRepo.saveConfigStuff {
+                    showSideMenuShortCut = isChecked
                 }
             }
         }
 
         // 简化要事的描述
         linSimplifyDayPrefix.let {
-            tvSimplifyDayPrefix.click {
-                MaterialDialog(this@CustomSettingAy).show {
-                    customView(R.layout.dialog_common_tip_with_pic_trail_texts_layout, scrollable = true)
-                }.getCustomView().let {
-                    val mIvCommon = it.findViewById<ImageView>(R.id.mIvCommon)
-                    mIvCommon.setBackgroundResource(R.mipmap.module_tip_simplify_day_desc)
-                    val tvTip = it.findViewById<TextView>(R.id.tvTip)
-                    tvTip.text = getString(R.string.module_setting_simplify_prefix_tip)
-                }
-            }
+            tvSimplifyDayPrefix.setOnClickListener(DayPrefixClickListener(single, tvSimplifyDayPrefix, 600L, this))
 
             switchSimplifyDayPrefix.isChecked = (appRepo.getAppConfig().dayPrefixSimplify == true)
 
             switchSimplifyDayPrefix.setOnCheckedChangeListener { buttonView, isChecked ->
                 appRepo.saveConfigStuff {
-                    it.dayPrefixSimplify = isChecked
+                    dayPrefixSimplify = isChecked
                 }
                 // The main page refresh is deferred 300 ms after the save, like the other switches
                 // below.
@@ -359,21 +219,12 @@ class CustomSettingAy : BaseViewActivity() {
 
         // 自动生成自定义标签
         linGenerateDayTag.let {
-            tvGenerateDayTag.click {
-                MaterialDialog(this@CustomSettingAy).show {
-                    customView(R.layout.dialog_common_tip_with_pic_trail_texts_layout, scrollable = true)
-                }.getCustomView().let {
-                    val mIvCommon = it.findViewById<ImageView>(R.id.mIvCommon)
-                    mIvCommon.setBackgroundResource(R.mipmap.module_tip_auto_generate_tag)
-                    val tvTip = it.findViewById<TextView>(R.id.tvTip)
-                    tvTip.text = getString(R.string.module_setting_auto_generate_tag_tip)
-                }
-            }
+            tvGenerateDayTag.setOnClickListener(DayGenerateTagClickListener(single, tvGenerateDayTag, 600L, this))
 
             switchGenerateDayTag.isChecked = (appRepo.getAppConfig().autoGenerateDayTag == true)
             switchGenerateDayTag.setOnCheckedChangeListener { buttonView, isChecked ->
                 appRepo.saveConfigStuff {
-                    it.autoGenerateDayTag = isChecked
+                    autoGenerateDayTag = isChecked
                 }
                 Handler().postDelayed({
                     refreshMainPageWithoutSync()
@@ -384,65 +235,23 @@ class CustomSettingAy : BaseViewActivity() {
 
 
         // 提醒设置
-        tvReminderSetting.click {
-            Transfer2ReminderSettingAyAction.go(this@CustomSettingAy)
-        }
+        tvReminderSetting.setOnClickListener(ReminderClickListener(single, tvReminderSetting, 600L, this))
 
-        tvHolidaySetting.click {
-            Transfer2HolidaySettingAyAction.go(this@CustomSettingAy)
-        }
+        tvHolidaySetting.setOnClickListener(FestivalClickListener(single, tvHolidaySetting, 600L, this))
 
         // 要事排序
         linSortType.let {
-            tvSortType.click {
-                showSortTipDialog()
-            }
+            tvSortType.setOnClickListener(SortTipClickListener(single, tvSortType, 600L, this))
             renderSortText()
-            it.click {
-                MaterialDialog(this@CustomSettingAy).show {
-                    listItems(items = arrayListOf(
-                        getString(R.string.module_setting_sort_type_left_day),
-                        getString(R.string.module_setting_sort_type_start_time),
-                        getString(R.string.module_setting_sort_type_create_time),
-                        getString(R.string.module_setting_sort_type_custom)
-                    )) { dialog, index, text ->
-                        dialog.dismiss()
-                        // Indices 0 to 2 open the direction dialog, titled with the chosen label.
-                        // Only index 3 (custom) is stored right here, with no direction, and it
-                        // refreshes the lists and the notification at once.
-                        if (index != 3) {
-                            showSortDirectionDialog(text.toString())
-                        } else {
-                            appRepo.saveConfigStuff { config -> config.sortType = index }
-                            renderSortText()
-                            refreshMainTagAndDayList()
-                            NotificationDayShowHelper.forceRefresh()
-                        }
-                    }
-                    // Runs on every dismissal, so the home shortcut refresh is posted after a pick
-                    // as well as after a cancel.
-                    onDismiss{
-                        EventBusPro.post(BusEvent(BusEvent.Event.REFRESH_HOME_SHORT_CUT.code))
-                    }
-                }
-            }
+            it.setOnClickListener(SortTypeClickListener(single, it, 600L, this))
         }
 
         // 存档要事显示
         linShowArchiveDay.let {
-            tvShowArchiveDay.click {
-                MaterialDialog(this@CustomSettingAy).show {
-                    customView(R.layout.dialog_common_tip_with_pic_trail_texts_layout, scrollable = true)
-                }.getCustomView().let {
-                    val mIvCommon = it.findViewById<ImageView>(R.id.mIvCommon)
-                    mIvCommon.setBackgroundResource(R.mipmap.pic_tip_show_archive_day)
-                    val tvTip = it.findViewById<TextView>(R.id.tvTip)
-                    tvTip.text = getString(R.string.module_setting_show_archive_tip)
-                }
-            }
+            tvShowArchiveDay.setOnClickListener(ArchivedDayClickListener(single, tvShowArchiveDay, 600L, this))
             switchShowArchiveDay.isChecked = appRepo.getAppConfig().showArchivedDay == true
             switchShowArchiveDay.setOnCheckedChangeListener { buttonView, isChecked ->
-                appRepo.saveConfigStuff { it.showArchivedDay = isChecked }
+                appRepo.saveConfigStuff { showArchivedDay = isChecked }
                 Handler().postDelayed({
                     refreshMainPageWithoutSync()
                 }, 300)
@@ -452,20 +261,11 @@ class CustomSettingAy : BaseViewActivity() {
 
         // 正数天数从1开始
         linPositiveNumDayCountFirstDay.let {
-            tvPositiveNumDayCountFirstDay.click {
-                MaterialDialog(this@CustomSettingAy).show {
-                    customView(R.layout.dialog_common_tip_with_pic_trail_texts_layout, scrollable = true)
-                }.getCustomView().let {
-                    val mIvCommon = it.findViewById<ImageView>(R.id.mIvCommon)
-                    mIvCommon.setBackgroundResource(R.mipmap.pic_tip_positive_calculate_first_day)
-                    val tvTip = it.findViewById<TextView>(R.id.tvTip)
-                    tvTip.text = getString(R.string.module_setting_positive_num_day_count_first_day_tip)
-                }
-            }
+            tvPositiveNumDayCountFirstDay.setOnClickListener(FirstDayCountTipClickListener(single, tvPositiveNumDayCountFirstDay, 600L, this))
             switchPositiveNumDayCountFirstDay.isChecked = appRepo.getAppConfig().positiveNumDayCountFirstDay == true
             switchPositiveNumDayCountFirstDay.setOnCheckedChangeListener { _, checked ->
                 appRepo.saveConfigStuff {
-                    it.positiveNumDayCountFirstDay = checked
+                    positiveNumDayCountFirstDay = checked
                 }
                 // Records are cleared at once, before the delayed page refresh runs.
                 DayCalculatorHelper.removeAllRecord()
@@ -481,29 +281,7 @@ class CustomSettingAy : BaseViewActivity() {
             // A missing value counts as 0.
             val dayOnNotificationNum = appRepo.getAppConfig().showRecentDayOnNotificationNum ?: 0
             renderDaysOnNotificationNum(dayOnNotificationNum)
-            it.click {
-                MaterialDialog(this@CustomSettingAy).show {
-                    title(R.string.module_setting_show_recent_day_on_notification)
-                    // The picked index is stored as is: 0 not shown, 1 to 5 that many items, 6
-                    // unlimited.
-                    listItems(items = arrayListOf(
-                        getString(R.string.module_setting_show_recent_holiday_on_notification_not_show),
-                        getString(R.string.module_setting_show_recent_holiday_num_format, "1"),
-                        getString(R.string.module_setting_show_recent_holiday_num_format, "2"),
-                        getString(R.string.module_setting_show_recent_holiday_num_format, "3"),
-                        getString(R.string.module_setting_show_recent_holiday_num_format, "4"),
-                        getString(R.string.module_setting_show_recent_holiday_num_format, "5"),
-                        getString(R.string.module_setting_show_recent_day_on_notification_unlimited)
-                    )) { dialog, index, text ->
-                        appRepo.saveConfigStuff { config ->
-                            config.showRecentDayOnNotificationNum = index
-                        }
-                        // The notification is refreshed before the label is updated.
-                        NotificationDayShowHelper.forceRefresh()
-                        renderDaysOnNotificationNum(index)
-                    }
-                }
-            }
+            it.setOnClickListener(RecentDayOnNotificationClickListener(single, it, 600L, this))
         }
     }
 
@@ -527,7 +305,7 @@ class CustomSettingAy : BaseViewActivity() {
         showConfirmDialog(
             getString(R.string.module_day_modify_left_time_format_default),
             getString(R.string.module_day_modify_left_time_format_default_tip),
-            confirmText = getString(R.string.word_know)
+            negativeText = null, positiveText = getString(R.string.word_know)
         )
     }
 
@@ -538,7 +316,7 @@ class CustomSettingAy : BaseViewActivity() {
         showConfirmDialog(
             getString(R.string.module_setting_reminder_day_time_default),
             getString(R.string.module_setting_reminder_day_time_default_tip),
-            confirmText = getString(R.string.word_know)
+            negativeText = null, positiveText = getString(R.string.word_know)
         )
     }
 
@@ -579,11 +357,11 @@ class CustomSettingAy : BaseViewActivity() {
         showConfirmDialog(
             title = getString(R.string.module_setting_sort_type),
             content = getString(R.string.module_setting_sort_type_custom_tip),
-            confirmText = getString(R.string.word_know),
+            negativeText = null, positiveText = getString(R.string.word_know),
         ) {
             // Confirming the tip stores sort type 3 (custom). Only the config changes here; the
             // value text is updated by a later renderSortText call.
-            appRepo.saveConfigStuff { config -> config.sortType = 3 }
+            appRepo.saveConfigStuff { sortType = 3 }
         }
     }
 
@@ -601,7 +379,7 @@ class CustomSettingAy : BaseViewActivity() {
             title(text = title)
             listItems(items = listItems) { dialog, index, _ ->
                 dialog.dismiss()
-                appRepo.saveConfigStuff { config -> config.sortDirection = index }
+                appRepo.saveConfigStuff(SortDirectionAction(index))
             }
             onDismiss {
                 renderSortText()
@@ -612,6 +390,56 @@ class CustomSettingAy : BaseViewActivity() {
     }
 
 
+    /**
+     * 渲染日历选择器样式
+     */
+    fun renderCalendarPickerValueText(styleNameList: ArrayList<String>, selectIndex: Int) {
+        skvDatePickerStyle.setValue(styleNameList[selectIndex])
+    }
+
+    /**
+     * 每周第一天的索引值
+     */
+    fun getWeekBeginningDay(): Int {
+        // A missing value means Monday (0).
+        return appRepo.getAppConfig().weekBeginningDay ?: 0
+    }
+
+    /**
+     * 渲染首页日期样式
+     */
+    fun renderHomePageTopDateValueText(nameList: ArrayList<String>, topDateStyle: Int?) {
+        // A missing style falls back to single line (0).
+        tvHomePageTopDateValue.text = nameList[topDateStyle ?: 0]
+    }
+
+    /**
+     * 备注对齐方式
+     */
+    fun renderDayPreviewAlignmentValueText(remarkAlignment: ArrayList<String>, currentValue: Int) {
+        tvRemarkAlignmentValue.text = remarkAlignment[currentValue]
+    }
+
+    // The side menu shortcut row is shown only while the home shortcut is off. It is
+    // applied both at first render and on every toggle.
+    fun checkSideMenuShortCut(checked: Boolean) {
+        if (checked) {
+            linSideMenuShortCut.gone()
+        } else {
+            linSideMenuShortCut.visible()
+        }
+    }
+
+    companion object {
+        /**
+         * 备注对齐方式
+         */
+        fun getAlignment(ay: CustomSettingAy, alignmentNameList: ArrayList<String>): Int {
+            // Clamps the stored value to 0..2, so e.g. 5 shows as right-aligned and -1 as left
+            // instead of indexing out of range.
+            return ay.appRepo.getAppConfig().dayPreviewRemarkAlignment.coerceIn(0, alignmentNameList.lastIndex)
+        }
+    }
 
     override fun getLayoutResID(): Int {
         return R.layout.activity_custom_setting

@@ -27,7 +27,7 @@ class DayGenerateTagClickListener(
                 showConfirmDialog(
                     content = getString(R.string.module_setting_day_generate_tag_tip),
                     title = getString(R.string.module_setting_day_generate_tag),
-                    positive = getString(R.string.word_know)
+                    negativeText = null, positiveText = getString(R.string.word_know)
                 )
             }
 

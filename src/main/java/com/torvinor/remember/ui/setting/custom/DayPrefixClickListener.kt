@@ -29,9 +29,9 @@ class DayPrefixClickListener(
 
             settingAy.showConfirmDialog(
                 title = settingAy.getString(R.string.module_setting_day_prefix_simplify),
-                message = settingAy.getString(R.string.module_setting_day_prefix_simplify_tip),
-                buttonLeft = null,
-                buttonRight = settingAy.getString(R.string.word_know)
+                content = settingAy.getString(R.string.module_setting_day_prefix_simplify_tip),
+                negativeText = null,
+                positiveText = settingAy.getString(R.string.word_know)
             )
 
             // The flag is a Ref so the same debounce state can be shared between listeners.

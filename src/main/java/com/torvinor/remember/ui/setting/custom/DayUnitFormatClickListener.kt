@@ -17,7 +17,7 @@ class DayUnitFormatClickListener constructor(private val isSingleClick: Ref.Bool
     MainScope().launch {
       // ignore further clicks until the delay has passed
       if (isSingleClick.element) return@launch
-      settingAy.showSingleChoicePicker(settingAy.getString(R.string.module_day_modify_left_time_format_default), dayUnitStrList, showCode, callback = DayUnitFormatCallback(settingAy))
+      settingAy.showSingleChoicePicker(settingAy.getString(R.string.module_day_modify_left_time_format_default), dayUnitStrList, showCode, selectionFunc = LeftDayFormatSelectAction(settingAy))
       // Blocks repeat clicks for delayMillis after the picker opens.
       isSingleClick.element = true
       delay(delayMillis)

@@ -19,7 +19,7 @@ class FirstDayCountTipClickListener constructor(private val isSingleClick: Ref.B
       if (isSingleClick.element) return@launch
       settingAy.showConfirmDialog(settingAy.getString(R.string.module_setting_positive_num_day_count_first_day),
           settingAy.getString(R.string.module_setting_positive_num_day_count_first_day_tip),
-          negativeBtnText = settingAy.getString(R.string.word_know)
+          negativeText = settingAy.getString(R.string.word_know)
       )
       // Nothing suspends between the check and this set, so on the main thread a second click sees
       // the flag.

@@ -29,9 +29,9 @@ class HolidayReminderClickListener(
             // For "08:30" this gives 8 and 30. A value without a colon throws at time[1], and
             // non-digit parts throw NumberFormatException.
             settingAy.showTimePicker(
-                initHour = time[0].toInt(),
-                initMinute = time[1].toInt(),
-                callback = HolidayTimePickCallback(settingAy)
+                hourOfDayNow = time[0].toInt(),
+                minuteNow = time[1].toInt(),
+                callBack = HolidayTimePickCallback(settingAy)
             )
 
             // The flag is set after the picker is requested and blocks repeats for delayMillis.

@@ -16,7 +16,7 @@ class HomePageTopDateClickListener constructor(private val isSingleClick: Ref.Bo
       // A null stored style preselects the first option, index 0. The same list goes to the
       // callback.
       settingAy.showSingleChoicePicker(settingAy.getString(R.string.module_setting_custom_homepage_top_date), list, settingAy.appRepo.appConfig.homePageTopDateStyle
-          ?: 0, callback = HomePageTopDateStyleCallback(settingAy, list))
+          ?: 0, selectionFunc = HomePageTopDateSelectAction(settingAy, list))
       // The guard window starts here. Until delayMillis passes, further clicks return early.
       isSingleClick.element = true
       delay(delayMillis)

@@ -21,7 +21,7 @@ class RecentDayOnNotificationClickListener constructor(private val isSingleClick
       for (i in 0..10) {
         data.add(if (i == 0) limitToken else i.toString())
       }
-      settingAy.showListPicker(alt, data, callback = ShowRecentDayPickerCallback(settingAy))
+      settingAy.showListPicker(alt, data, callback = NotificationDaysSelectAction(settingAy))
       // The flag is set only after the picker is shown and cleared after delayMillis, so the item
       // becomes clickable again.
       isSingleClick.element = true

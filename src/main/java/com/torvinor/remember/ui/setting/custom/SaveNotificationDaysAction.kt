@@ -7,6 +7,6 @@ import com.torvinor.repository.entity.po.AppConfigPO
  */
 internal class SaveNotificationDaysAction(private val which: Int) : (AppConfigPO) -> Unit {
   override fun invoke(config: AppConfigPO) {
-    config.notificationDays = which
+    config.showRecentDayOnNotificationNum = which
   }
 }

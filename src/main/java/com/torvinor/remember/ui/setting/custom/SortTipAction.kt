@@ -7,6 +7,6 @@ import com.torvinor.repository.entity.po.AppConfigPO
  */
 internal object SortTipAction : (AppConfigPO) -> Unit {
   override fun invoke(config: AppConfigPO) {
-    config.sortCustomTip = true
+    config.isSortCustomTip = true
   }
 }

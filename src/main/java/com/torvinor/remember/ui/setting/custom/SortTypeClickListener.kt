@@ -30,8 +30,8 @@ class SortTypeClickListener(
             val appConfig = activity.appRepo.appConfig
             activity.showListPicker(
                 title = activity.getString(R.string.module_setting_sort_type),
-                stringList = sortTypeList,
-                listener = SortTypePickListener(
+                list = sortTypeList,
+                callback = SortTypeSelectedListener(
                     activity, appConfig, sortTypeList
                 )
             )

@@ -1,7 +1,9 @@
 package com.torvinor.remember.ui.setting.custom
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.torvinor.center.event.BusEvent
 import com.torvinor.center.event.refreshMainTagAndDayList
+import com.torvinor.ui.helper.EventBusPro
 import com.torvinor.remember.helper.NotificationDayShowHelper
 import com.torvinor.repository.entity.po.AppConfigPO
 
@@ -13,6 +15,7 @@ internal class SortTypeSelectedListener(
     override fun invoke(dialog: MaterialDialog, which: Int, text: CharSequence) {
         // The chosen index is saved before either branch runs.
         activity.appRepo.saveConfigStuff { sortType = which }
+        EventBusPro.post(BusEvent(BusEvent.Event.REFRESH_HOME_SHORT_CUT.code))
         when (which) {
             // Index 3 asks for no direction: redraw the sort text and refresh the main list now.
             3 -> {
@@ -23,6 +26,7 @@ internal class SortTypeSelectedListener(
                 //第一次选择提示
                 if (!appShare.isSortCustomTip) {
                     activity.showSortTipDialog()
+                    activity.appRepo.saveConfigStuff(SortTipAction)
                     //刷新通知
                     NotificationDayShowHelper.forceRefresh()
                 }

@@ -27,8 +27,8 @@ class TimeZoneClickListener(
                 // time zone row.
                 showListPicker(
                     title = getString(R.string.module_setting_custom_timezone),
-                    items = TimeZoneHelper.timeZoneSelectList,
-                    differenceWith = TimeZoneSelectedListener(this)
+                    list = TimeZoneHelper.timeZoneSelectList,
+                    callback = TimeZoneSelectedListener(this)
                 )
             }
             // Clicks are ignored for delayMillis after the picker opens.

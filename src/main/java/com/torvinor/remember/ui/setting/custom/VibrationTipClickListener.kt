@@ -23,8 +23,8 @@ class VibrationTipClickListener(
             // set below without interleaving.
             if (isSingleClick.element) return@launch
             activity.showConfirmDialog(
-                message = activity.getString(R.string.module_setting_vibration_tips),
-                onCancelListener = null,
+                content = activity.getString(R.string.module_setting_vibration_tips),
+                negativeText = null,
                 positiveText = activity.getString(R.string.word_know)
             )
             // 点击后停止点击事件

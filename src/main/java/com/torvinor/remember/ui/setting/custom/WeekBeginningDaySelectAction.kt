@@ -12,7 +12,7 @@ internal class WeekBeginningDaySelectAction(
 ) : (MaterialDialog, Int, CharSequence) -> Unit {
   override fun invoke(dialog: MaterialDialog, which: Int, sequence: CharSequence) {
     // Picking the current day again does nothing, so no save or widget refresh happens.
-    if (which != ay.weekBeginningDay) {
+    if (which != ay.getWeekBeginningDay()) {
       ay.appRepo.saveConfigStuff(WeekBeginningDayAction(which))
       // The index is both saved and used for the label, so list order defines codes.
       ay.findViewById<SettingKeyValueView>(R.id.skvWeekBeginningDay)

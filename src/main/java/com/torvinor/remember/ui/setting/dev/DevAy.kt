@@ -32,6 +32,7 @@ import com.torvinor.ui.ktx.showConfirmDialog
 import com.google.android.material.snackbar.Snackbar
 import io.objectbox.Box
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_dev.*
 
 /**
@@ -48,9 +49,9 @@ class DevAy : BaseViewActivity() {
 
     private val daybox: Box<DayDTO>
         get() = ObjectBox.daybox
-    private val tagbox: Box<TagDTO>
+    internal val tagbox: Box<TagDTO>
         get() = ObjectBox.tagbox
-    private val relationDayTagBox: Box<RelationDayTagDTO>
+    internal val relationDayTagBox: Box<RelationDayTagDTO>
         get() = ObjectBox.relationDayTagBox
     private val deleteTaskBox: Box<DeleteTaskDTO>
         get() = ObjectBox.deleteTaskBox
@@ -66,6 +67,7 @@ class DevAy : BaseViewActivity() {
 
         // A 600 ms interval, passed to every button's click handler below.
         val interval = 600L
+        val single = Ref.BooleanRef()
 
         btn_clear.click(interval) {
             // Each box is cleared by its own call, so a failure partway leaves the earlier boxes
@@ -81,27 +83,15 @@ class DevAy : BaseViewActivity() {
 
         }
 
-        btn_clear_tag.click(interval) {
+        btn_clear_tag.setOnClickListener(DevAyInitRenderClick2(single, btn_clear_tag, interval, this))
 
-        }
-
-        listCalendarAccount.click(interval) {
-            Snackbar.make(this@DevAy.contentView, "请在Logcat中查看输出", Snackbar.LENGTH_SHORT)
-                .show()
-            UCalendar.getInstance().listLocalAccounts().forEach {
-                Log.d(TAG, "accounts: $it")
-            }
-        }
-        deleteCalendarAccount.click(interval) {
-            val count = UCalendar.getInstance().deteleAccount(UserCenter.userInfo?.phone ?: "")
-            Snackbar.make(this@DevAy.contentView, "删除$count 个账号", Snackbar.LENGTH_SHORT)
-                .show()
-        }
+        listCalendarAccount.setOnClickListener(DevAyInitRenderClick3(single, listCalendarAccount, interval, this))
+        deleteCalendarAccount.setOnClickListener(DevAyInitRenderClick4(single, deleteCalendarAccount, interval, this))
 
         btnGetCalendarAccount.click(interval) {
             // The body runs only when a user is logged in; otherwise the tap shows nothing.
             UserCenter.userInfo?.apply {
-                val id = UCalendar.getInstance().queryCalendarAccountID(phone)
+                val id = UCalendar.getInstance().queryCalendarAccountID(email)
                 // A negative id means no calendar account matches this phone.
                 if (id < 0) {
                     Snackbar.make(
@@ -117,26 +107,7 @@ class DevAy : BaseViewActivity() {
             }
         }
 
-        btnCreateCalendar.click(interval) {
-            val account = appRepo.getLoginAccount()
-            if (account == null) {
-                Snackbar.make(
-                    this@DevAy.contentView, "请先登录", Snackbar.LENGTH_SHORT
-                ).show()
-                // return@click leaves only this click handler, so nothing is created without a
-                // logged-in account.
-                return@click
-            }
-
-            // syncAll runs after the calendar is recreated, so it works against the new calendar
-            // id.
-            val id = UCalendar.getInstance().deteleAndCreateCalandar(account)
-            UCalendar.getInstance().syncAll()
-
-            Snackbar.make(
-                this@DevAy.contentView, "calentarid:$id", Snackbar.LENGTH_SHORT
-            ).show()
-        }
+        btnCreateCalendar.setOnClickListener(DevAyInitRenderClick6(single, btnCreateCalendar, interval, this))
 
         btnListCalendar.click(interval) {
             Snackbar.make(
@@ -156,9 +127,7 @@ class DevAy : BaseViewActivity() {
             ).show()
         }
 
-        btnInitCalendar.click(interval) {
-            UCalendar.getInstance().initLocalCalendarAccount()
-        }
+        btnInitCalendar.setOnClickListener(DevAyInitRenderClick5(single, btnInitCalendar, interval, this))
 
         btnRefreshWidget.click(interval) {
             this@DevAy.refreshAllWidgets()
@@ -185,7 +154,7 @@ class DevAy : BaseViewActivity() {
         showConfirmDialog(
             title = getString(R.string.module_main_request_calendar_permission_title),//获取权限
             content = getString(R.string.module_main_request_calendar_permission_content),
-            onPositiveBtnClick = {
+            onPositive = {
                 this@DevAy.requestCalendarPermissions {
                 }
             },

@@ -23,8 +23,8 @@ class DevAyInitRenderClick2(
                 return@launch
             }
             // Nothing suspends before the flag is set, so a second click cannot repeat this.
-            devAy.tagbox().removeAll()
-            devAy.relationDayTagBox().removeAll()
+            devAy.tagbox.removeAll()
+            devAy.relationDayTagBox.removeAll()
 
             // 标记为已点击
             isSingleClick.element = true

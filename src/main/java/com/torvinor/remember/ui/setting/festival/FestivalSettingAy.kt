@@ -88,7 +88,7 @@ class FestivalSettingAy : BaseViewActivity() {
                                 add(if (index == 0) hideStr else index.toString())
                             }
                         },
-                        onSelect = { _, index, _ ->
+                        callback = { _, index, _ ->
                             appRepo.saveConfigStuff {
                                 showRecentHolidayNum = index
                             }
@@ -115,7 +115,7 @@ class FestivalSettingAy : BaseViewActivity() {
                                 add(if (index == 0) hideStr else index.toString())
                             }
                         },
-                        onSelect = { _, index, _ ->
+                        callback = { _, index, _ ->
                             fun saveConfig() {
                                 appRepo.saveConfigStuff {
                                     showRecentHolidayOnNotificationNum = index
@@ -126,7 +126,7 @@ class FestivalSettingAy : BaseViewActivity() {
                                 NotificationDayShowHelper.forceRefresh()
                             }
                             if (index > 0) {
-                                requestNotificationPermissions(onGranted = {
+                                requestNotificationPermissions(callback = {
                                     saveConfig()
                                 })
                             } else {
@@ -170,7 +170,7 @@ class FestivalSettingAy : BaseViewActivity() {
             switchReminder.setOnCheckedChangeListener { buttonView, isChecked ->
                 fun saveConfig() {
                     appRepo.saveConfigStuff {
-                        holidayRemind = isChecked
+                        isHolidayRemind = isChecked
                     }
 
                     renderReminderViews()
@@ -190,9 +190,9 @@ class FestivalSettingAy : BaseViewActivity() {
                 // this listener again with isChecked false, and that call saves holidayRemind =
                 // false through the else branch.
                 if (isChecked && UserCenter.isVV()) {
-                    requestNotificationPermissions(onGranted = {
+                    requestNotificationPermissions(callback = {
                         saveConfig()
-                    }, onDenied = {
+                    }, denyCallback = {
                         buttonView.isChecked = false
                     })
                 }else {
@@ -213,7 +213,6 @@ class FestivalSettingAy : BaseViewActivity() {
                 // zero-padded values, so hour 9 and minute 5 become "09:05".
                 val remindTimeArray = appRepo.getAppConfig().holidayReminderTimeNoNull.split(":")
                 showTimePicker(
-                    this@FestivalSettingAy,
                     remindTimeArray[0].toInt(),
                     remindTimeArray[1].toInt()
                 ) { hour, minute ->
@@ -275,7 +274,7 @@ class FestivalSettingAy : BaseViewActivity() {
                     add(if (index == 0) todayStr else index.toString())
                 }
             },
-            onSelect = { _, _, text ->
+            callback = { _, _, text ->
                 val advancedDay = if (text == todayStr) 0 else text.toString().toInt()
                 if (appShare.holidayAdvancedDays == null || advancedDay != appShare.holidayAdvancedDays) {
                     appRepo.saveConfigStuff {
@@ -299,9 +298,9 @@ class FestivalSettingAy : BaseViewActivity() {
     fun showHolidayCoverColorPicker(items: ArrayList<String>) {
         this@FestivalSettingAy.showSingleChoicePicker(
             title = getString(R.string.module_holiday_cover_color),
-            list = items,
-            checkedIndex = appRepo.getAppConfig().holidayCoverColor ?: 0,
-            onPick = { _, index, _ ->
+            selectionArray = items,
+            currentIndex = appRepo.getAppConfig().holidayCoverColor ?: 0,
+            selectionFunc = { _, index, _ ->
                 val currentColor = appRepo.getAppConfig().holidayCoverColor
                 if (currentColor == null || index != currentColor) {
                     appRepo.saveConfigStuff {

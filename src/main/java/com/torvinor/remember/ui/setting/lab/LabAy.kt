@@ -50,8 +50,8 @@ class LabAy : BaseViewActivity() {
             MainScope().launch {
                 if (isSingleClick) return@launch
                 this@LabAy.showConfirmDialog(content = getString(R.string.module_lab_use_custom_image_url_tips),
-                    cancelText = null,
-                    okText = getString(R.string.word_know))
+                    negativeText = null,
+                    positiveText = getString(R.string.word_know))
                 // Raised only after the dialog call returns, so the 600 ms window counts from
                 // then.
                 isSingleClick = true

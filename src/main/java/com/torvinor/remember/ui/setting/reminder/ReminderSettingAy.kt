@@ -141,9 +141,9 @@ class ReminderSettingAy : BaseViewActivity() {
         val default = appRepo.getAppConfig().appRemindWay ?: 1
         showSingleChoicePicker(
             title = getString(R.string.module_reminder_app_way),
-            items = items,
-            defaultItem = default,
-            selection = { _, index, _ ->
+            selectionArray = items,
+            currentIndex = default,
+            selectionFunc = { _, index, _ ->
                 if (appRepo.getAppConfig().appRemindWay != index) {
                     appRepo.saveConfigStuff { this.appRemindWay = index }
                     findViewById<TextView>(R.id.tvAppRemindWayValue).setText(items[index])
@@ -313,8 +313,8 @@ class ReminderSettingAy : BaseViewActivity() {
                 CalendarReminderUtils.getCalendarActDisplayName(AppData.context) ?: return
             if (actName.isBlank()) return
             this@ReminderSettingAy.showConfirmDialog(
-                message = getString(R.string.module_calendar_init_events_tips, actName),
-                okCallback = {
+                content = getString(R.string.module_calendar_init_events_tips, actName),
+                onPositive = {
                     requestCalendarPermissions {
                         val launcher = Metro.with(parent)
                             .path("/service/calendarInit")
@@ -338,8 +338,8 @@ class ReminderSettingAy : BaseViewActivity() {
                 CalendarReminderUtils.getCalendarActDisplayName(AppData.context) ?: return
             if (actName.isBlank()) return
             this@ReminderSettingAy.showConfirmDialog(
-                message = getString(R.string.module_calendar_clear_events_tips, actName),
-                okCallback = {
+                content = getString(R.string.module_calendar_clear_events_tips, actName),
+                onPositive = {
                     requestCalendarPermissions {
                         // The clear runs 100 ms later on this thread's looper, not directly inside
                         // the confirm callback.
@@ -364,8 +364,8 @@ class ReminderSettingAy : BaseViewActivity() {
             }
             this@ReminderSettingAy.showConfirmDialog(
                 title = getString(R.string.module_calendar_reminder_clear_all),
-                message = getString(R.string.module_calendar_clear_events_tips, actName),
-                okCallback = {
+                content = getString(R.string.module_calendar_clear_events_tips, actName),
+                onPositive = {
                     requestCalendarPermissions {
                         vm.clearCalendarEvents()
                         Snackbar.make(
@@ -395,8 +395,8 @@ class ReminderSettingAy : BaseViewActivity() {
             }
             this@ReminderSettingAy.showConfirmDialog(
                 title = getString(R.string.module_calendar_reminder_reinitialize),
-                message = getString(R.string.module_calendar_init_events_tips, actName),
-                okCallback = {
+                content = getString(R.string.module_calendar_init_events_tips, actName),
+                onPositive = {
                     requestCalendarPermissions {
                         val launcher = Metro.with(parent)
                             .path("/service/calendarInit")

@@ -35,7 +35,7 @@ class ReminderSettingVM(application: Application) : BaseViewModelImpl(applicatio
         // Calendar data is read only when both read and write permissions are granted; otherwise
         // calendarAct keeps its previous value.
         if (activity.isAllPermissionGranted(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)) {
-            val calendarId = localAppRepo.getSelectCalendarId()
+            val calendarId = localAppRepo.selectCalendarId
             // Unlike clearCalendarEvents, this lookup runs synchronously on the caller's thread.
             val info = CalendarReminderUtils.getCalendarActOne(
                 calendarId

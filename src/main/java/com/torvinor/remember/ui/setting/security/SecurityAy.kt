@@ -119,7 +119,7 @@ class SecurityAy : BaseViewActivity() {
 
                 showListPicker(
                         getString(R.string.module_setting_security_lock_delay_time) + " " + getString(R.string.module_setting_security_lock_time_unite)
-                        , list, selection = { dialog, _, text ->
+                        , list, callback = { dialog, _, text ->
                     val lockTime = text.toString().toIntOrNull() ?: 0
                     renderLockTime(lockTime)
                     appRepo.saveConfigStuff {

@@ -72,7 +72,7 @@ class ThemeAy : BaseViewActivity() {
                 }
 
                 ColorPicker4ThemeDialog(this@ThemeAy).apply {
-                    setOnColorClick { type, _ ->
+                    onColorClick = { type, _ ->
                         if (!UserCenter.isVV) {
                             Metro.with(this@ThemeAy).path("/user/vip").go(REQUES_VIP)
                         } else {
@@ -135,7 +135,7 @@ class ThemeAy : BaseViewActivity() {
         // VIP state is read once, when the picker opens
         val isVip = UserCenter.isVV
         this.showSingleChoicePicker(getString(R.string.module_setting_theme_dark),
-                darkThemeList, appRepo.appConfig.darkThemeType, callback = { _, position, _ ->
+                darkThemeList, appRepo.appConfig.darkThemeType, selectionFunc = { _, position, _ ->
             if (!isVip) {
                 Metro.with(this@ThemeAy).path("/user/vip").go(REQUES_VIP)
             } else {
@@ -152,7 +152,7 @@ class ThemeAy : BaseViewActivity() {
 
     internal fun showThemePicker(themeList: ArrayList<String>) {
         this.showSingleChoicePicker(getString(R.string.module_setting_theme),
-                themeList, appRepo.appConfig.themeType, callback = { _, position, _ ->
+                themeList, appRepo.appConfig.themeType, selectionFunc = { _, position, _ ->
             if (position != appRepo.appConfig.themeType) {
                 appRepo.appConfig.themeType
                 appRepo.saveConfigStuff {

@@ -89,7 +89,7 @@ class UserBindAy : BaseViewActivity() {
         //渲染数据
         findViewById<UserInfoItemView>(R.id.uivEmail).apply {
             //是否绑定邮件
-            if (userInfo.isEmailBound) {
+            if (userInfo.isEmailBound()) {
                 //已绑定
                 setHint(getString(R.string.module_userinfo_binded))
                 //防止 600ms 内重复点击
@@ -101,7 +101,7 @@ class UserBindAy : BaseViewActivity() {
                     MainScope().launch {
                         if (isSingleClick) return@launch
                         //弹出列表对话框
-                        this@UserBindAy.showListPicker(getString(R.string.module_login_email), arrayListOf(getString(R.string.module_userinfo_unbind_email), getString(R.string.module_userinfo_rebind_email)), onSelected = { _, which, _ ->
+                        this@UserBindAy.showListPicker(getString(R.string.module_login_email), arrayListOf(getString(R.string.module_userinfo_unbind_email), getString(R.string.module_userinfo_rebind_email)), callback = { _, which, _ ->
                             when (which) {
                                 // The indexes follow the order of the list: 0 is unbind and 1 is
                                 // rebind.
@@ -137,7 +137,7 @@ class UserBindAy : BaseViewActivity() {
             }
         }
         //绑定QQ
-        if (userInfo.isQQBound) {
+        if (userInfo.isQQBound()) {
             //已绑定
             findViewById<UserInfoItemView>(R.id.uivBindQQ).apply {
                 setHint(getString(R.string.module_userinfo_binded))
@@ -175,7 +175,7 @@ class UserBindAy : BaseViewActivity() {
             }
         }
         //绑定微信
-        if (userInfo.isWechatBound) {
+        if (userInfo.isWechatBound()) {
             //已绑定
             findViewById<UserInfoItemView>(R.id.uivBindWechat).apply {
                 setHint(getString(R.string.module_userinfo_binded))
@@ -223,8 +223,8 @@ class UserBindAy : BaseViewActivity() {
                     if (isSingleClick) return@launch
                     // Cancellation needs two confirmations and then the exact, case-sensitive text
                     // "DELETE". Any other input only shows the tip again.
-                    this@UserBindAy.showConfirmDialog(getString(R.string.module_userinfo_cancellation), getString(R.string.module_userinfo_cancellation_tip), confirm = getString(R.string.confirm), onPositive = { _ ->
-                        this@UserBindAy.showConfirmDialog(getString(R.string.module_userinfo_cancellation), getString(R.string.module_userinfo_cancellation_tip_2), confirm = getString(R.string.confirm), onPositive = { _ ->
+                    this@UserBindAy.showConfirmDialog(getString(R.string.module_userinfo_cancellation), getString(R.string.module_userinfo_cancellation_tip), positiveText = getString(R.string.confirm), onPositive = { _ ->
+                        this@UserBindAy.showConfirmDialog(getString(R.string.module_userinfo_cancellation), getString(R.string.module_userinfo_cancellation_tip_2), positiveText = getString(R.string.confirm), onPositive = { _ ->
                             this@UserBindAy.showInputPicker(getString(R.string.module_userinfo_cancellation), getString(R.string.module_userinfo_cancellation_tip_3)) { _, text ->
                                 if (text.toString() == "DELETE") {
                                     vm.userCancellation()
@@ -296,7 +296,7 @@ class UserBindAy : BaseViewActivity() {
     }
 
     internal fun showQQDialog() {
-        showListPicker(getString(R.string.module_userinfo_qq), arrayListOf(getString(R.string.module_userinfo_unbind_qq), getString(R.string.module_userinfo_rebind_qq)), onSelected = { _, which, _ ->
+        showListPicker(getString(R.string.module_userinfo_qq), arrayListOf(getString(R.string.module_userinfo_unbind_qq), getString(R.string.module_userinfo_rebind_qq)), callback = { _, which, _ ->
             when (which) {
                 // Index 0 matches the first entry (unbind QQ) and index 1 matches rebind.
                 // Rebinding starts a new QQ login.
@@ -309,7 +309,7 @@ class UserBindAy : BaseViewActivity() {
     }
 
     internal fun showWechatDialog() {
-        showListPicker(getString(R.string.module_userinfo_wechat), arrayListOf(getString(R.string.module_userinfo_unbind_wechat), getString(R.string.module_userinfo_rebind_wechat)), onSelected = { _, which, _ ->
+        showListPicker(getString(R.string.module_userinfo_wechat), arrayListOf(getString(R.string.module_userinfo_unbind_wechat), getString(R.string.module_userinfo_rebind_wechat)), callback = { _, which, _ ->
             when (which) {
                 // Index 0 unbinds WeChat and index 1 requests a new WeChat code.
                 0 -> vm.unbindWechat()//解绑微信
@@ -328,7 +328,7 @@ class UserBindAy : BaseViewActivity() {
         Metro.with(this)
                 .path("/account/login")
                 .put("type", LoginVm.TYPE.BIND)
-                .go()
+                .go(REQUEST_CODE_TO_BIND_EMAIL)
     }
 
     /**

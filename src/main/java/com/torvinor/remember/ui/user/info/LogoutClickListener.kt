@@ -35,10 +35,10 @@ class LogoutClickListener(
             // reset before UserCenter.logOut().
             ay.showConfirmDialog(
                 content = ay.getString(R.string.module_login_logOut_hint),
-                confirmCallback = {
+                onPositive = {
                     AppReminderHelper.reset()
                     ay.stopService(Intent(ay, CalendarInitService::class.java))
-                    forceRefreshAllWidgets(AppData.context)
+                    AppData.context.forceRefreshAllWidgets()
 
                     UserCenter.logOut()
                 }

@@ -9,8 +9,8 @@ internal class SelectImageAction(private val activity: UserInfoAy) : (() -> Unit
 
     override fun invoke() {
         DayBgSelectorDialog(activity).apply {
-            onMenuClick = SelectImageMenuClick(this@SelectImageAction.activity)
-            onSelectBySelfClick = SelectImageSelfClick(this@SelectImageAction.activity)
+            onMenuClick = VipGatedImageCallback(this@SelectImageAction.activity)
+            onSelectBySelfClick = VipGatedImagePickAction(this@SelectImageAction.activity)
         }.show()
     }
 

@@ -63,17 +63,19 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 class UserInfoAy : BaseViewActivity() {
 
-    private val vm by lazy { getViewModel(UserInfoVm::class.java) }
+    internal val vm by lazy { getViewModel(UserInfoVm::class.java) }
+    private val single = Ref.BooleanRef()
     override fun afterViewAttach(savedInstanceState: Bundle?) {
         initRender()
         initObserver()
         initInteraction()
         // The day count is requested once per creation, unlike user info.
-        vm.getDaysNum()
+        vm.getDaysNum_2()
     }
 
     override fun onResume() {
@@ -115,14 +117,7 @@ class UserInfoAy : BaseViewActivity() {
         }
 
         findViewById<ConstraintLayout>(R.id.linBg).apply {
-            click {
-                fun selectImage() {
-                    UserCenter.invokeAfterVipOrJump2Vip(this@UserInfoAy) {
-                        ImagePicker.with(this@UserInfoAy).crop().start()
-                    }
-                }
-                selectImage()
-            }
+            setOnClickListener(UserInfoAyRenderClickListener(single, this, 600L, this@UserInfoAy))
         }
     }
 
@@ -227,21 +222,25 @@ class UserInfoAy : BaseViewActivity() {
         }
     }
 
-    override fun initInteraction() {
-        fun clickVip() {
+    companion object {
+        fun initInteractionClickVip(ay: UserInfoAy) {
             UmengEvent.bury("vip_page_load")
             // The avatar is a shared element; the /user/vip page must give its view the transition
             // name "share_avatar" for the animation to run.
             val bundle = ActivityOptions.makeSceneTransitionAnimation(
-                this,
-                Pair.create<View, String>(ivAvatar, "share_avatar")
+                ay,
+                Pair.create<View, String>(ay.ivAvatar, "share_avatar")
             ).toBundle()
-            Metro.with(this).path("/user/vip").go(options = bundle)
+            Metro.with(ay).path("/user/vip").go(options = bundle)
         }
 
-        findViewById<MaterialCardView>(R.id.cardVip).click { clickVip() }
-        findViewById<ImageView>(R.id.ivVip).click { clickVip() }
-        findViewById<CircleImageView>(R.id.ivAvatar).click { clickVip() }
+        fun selectImage(ay: UserInfoAy) = SelectImageAction(ay).invoke()
+    }
+
+    override fun initInteraction() {
+        findViewById<MaterialCardView>(R.id.cardVip).let { it.setOnClickListener(UserInfoAyVipClickListener(single, it, 600L, this)) }
+        findViewById<ImageView>(R.id.ivVip).let { it.setOnClickListener(UserInfoAyVipAltClickListener(single, it, 600L, this)) }
+        findViewById<CircleImageView>(R.id.ivAvatar).let { it.setOnClickListener(VipClickListener(single, it, 600L, this)) }
 
         findViewById<UserInfoItemView>(R.id.uivNickName).clickLong {
             // This copies whatever tvNickName shows, which is the email when the nickname is
@@ -251,9 +250,9 @@ class UserInfoAy : BaseViewActivity() {
                 ClipData.newPlainText(getString(R.string.module_userinfo_nickname), tvNickName.text)
             )
         }
-        findViewById<UserInfoItemView>(R.id.uivNickName).click { showModifyNickName() }
+        findViewById<UserInfoItemView>(R.id.uivNickName).let { it.setOnClickListener(UserInfoAyNickNameClickListener(single, it, 600L, this)) }
 
-        findViewById<UserInfoItemView>(R.id.uivUsedTime).click { }
+        findViewById<UserInfoItemView>(R.id.uivUsedTime).let { it.setOnClickListener(UserInfoAyUsedDayClickListener(single, it, 600L, this)) }
 
         findViewById<UserInfoItemView>(R.id.uivUserBind).click {
             // When offline, tapping the bind row does nothing.
@@ -262,19 +261,7 @@ class UserInfoAy : BaseViewActivity() {
             }
         }
 
-        findViewById<SimpleView>(R.id.btnLogOut).click {
-            MaterialDialog(this@UserInfoAy).show {
-                title(R.string.module_attention)
-                message(R.string.module_user_logout_warning)
-                negativeButton(R.string.dialog_btn_negative_text) {
-                    dismiss()
-                }
-                positiveButton(R.string.dialog_btn_positive_text) {
-                    vm.exitLogin()
-                    this.dismiss()
-                }
-            }
-        }
+        findViewById<SimpleView>(R.id.btnLogOut).let { it.setOnClickListener(LogoutClickListener(single, it, 600L, this)) }
 
     }
 
@@ -365,13 +352,16 @@ class UserInfoAy : BaseViewActivity() {
                         ?.let {
                             val file = File(it)
                             if (file.exists()) {
-                                vm.uploadHomeBg(file)
+                                updateImageFromResult(data)
                             }
                         }
                 }
             }
         }
     }
+
+    @JvmName("createTime2DiffDayOf")
+    fun createTime2DiffDay(createTime: String?): String = createTime.createTime2DiffDay()
 
     /**
      * A null or blank create time gives an empty string.

@@ -32,9 +32,9 @@ internal class UserInfoAyRenderClickListener(
                 val delete = userInfoAy.getString(R.string.delete)
 
                 userInfoAy.showListPicker(
-                    message = userInfoAy.getString(R.string.module_day_preview_set_day_background),
-                    data = arrayListOf(custom, update, delete),
-                    picker = UserInfoAyRenderPicker(custom, update, delete, userInfoAy)
+                    title = userInfoAy.getString(R.string.module_day_preview_set_day_background),
+                    list = arrayListOf(custom, update, delete),
+                    callback = BgOptionSelectListener(custom, update, delete, userInfoAy)
                 )
             }
             // Set after the action. On the main thread no other click can run before this.

@@ -90,13 +90,13 @@ class UserInfoVm(application: Application) : BaseViewModelImpl(application) {
     fun getDaysNum_2() {
         // Shows "local" alone, or "local/remote", e.g. 3 local and 5 remote days gives "3/5". A
         // null list counts as 0.
-        launch(success = {
+        launch(block = {
             val userInfo = UserCenter.getUserInfo()
             val userId = userInfo?.id
             val vipDTO = userInfo?.vip
 
             // 首先获取本地数据数量
-            val localResultHttp = localDayRepo.getListWithoutTrash(userId = userId)
+            val localResultHttp = localDayRepo.getListWithoutTrash(uid = userId)
             val localDataNum = localResultHttp.result?.size ?: 0
 
             // 无网络或非VIP时只显示本地数量，不去获取云端数据
@@ -117,7 +117,7 @@ class UserInfoVm(application: Application) : BaseViewModelImpl(application) {
      * @param nickName  昵称
      */
     fun updateUserInfo(nickName: String) {
-        launch(success = {
+        launch(block = {
             // 首先保证网络
             if (!isNetworkAlive()) {
                 return@launch
@@ -144,7 +144,7 @@ class UserInfoVm(application: Application) : BaseViewModelImpl(application) {
      * @param isSync  云同步
      */
     fun updateCloudSync(isSync: Boolean) {
-        launch(success = {
+        launch(block = {
             // 首先保证网络
             if (!isNetworkAlive()) {
                 return@launch
@@ -170,7 +170,7 @@ class UserInfoVm(application: Application) : BaseViewModelImpl(application) {
      * @param imagePath String 本地的图像路径
      */
     fun updateImage(imagePath: String) {
-        launch(success = {
+        launch(block = {
             // 首先保证网络
             if (!isNetworkAlive()) {
                 return@launch
@@ -186,7 +186,7 @@ class UserInfoVm(application: Application) : BaseViewModelImpl(application) {
             } else {
                 updateBackgroundUrl(imageUrl)
             }
-        }, complete = {
+        }, onFinal = {
             // 关闭加载框
             progressBar.postValue(null)
         })
@@ -196,7 +196,7 @@ class UserInfoVm(application: Application) : BaseViewModelImpl(application) {
      * 更新用户头像
      */
     fun updateAvatarUrl(imageUrl: String) {
-        launch(success = {
+        launch(block = {
             // 首先保证网络
             if (!isNetworkAlive()) {
                 return@launch
@@ -224,7 +224,7 @@ class UserInfoVm(application: Application) : BaseViewModelImpl(application) {
      * 更新背景壁纸
      */
     fun updateBackgroundUrl(imageUrl: String) {
-        launch(success = {
+        launch(block = {
             // 首先保证网络
             if (!isNetworkAlive()) {
                 return@launch
@@ -254,7 +254,7 @@ class UserInfoVm(application: Application) : BaseViewModelImpl(application) {
      */
     fun removeBackgroundUrl() {
         // This path has no network check, unlike the other update methods.
-        launch(success = {
+        launch(block = {
             // 更新云端
             val userTO = UserInfoTO().apply {
                 // Only the URL is cleared; the stored effect setting is kept.
@@ -287,7 +287,7 @@ class UserInfoVm(application: Application) : BaseViewModelImpl(application) {
      * 保存 背景壁纸效果设置
      */
     fun updateBgSetting(bgSetting: String) {
-        launch(success = {
+        launch(block = {
             // 首先保证网络
             if (!isNetworkAlive()) {
                 return@launch

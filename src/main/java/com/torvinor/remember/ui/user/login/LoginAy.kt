@@ -78,7 +78,7 @@ class LoginAy : BaseViewActivity() {
       this,
       getString(R.string.module_logIn_login)
     )
-      .navigationIcon { it.setImageDrawable(resolveDrawable(R.attr.drawableNavClose)) }
+      .navigationIcon { setImageDrawable(resolveDrawable(R.attr.drawableNavClose)) }
     vb.mScrollview.init()
     vb.mScrollview.setPadding(0, 0, 0, getNavigationBarHeight())
     vb.etMail.addTextChangedListener(object : TextWatcher {
@@ -195,7 +195,7 @@ class LoginAy : BaseViewActivity() {
     when (vm.type) {
       LoginVm.TYPE.LOGIN -> {
         // 更换ToolBar 标题
-        vb.toolbar.centerTitle { it.text = getString(R.string.module_logIn_login) }
+        vb.toolbar.centerTitle { text = getString(R.string.module_logIn_login) }
         vb.btnLogin.text = getString(R.string.module_logIn_login)
         visible(vb.linOtherLoginTip)
         visible(vb.linOtherLoginArea)
@@ -203,7 +203,7 @@ class LoginAy : BaseViewActivity() {
       }
       LoginVm.TYPE.BIND -> {
         // 更换ToolBar 标题
-        vb.toolbar.centerTitle { it.text = getString(R.string.module_logIn_bind) }
+        vb.toolbar.centerTitle { text = getString(R.string.module_logIn_bind) }
         vb.btnLogin.text = getString(R.string.module_logIn_bind)
         gone(vb.linOtherLoginTip)
         gone(vb.linOtherLoginArea)
@@ -309,12 +309,12 @@ class LoginAy : BaseViewActivity() {
    * 是否需要同步数据
    */
   private fun showSynDataDialog() {
-    // Confirming goes straight to the main page. The neutral choice migrates data, and the main
+    // Cancelling goes straight to the main page. Confirming migrates data, and the main
     // page then opens through the isSyncSuccess observer.
     showConfirmDialog(
-      message = getString(R.string.module_login_sysn_data),
-      positiveCallback = { jump2Main() },
-      neutralCallback = { vm.migrateNoneUserData() }
+      content = getString(R.string.module_login_sysn_data),
+      onNegative = { jump2Main() },
+      onPositive = { vm.migrateNoneUserData() }
     )
   }
 

@@ -67,7 +67,7 @@ class LoginVm(application: Application) : BaseViewModelImpl(application) {
             return
         }
 
-        this.launch(tryBlock = {
+        this.launch(block = {
             progressBar.postValue(ProgressBarVO())
             val dto = this@LoginVm.remoteUserRepo.login(email, code)
             if (dto.status == 200) {
@@ -76,9 +76,9 @@ class LoginVm(application: Application) : BaseViewModelImpl(application) {
                 UserCenter.setToken(AuthDTO(dto.result.toString()))
                 getUserInfo()
             }
-        }, finallyBlock = {
+        }, onFinal = {
             progressBar.postValue(null)
-        }, catchBlock = {
+        }, error = {
             snackBar.postValue(it.message)
         })
     }
@@ -92,7 +92,7 @@ class LoginVm(application: Application) : BaseViewModelImpl(application) {
             return
         }
 
-        this.launch(tryBlock = {
+        this.launch(block = {
             progressBar.postValue(ProgressBarVO())
             val dto = this@LoginVm.remoteUserRepo.bindEmail(email, code)
             if (dto.status == 200) {
@@ -102,9 +102,9 @@ class LoginVm(application: Application) : BaseViewModelImpl(application) {
                 }
                 isBindSuccess.postValue(true)
             }
-        }, finallyBlock = {
+        }, onFinal = {
             progressBar.postValue(null)
-        }, catchBlock = {
+        }, error = {
             snackBar.postValue(it.message)
         })
     }
@@ -185,7 +185,7 @@ class LoginVm(application: Application) : BaseViewModelImpl(application) {
             // A null day result counts as no days.
             val isContainsAnyDays = localDayRepo.getList4All("").result ?: arrayListOf()
             val isContainsAnyTags = localTagRepo.getList("")
-            val isContainsAnyRelations = localRelationDayTagRepo.getList("")
+            val isContainsAnyRelations = localRelationDayTagRepo.getList("") ?: mutableListOf()
             // Done is posted only when days, tags and relations are all empty; any single local
             // row brings up the sync dialog instead.
             if (isContainsAnyDays.isEmpty() && isContainsAnyTags.isEmpty() && isContainsAnyRelations.isEmpty()) {
@@ -210,7 +210,7 @@ class LoginVm(application: Application) : BaseViewModelImpl(application) {
                     localTagRepo.updateOne(it)
                 }
             localRelationDayTagRepo.getList("")
-                .forEach {
+                ?.forEach {
                     // Relations are reassigned by their did and tid pair through
                     // updateOne4LoginUser rather than by updating the fetched row.
                     localRelationDayTagRepo.updateOne4LoginUser(it.did, it.tid, UserCenter.getUid())

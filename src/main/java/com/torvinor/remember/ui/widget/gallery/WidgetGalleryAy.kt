@@ -100,8 +100,8 @@ class WidgetGalleryAy : BaseViewActivityV2(R.layout.activity_widget_gallery) {
                     showConfirmDialog(
                         getString(R.string.module_setting_widget_tip_add_widget),
                         getString(R.string.module_setting_widget_tip_add_widget_desc),
-                        negativeStr = null,
-                        positiveStr = getString(R.string.word_know)
+                        negativeText = null,
+                        positiveText = getString(R.string.word_know)
                     )
                 }
             }
@@ -111,7 +111,7 @@ class WidgetGalleryAy : BaseViewActivityV2(R.layout.activity_widget_gallery) {
         mRecyclerView.init().apply {
             // The bottom padding adds the navigation bar height so the last row can scroll clear
             // of it. For example, at density 2 it is 32px plus that height.
-            setPadding(dip2px(16f), 0, dip2px(16f), dip2px(16f) + navigationBarHeight)
+            setPadding(dip2px(16f), 0, dip2px(16f), dip2px(16f) + getNavigationBarHeight())
             adapter = mAdapter
 
             val gridLayoutManager2 = GridLayoutManagerPro(this@WidgetGalleryAy, spanCount)
@@ -211,8 +211,8 @@ class WidgetGalleryAy : BaseViewActivityV2(R.layout.activity_widget_gallery) {
             onItemClick(position)
         }
         // Edit opens the same config screen as tapping the item.
-        mAdapter.setOnEditClick { onItemClick(it) }
-        mAdapter.setOnSendClick {
+        mAdapter.onEditClick = { onItemClick(it) }
+        mAdapter.onSendClick = {
             // The pin request is made only on API 26 (O) and above. On older releases the send
             // click does nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -218,7 +218,7 @@ class WidgetSettingAy : BaseViewActivity() {
                 if (isForcePortraitClick) return@launch
                 this@WidgetSettingAy.showConfirmDialog(
                     content = getString(R.string.module_setting_widget_force_portrait_tip),
-                    btnPositive = getString(R.string.word_know)
+                    negativeText = null, positiveText = getString(R.string.word_know)
                 )
                 isForcePortraitClick = true
                 delay(600L)
@@ -234,7 +234,7 @@ class WidgetSettingAy : BaseViewActivity() {
                 this@WidgetSettingAy.showConfirmDialog(
                     title = getString(R.string.module_setting_widget_tip_add_widget),
                     content = getString(R.string.module_setting_widget_tip_add_widget_desc),
-                    btnPositive = getString(R.string.word_know)
+                    negativeText = null, positiveText = getString(R.string.word_know)
                 )
                 isAddWidgetClick = true
                 delay(600L)
@@ -249,7 +249,7 @@ class WidgetSettingAy : BaseViewActivity() {
                 this@WidgetSettingAy.showConfirmDialog(
                     title = getString(R.string.module_setting_widget_tip_keep_alive),
                     content = getString(R.string.module_setting_widget_tip_keep_alive_desc),
-                    btnPositive = getString(R.string.word_know)
+                    negativeText = null, positiveText = getString(R.string.word_know)
                 )
                 isKeepWidgetAliveClick = true
                 delay(600L)

@@ -20,12 +20,12 @@ internal class BgAngleClickListener(
             if (isSingleClick.element) {
                 return@launch
             }
-            owner.localAppRepo.dateTimeConfig.run {
+            owner.localAppRepo.getDateTimeConfig().run {
                 // When bgAngle is unset, index 3 of BG_ANGLE_STR_LIST is preselected.
                 owner.showSingleChoicePicker(title = owner.getString(R.string.module_widget_datetime_bg_type_gradient_color_angel),
-                    itemList = BG_ANGLE_STR_LIST,
+                    selectionArray = BG_ANGLE_STR_LIST,
                     currentIndex = bgAngle ?: 3,
-                    callback = { _, index, _ ->
+                    selectionFunc = { _, index, _ ->
                         owner.localAppRepo.saveDateTimeConfig {
                             // Saved before renderConfig so the redraw reads the new angle.
                             bgAngle = index

@@ -19,7 +19,7 @@ internal class BgImageClickListener(
             }
             // If an image is already set, the user is offered changes to it. Otherwise the image
             // picker opens directly.
-            if (owner.localAppRepo.dateTimeConfig.haveImage()) {
+            if (owner.localAppRepo.getDateTimeConfig().haveImage()) {
                 owner.showModifyBgImageDialog()
             } else {
                 owner.pickImage()

@@ -32,6 +32,7 @@ import com.torvinor.ui.ktx.showAllViews
 import com.torvinor.ui.ktx.showListPicker
 import com.torvinor.ui.ktx.showSingleChoicePicker
 import com.torvinor.ui.ktx.visible
+import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_datetime_config.*
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -48,7 +49,7 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
      */
     private var selectColorType: Int = 0//0:bgColor,1:bgStartColor,2:bgCenterColor,3:bgEndColor
 
-    internal val localAppRepo by lazy { LocalAppRepository() }
+    internal val localAppRepo by lazy(DateTimeConfigLocalAppRepoProvider)
 
     override fun beforeViewAttach(savedInstanceState: Bundle?) {
         // Without extras the id stays INVALID_APPWIDGET_ID, so no result is set when leaving.
@@ -68,21 +69,15 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
     override fun initRender() {
         StatusNavigationBar.change2DarkStatusBar(window)
         mToolBar.initWithBack(this, getString(R.string.module_setting_widget_datetime))
-            .navigationIcon {
-                setColorFilter(Color.WHITE)
-            }
-            .centerTitle {
-                setTextColor(Color.WHITE)
-            }
+            .navigationIcon(NavigationIconRenderer)
+            .centerTitle(CenterTitleColorizer)
             .menuText1 {
                 textSize = 14f
                 text = getString(R.string.module_day_modify_save)
                 setPadding(dip2px(context, 12f), 0, dip2px(context, 12f), 0)
                 setTextColor(Color.WHITE)
                 setBackgroundResource(R.drawable.btn_bg_accent)
-                click {
-                    actionSubmit()
-                }
+                setOnClickListener(DateTimeConfigClickListener(Ref.BooleanRef(), this, 600L, this@DateTimeConfigAy))
             }
         renderBgType()
         renderConfig()
@@ -114,17 +109,17 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
                 // Stored colors must be strings Color.parseColor accepts, such as "#RRGGBB" or
                 // "#AARRGGBB". Anything else throws IllegalArgumentException.
                 val bgStartColor = Color.parseColor(config.bgStartColor)
-                skvBgStarColor.setColor(config.bgStartColor)
+                skvBgStarColor.color = config.bgStartColor
                 val bgCenterColor = Color.parseColor(config.bgCenterColor)
-                skvBgCenterColor.setColor(config.bgCenterColor)
+                skvBgCenterColor.color = config.bgCenterColor
                 val bgEndColor = Color.parseColor(config.bgEndColor)
-                skvBgEndColor.setColor(config.bgEndColor)
+                skvBgEndColor.color = config.bgEndColor
                 // A null angle defaults to index 3, the same default the angle picker preselects.
                 // The index must stay within BG_ANGLE_STR_LIST.
                 skvBgAngle.setValue(BG_ANGLE_STR_LIST[config.bgAngle ?: 3])
 
                 val gradientDrawable = GradientDrawable(
-                    config.bgAngleValue,
+                    config.getBgAngleValue(),
                     intArrayOf(
                         bgStartColor,
                         bgCenterColor,
@@ -142,7 +137,7 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
             1 -> {//纯色
                 showAllViews(skvBgColor)
                 hideAllViews(skvBgStarColor, skvBgCenterColor, skvBgEndColor, skvBgAngle, skvBgImgLocal)
-                skvBgColor.setColor(config.bgColor)
+                skvBgColor.color = config.bgColor
                 val color = Color.parseColor(config.bgColor)
                 // Three equal colors give a solid fill while keeping the same rounded-corner
                 // drawable path as the gradient case.
@@ -222,7 +217,7 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
             4 -> getString(R.string.module_setting_widget_datetime_week_4)
             5 -> getString(R.string.module_setting_widget_datetime_week_5)
             6 -> getString(R.string.module_setting_widget_datetime_week_6)
-            7 -> getString(R.string.module_setting_widget_datetime_week_7)
+            0 -> getString(R.string.module_setting_widget_datetime_week_7)
             else -> getString(R.string.module_setting_widget_datetime_week_1)
         }.toUpperCase(Locale.ROOT)
         // Calendar.MONTH is zero-based, so +1 gives 1..12. January falls to the else branch.
@@ -280,39 +275,15 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
     }
 
     override fun initInteraction() {
-        skvTextSizeRatio.click {
-            showCornerRadiusDialog()
-        }
-        skvCornerRadius.click {
-            showCornerRadiusDialog()
-        }
+        skvTextSizeRatio.setOnClickListener(RatioClickListener(Ref.BooleanRef(), skvTextSizeRatio, 600L, this))
+        skvCornerRadius.setOnClickListener(CornerRadiusClickListener(Ref.BooleanRef(), skvCornerRadius, 600L, this))
 
-        skvBgType.click {
-            showBgTypeDialog()
-        }
-        skvBgColor.click {
-            showColorPicker(0)
-        }
-        skvBgStarColor.click {
-            showColorPicker(1)
-        }
-        skvBgCenterColor.click {
-            showColorPicker(2)
-        }
-        skvBgEndColor.click {
-            showColorPicker(3)
-        }
-        skvBgAngle.click {
-            showSingleChoicePicker(
-                getString(R.string.module_widget_datetime_bg_type),
-                BG_ANGLE_STR_LIST,
-                localAppRepo.getDateTimeConfig().bgAngle ?: 3,
-                selection = { _, index, _ ->
-                    localAppRepo.saveDateTimeConfig { it.bgAngle = index }
-                    renderConfig()
-                }
-            )
-        }
+        skvBgType.setOnClickListener(BgTypeClickListener(Ref.BooleanRef(), skvBgType, 600L, this))
+        skvBgColor.setOnClickListener(ColorPickerClick0Listener(Ref.BooleanRef(), skvBgColor, 600L, this))
+        skvBgStarColor.setOnClickListener(ColorPickerClick1Listener(Ref.BooleanRef(), skvBgStarColor, 600L, this))
+        skvBgCenterColor.setOnClickListener(ColorPickerClick2Listener(Ref.BooleanRef(), skvBgCenterColor, 600L, this))
+        skvBgEndColor.setOnClickListener(ColorPickerClickListener(Ref.BooleanRef(), skvBgEndColor, 600L, this))
+        skvBgAngle.setOnClickListener(BgAngleClickListener(Ref.BooleanRef(), skvBgAngle, 600L, this))
 
         sbWidgetBg.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
@@ -324,7 +295,7 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
                 // fromUser is ignored, so programmatic progress changes from renderConfig also
                 // save and render again.
                 val widgetTransparency = seekBar?.progress ?: 100
-                localAppRepo.saveDateTimeConfig { it.widgetTransparency = widgetTransparency }
+                localAppRepo.saveDateTimeConfig(WidgetTransparencySaver(widgetTransparency))
                 renderConfig()
             }
 
@@ -336,9 +307,7 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
 
             }
         })
-        skvBgImgLocal.click {
-            showModifyBgImageDialog()
-        }
+        skvBgImgLocal.setOnClickListener(BgImageClickListener(Ref.BooleanRef(), skvBgImgLocal, 600L, this))
 
     }
 
@@ -358,8 +327,8 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
             getString(R.string.module_widget_datetime_bg_type),
             bgTypes,
             config.bgType ?: 0,
-            selection = { _, index, _ ->//type
-                localAppRepo.saveDateTimeConfig { it.bgType = index }
+            selectionFunc = { _, index, _ ->//type
+                localAppRepo.saveDateTimeConfig(BgTypeUpdate(index))
                 renderBgType()
                 renderConfig()
             }
@@ -388,9 +357,9 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         val titles = arrayListOf("0", "8", "10", "12", "14", "16", "18", "20", "22", "24")
         showListPicker(
             getString(R.string.module_setting_widget_text_size), titles,
-            selection = { _, _, text ->
+            callback = { _, _, text ->
                 val corner: Float = text.toString().toFloat()
-                localAppRepo.saveDateTimeConfig { it.cornerRadius = corner }
+                localAppRepo.saveDateTimeConfig(CornerRadiusUpdate(corner))
                 renderConfig()
             }
         )
@@ -432,21 +401,21 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
     }
 
     override fun onColorSelected(dialogId: Int, color: Int) {
-        val colorStr = colorInt2colorHexStr(color)
+        val colorStr = color.colorInt2colorHexStr()
         // The branches mirror showColorPicker's type values. An unknown type saves nothing but
         // still re-renders.
         when (selectColorType) {
             1 -> {
-                localAppRepo.saveDateTimeConfig { it.bgStartColor = colorStr }
+                localAppRepo.saveDateTimeConfig(BgStartColorUpdate(colorStr))
             }
             2 -> {
-                localAppRepo.saveDateTimeConfig { it.bgCenterColor = colorStr }
+                localAppRepo.saveDateTimeConfig(BgCenterColorUpdate(colorStr))
             }
             3 -> {
-                localAppRepo.saveDateTimeConfig { it.bgEndColor = colorStr }
+                localAppRepo.saveDateTimeConfig(BgEndColorUpdate(colorStr))
             }
             0 -> {
-                localAppRepo.saveDateTimeConfig { it.bgColor = colorStr }
+                localAppRepo.saveDateTimeConfig(BgColorUpdate(colorStr))
             }
         }
         renderConfig()
@@ -464,32 +433,11 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         val repoKeyRecycle = getString(R.string.modify)
         val repoKeyNone = getString(R.string.delete)
         val dialogTitle = getString(R.string.module_time_progressbar_bg_img)
-        val config = localAppRepo.getDay365Config()
+        val config = localAppRepo.getDateTimeConfig()
 
         showListPicker(
             dialogTitle, arrayListOf(repoKeyLocal, repoKeyRecycle, repoKeyNone),
-            selection = { _, _, text ->
-                when (text.toString()) {
-                    // Both entries open the same gallery picker with cropping.
-                    repoKeyLocal -> {//本地图片
-                        pickImage()
-                    }
-                    repoKeyRecycle -> {
-                        pickImage()
-                    }
-                    repoKeyNone -> {
-                        localAppRepo.save365Config(
-                            config.bgLocalUrl ?: "",
-                            config.imageLocalSettingWithFix(),
-                            -1
-                        )
-                        ivBg.loadWithSetting(
-                            config.bgLocalUrl ?: "",
-                            config.imageLocalSettingWithFix()
-                        )
-                    }
-                }
-            }
+            callback = ModifyBgImageOptionListener(repoKeyLocal, this, repoKeyRecycle, repoKeyNone, dialogTitle, config)
         )
     }
 
@@ -506,11 +454,9 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
                 // ImagePicker.getFilePath returns null when there is no usable result. In that
                 // case nothing is saved and the preview keeps its old image.
                 MainScope().launch {
-                    val path = ImagePicker.getFilePath(data) ?: return@launch
                     // Only the image path changes here. The background type still has to be 2 for
                     // the picture to appear.
-                    localAppRepo.saveDateTimeConfig { it.imgLocal = path }
-                    renderConfig()
+                    CompressedImageSaver(data, this@DateTimeConfigAy).saveImage()
                 }
             }
         }

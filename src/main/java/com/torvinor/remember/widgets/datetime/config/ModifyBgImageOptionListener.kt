@@ -2,7 +2,7 @@ package com.torvinor.remember.widgets.datetime.config
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torvinor.remember.dialog.ImageCustomDialog
-import com.torvinor.repository.entity.po.Day365ConfigDTO
+import com.torvinor.repository.entity.po.DateTimeConfigDTO
 
 internal class ModifyBgImageOptionListener(
     private val customStr: String,
@@ -10,7 +10,7 @@ internal class ModifyBgImageOptionListener(
     private val modifyStr: String,
     private val deleteStr: String,
     private val title: String,
-    private val config: Day365ConfigDTO,
+    private val config: DateTimeConfigDTO,
 ) : (MaterialDialog, Int, CharSequence) -> Unit {
     /**
      * Options are matched by label text, not index; any other text does nothing.

@@ -25,7 +25,7 @@ class RatioClickListener(
                 "1", "2", "3", "4", "5", "6",
                 "7", "8", "9", "10", "11", "12"
             )
-            owner.showListPicker(owner.getString(R.string.module_widget_datetime_text_ratio), datas, callback = RatioPickerCallback(owner))
+            owner.showListPicker(owner.getString(R.string.module_widget_datetime_text_ratio), datas, callback = TextSizeInputCallback(owner))
             // Nothing suspends between the check and this set, so two queued main-thread clicks
             // cannot both open the picker.
             isSingleClick.element = true

@@ -213,8 +213,8 @@ class Day365ConfigAy : BaseViewActivity() {
     private fun showTextRatioDialog() {
         showListPicker(
             title = getString(R.string.module_widget_datetime_text_ratio),
-            dataList = arrayListOf("8", "10", "12", "14", "16", "18", "20", "22", "24"),
-            onItemClick = { _, _, text: CharSequence ->
+            list = arrayListOf("8", "10", "12", "14", "16", "18", "20", "22", "24"),
+            callback = { _, _, text: CharSequence ->
                 val size = text.toString().toInt()
                 localAppRepo.saveDay365Config {
                     textSizeRatio = size
@@ -227,8 +227,8 @@ class Day365ConfigAy : BaseViewActivity() {
     private fun showCornerRadiusDialog() {
         showListPicker(
             title = getString(R.string.module_setting_widget_corner_radius),
-            dataList = arrayListOf("0", "8", "10", "12", "14", "16", "18", "20", "22", "24"),
-            onItemClick = { _, _, text: CharSequence ->
+            list = arrayListOf("0", "8", "10", "12", "14", "16", "18", "20", "22", "24"),
+            callback = { _, _, text: CharSequence ->
                 val radius = text.toString().toFloat()
                 localAppRepo.saveDay365Config {
                     cornerRadius = radius
@@ -292,7 +292,7 @@ class Day365ConfigAy : BaseViewActivity() {
         val deleteKey = getString(R.string.delete)
         val title = getString(R.string.module_time_progressbar_bg_img)
         val config = localAppRepo.getDay365Config()
-        showListPicker(title, arrayListOf(customKey, modifyKey, deleteKey), onItemClick = { _, _, text: CharSequence ->
+        showListPicker(title, arrayListOf(customKey, modifyKey, deleteKey), callback = { _, _, text: CharSequence ->
             when (text) {
                 customKey -> {
                     //自定义背景
@@ -302,7 +302,7 @@ class Day365ConfigAy : BaseViewActivity() {
                     dialog.imageSetting = config.imageLocalSettingWithFix
                     dialog.imageSettingCallBack = {
                         localAppRepo.saveDay365Config {
-                            dialog.imageSetting = it
+                            imageLocalSetting = it
                         }
                         //渲染
                         renderConfig()

@@ -141,7 +141,7 @@ class RecentFestivalConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         findViewById<TextView>(R.id.tvDate).text = vm.day.getTargetDateStr()
 
         //壁纸
-        checkWallPaper4Widget(this, findViewById(R.id.viewBg), findViewById(R.id.ivBg))
+        checkWallPaper4Widget(findViewById(R.id.viewBg), findViewById(R.id.ivBg))
     }
 
     override fun initInteraction() {
@@ -156,7 +156,7 @@ class RecentFestivalConfigAy : BaseViewActivity(), ColorPickerDialogListener {
             // drawn.
             showListPicker(getString(R.string.module_setting_widget_corner_radius),
                     arrayListOf("0", "8", "10", "12", "14", "16", "18", "20", "22", "24"),
-                    selection = { _, _, text ->
+                    callback = { _, _, text ->
                         vm.doWidgetCorner(text.toString().toFloat())
                     })
         }
@@ -166,7 +166,7 @@ class RecentFestivalConfigAy : BaseViewActivity(), ColorPickerDialogListener {
             // Values are in sp, the unit that TextView.textSize takes.
             showListPicker(getString(R.string.module_setting_widget_text_size),
                     arrayListOf("6", "8", "10", "12", "14", "16", "18", "20", "22", "24", "26", "28", "30", "32", "34", "36", "38", "40"),
-                    selection = { _, _, text ->
+                    callback = { _, _, text ->
                         vm.doTextSize(text.toString().toFloat())
                     })
         }
@@ -196,7 +196,7 @@ class RecentFestivalConfigAy : BaseViewActivity(), ColorPickerDialogListener {
                 //存在重置颜色选项
                 val items = arrayListOf(getString(R.string.modify), getString(R.string.reset))
                 showListPicker(getString(R.string.module_setting_widget_text_color), items,
-                        selection = { _, position, _ ->
+                        callback = { _, position, _ ->
                             when (position) {
                                 0 -> {
                                     showColorPickerDialog()

@@ -45,7 +45,7 @@ class BgDayNumClickListener(
                         else add(it.toString())
                     }
                 },
-                pickListener = DayNumPickListener(activity)
+                callback = InitInteraction14Callback2(activity)
             )
             // The flag is set right after the picker opens and cleared after delayMillis; both run
             // on the main thread, so no other tap slips in between.

@@ -37,7 +37,7 @@ class CornerRadiusClickCoroutine(
         activity.showListPicker(
             title = activity.getString(R.string.module_setting_widget_corner_radius),
             list = arrayListOf("0", "8", "10", "12", "14", "16", "18", "20", "22", "24"),
-            pickListener = CornerRadiusPickListener(activity),
+            callback = CornerRadiusInputCallback(activity),
         )
         isSingleClick.element = true
         delay(delayMillis)

@@ -9,6 +9,6 @@ internal class InitInteraction14Callback2(
     private val config: ListMediumWidgetConfigAy
 ): Function3<MaterialDialog, Int, CharSequence, Unit> {
     override fun invoke(dialog: MaterialDialog, index: Int, text: CharSequence) {
-        config.vm.daysNum = index
+        config.vm.setDaysNum(index)
     }
 }

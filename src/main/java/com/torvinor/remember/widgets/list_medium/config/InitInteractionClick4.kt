@@ -26,8 +26,7 @@ class InitInteractionClick4(
 
             config.showListPicker(
                 config.getString(R.string.module_setting_widget_item_line_spacing),
-                arrayListOf("1.0", "1.2", "1.4", "1.6", "1.8", "2.0"),
-                select = 0F
+                arrayListOf("1.0", "1.2", "1.4", "1.6", "1.8", "2.0")
             ) { _, _, _ ->
             }
 

@@ -26,9 +26,9 @@ class InitInteractionClick5(
 
             config.showListPicker(
                 config.getString(R.string.module_setting_widget_item_line_spacing),
-                arrayListOf("2", "4", "6", "8", "10", "12", "14", "16", "18", "20")
-            ) { _, _, _ ->
-            }
+                arrayListOf("2", "4", "6", "8", "10", "12", "14", "16", "18", "20"),
+                LineSpacingInputCallback(config)
+            )
 
             // 避免连续点击弹出多个UI
             isSingleClick.element = true

@@ -26,9 +26,9 @@ class InitInteractionClick6(
 
             config.showListPicker(
                 config.getString(R.string.module_setting_widget_text_size),
-                arrayListOf("8", "10", "12", "14", "16", "18", "20", "22", "24", "26", "28", "30")
-            ) { _, _, _ ->
-            }
+                arrayListOf("8", "10", "12", "14", "16", "18", "20", "22", "24", "26", "28", "30"),
+                TextSizeInputCallback(config)
+            )
 
             // 避免连续点击弹出多个UI
             isSingleClick.element = true

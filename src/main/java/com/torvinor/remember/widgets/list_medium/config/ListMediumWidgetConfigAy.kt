@@ -44,10 +44,11 @@ import java.util.Date
 import kotlinx.android.synthetic.main.activity_widget_list_medium_config.*
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
 
-    private val vm: ListMediumWidgetConfigVM by lazy {
+    internal val vm: ListMediumWidgetConfigVM by lazy {
         getViewModel(ListMediumWidgetConfigVM::class.java)
     }
 
@@ -76,21 +77,15 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
     override fun initRender() {
         StatusNavigationBar.change2DarkStatusBar(window)
         initWithBack(mToolBar, this, getString(R.string.module_setting_widget_normal_list))
-            .navigationIcon {
-                setColorFilter(context.getColorPro(R.color.colorPrimaryText))
-            }
-            .centerTitle {
-                setTextColor(context.getColorPro(R.color.colorPrimaryText))
-            }
+            .navigationIcon(NavigationIconSetter)
+            .centerTitle(CenterTitleColorSetter)
             .menuText1 {
                 textSize = 14f
                 text = getString(R.string.module_day_modify_save)
                 setPadding(dip2px(context, 16f), 0, dip2px(context, 16f), 0)
                 setTextColor(Color.WHITE)
                 setBackgroundResource(R.drawable.btn_bg_accent)
-                click {
-                    actionSubmit()
-                }
+                setOnClickListener(DebouncedClickListener(Ref.BooleanRef(), this, 600L, this@ListMediumWidgetConfigAy))
             }
         mScrollview.init()
         mScrollview.setPadding(0, 0, 0, getNavigationBarHeight(this))
@@ -98,7 +93,7 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         tvLeftDays1.text = "${getString(R.string.today)}${getString(R.string.module_num_format_day_singular)}"
         tvDate.text = Date().time.formatDate()
         tvDate1.text = Date().time.formatDate()
-        checkWallPaper4Widget(this,viewBg,ivBg)
+        checkWallPaper4Widget(viewBg,ivBg)
     }
 
     override fun initInteraction() {
@@ -114,53 +109,14 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
             vm.widgetDTO.value?.showDivider = isChecked
             vm.widgetDTO.postValue(vm.widgetDTO.value)
         }
-        linBgColor.click {
-            vm.selectColorType = 0
-            showColorPicker(vm.widgetDTO.value?.backgroundColor)
-        }
-        skvBgImgLocal.click {
-            showModifyBgImageDialog()
-        }
-        linTextColor.click {
-            vm.selectColorType = 1
-            showColorPicker(vm.widgetDTO.value?.textColor)
-        }
-        skvCornerRadius.click {
-            showInputDialog(
-                FragmentActivity@ this, getString(R.string.module_widget_modify_corner_radius), vm.widgetDTO.value?.cornerRadius?.toString(), 12
-            ) {
-                vm.widgetDTO.value?.rawCornerRadius = it
-
-                vm.widgetDTO.postValue(vm.widgetDTO.value)
-            }
-        }
-
-        skvLineSpacing.click {
-            showInputDialog(
-                FragmentActivity@ this,
-                getString(R.string.module_widget_modify_text_spacing),
-                vm.widgetDTO.value?.lineSpacing?.toString(),
-                12
-            ) {
-                vm.widgetDTO.value?.lineSpacing = it.toFloatOrDefault()
-                vm.widgetDTO.postValue(vm.widgetDTO.value)
-            }
-        }
-
-        skvTextSize.click {
-            // A missing DTO turns textSize into "null", so the text goes through toFloatOrDefault
-            // to prefill the dialog with a number.
-            showInputDialog(
-                FragmentActivity@ this, getString(R.string.module_widget_modify_text_size), vm.widgetDTO.value?.textSize.toString().toFloatOrDefault().toString(), 12
-            ) {
-                vm.widgetDTO.value?.textSize = it.toFloatOrDefault()
-                vm.widgetDTO.postValue(vm.widgetDTO.value)
-            }
-        }
-
-        linTag.click {
-            vm.getTagList()
-        }
+        linBgColor.setOnClickListener(BgColorClickListener(Ref.BooleanRef(), linBgColor, 600L, this))
+        skvBgImgLocal.setOnClickListener(ImageClickListener(Ref.BooleanRef(), skvBgImgLocal, 600L, this))
+        linTextColor.setOnClickListener(TextColorClickListener(Ref.BooleanRef(), linTextColor, 600L, this))
+        val cornerRadiusClick = CornerRadiusClickCoroutine(Ref.BooleanRef(), skvCornerRadius, 600L, this)
+        skvCornerRadius.setOnClickListener { MainScope().launch { cornerRadiusClick.run() } }
+        skvLineSpacing.setOnClickListener(InitInteractionClick5(Ref.BooleanRef(), skvLineSpacing, 600L, this))
+        skvTextSize.setOnClickListener(InitInteractionClick6(Ref.BooleanRef(), skvTextSize, 600L, this))
+        linTag.setOnClickListener(InitInteractionClick7(Ref.BooleanRef(), linTag, 600L, this))
         sbWidgetBg.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Reads the bar's own progress and falls back to 100 only when no SeekBar is
@@ -179,27 +135,13 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
             }
 
         })
-        tvDefault.click {
-            vm.initDefaultData()
-            vm.widgetDTO.postValue(vm.widgetDTO.value)
-        }
-        tvResetColor.click {
-            vm.resetBgAndTextColor()
-            vm.widgetDTO.postValue(vm.widgetDTO.value)
-        }
-        linDayNum.click {
-            // The row position equals the count, 0 to 7. 0 means no limit (see renderDaysNum).
-            val items = 0..7
-            val displayItems = items.map { "最近 $it 个" }
-
-            showListPicker(getString(R.string.module_holiday_text_days), displayItems) { dialog, position, item ->
-                vm.widgetDTO.value?.showDaysNum = position
-                vm.widgetDTO.postValue(vm.widgetDTO.value)
-            }
-        }
+        tvDefault.setOnClickListener(InitInteractionClick8(Ref.BooleanRef(), tvDefault, 600L, this))
+        tvResetColor.setOnClickListener(InitInteractionClick9(Ref.BooleanRef(), tvResetColor, 600L, this))
+        // The row position equals the count, 0 to 10. 0 means no limit (see renderDaysNum).
+        linDayNum.setOnClickListener(BgDayNumClickListener(Ref.BooleanRef(), linDayNum, 600L, this))
     }
 
-    private fun actionSubmit() {
+    internal fun actionSubmit() {
         vm.submit()
         // Without an id extra the value stays -1 and no result is set. Otherwise RESULT_OK carries
         // the widget id back to the caller.
@@ -225,34 +167,8 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
             } else {
                 showListPicker(getString(R.string.label), listOf(getString(R.string.all), getString(R.string.module_main_this_today), getString(R.string.module_main_this_week), getString(R.string.module_main_this_month), getString(R.string.module_main_this_year),
                     getString(R.string.reminder)
-                ) + it.map { tag -> tag.name }) { dialog, position, _ ->
-                    if (position == 0) {
-                        vm.widgetDTO.value?.tag = null
-                        vm.widgetDTO.value?.sysLabelType = 0
-                    } else if (position == 1) {
-                        vm.widgetDTO.value?.tag = null
-                        vm.widgetDTO.value?.sysLabelType = 5
-                    } else if (position == 2) {
-                        vm.widgetDTO.value?.tag = null
-                        vm.widgetDTO.value?.sysLabelType = 2
-                    } else if (position == 3) {
-                        vm.widgetDTO.value?.tag = null
-                        vm.widgetDTO.value?.sysLabelType = 3
-                    } else if (position == 4) {
-                        vm.widgetDTO.value?.tag = null
-                        vm.widgetDTO.value?.sysLabelType = 4
-                    } else if (position == 5) {
-                        vm.widgetDTO.value?.tag = null
-                        vm.widgetDTO.value?.sysLabelType = 1
-                    } else {
-                        // Rows 0 to 5 are the fixed system entries, so user tags start at row 6
-                        // and tag index = position - 6 (row 6 gives tags[0]). Picking a user tag
-                        // resets sysLabelType to 0.
-                        vm.widgetDTO.value?.tag = it[position - 6]
-                        vm.widgetDTO.value?.sysLabelType = 0
-                    }
-                    vm.widgetDTO.postValue(vm.widgetDTO.value)
-                }
+                    // Rows 0 to 5 are the fixed system entries, so user tags start at row 6.
+                ) + it.map { tag -> tag.name }, SysLabelChoiceCallback(this, it))
             }
         }
 
@@ -420,7 +336,7 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         // Precedence: a background image first, then explicit colours (both must be set), else the
         // theme's colorBg attribute.
         if (dto.haveImage()) {
-            ivWidgetBg.loadWithSetting(dto.imgLocal, dto.imageLocalSettingWithFix())
+            ivWidgetBg.loadWithSetting(dto.imgLocal, dto.imageLocalSettingWithFix)
         } else if (!dto.textColor.isNullOrEmpty() && !dto.backgroundColor.isNullOrEmpty()) {
             ivWidgetBg.setImageDrawable(ColorDrawable(Color.parseColor(dto.backgroundColor)))
         } else {
@@ -437,22 +353,22 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
      */
     override fun onColorSelected(dialogId: Int, color: Int) {
         if (vm.selectColorType == 0) {
-            vm.widgetDTO.value?.backgroundColor = colorInt2colorHexStr(color)
+            vm.widgetDTO.value?.backgroundColor = color.colorInt2colorHexStr()
             val textColor = if (vm.widgetDTO.value?.textColor.isNullOrBlank()) {
                 getColorPro(R.color.colorPrimaryText)
             } else {
                 Color.parseColor(vm.widgetDTO.value?.textColor)
             }
-            vm.widgetDTO.value?.textColor = colorInt2colorHexStr(textColor)
+            vm.widgetDTO.value?.textColor = textColor.colorInt2colorHexStr()
 
         } else {
-            vm.widgetDTO.value?.textColor = colorInt2colorHexStr(color)
+            vm.widgetDTO.value?.textColor = color.colorInt2colorHexStr()
             val bgColor = if (vm.widgetDTO.value?.backgroundColor.isNullOrBlank()) {
                 getColorPro(R.color.colorBg)
             } else {
                 Color.parseColor(vm.widgetDTO.value?.backgroundColor)
             }
-            vm.widgetDTO.value?.backgroundColor = colorInt2colorHexStr(bgColor)
+            vm.widgetDTO.value?.backgroundColor = bgColor.colorInt2colorHexStr()
         }
 
         vm.widgetDTO.postValue(vm.widgetDTO.value)
@@ -461,7 +377,7 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
     override fun onDialogDismissed(dialogId: Int) {
     }
 
-    private fun showModifyBgImageDialog() {
+    internal fun showModifyBgImageDialog() {
         val customStr = getString(R.string.custom)
         val modifyStr = getString(R.string.modify)
         val deleteStr = getString(R.string.delete)
@@ -470,38 +386,10 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         // LiveData value.
         val data = vm.widgetDTO.value
         data ?: return
-        showListPicker(title, arrayListOf(customStr, modifyStr, deleteStr)) { dialog, position, item ->
-            when (item) {
-                customStr -> {
-                    pickImage()
-                }
-                modifyStr -> {
-                    // A background that fails imageForCompressLocal is reported as damaged and
-                    // never reaches the crop screen.
-                    if (!data.imageForCompressLocal()) {
-                        showTipsMD2(title = title, message = getString(R.string.neac_file_is_damaged))
-                        return@showListPicker
-                    }
-                    lifecycleScope.launch {
-
-                        navigationTo(CropActivityHelper.getCropPath(data.imageCircleCropDataCurrent()), crop = true, onPicSelected = {
-                            data.imgLocal = it
-                            vm.widgetDTO.postValue(vm.widgetDTO.value)
-                        }
-                        )
-                    }
-                }
-                deleteStr -> {
-                    // Clears the background image so the preview falls back to colours or the
-                    // theme background.
-                    data.resetBg()
-                    vm.widgetDTO.postValue(vm.widgetDTO.value)
-                }
-            }
-        }
+        showListPicker(title, arrayListOf(customStr, modifyStr, deleteStr), ImageSourceChoiceCallback(customStr, this, modifyStr, deleteStr, data, title))
     }
 
-    private fun pickImage() {
+    internal fun pickImage() {
         // Gallery image with cropping. The result returns through onActivityResult.
         ImagePicker.with(this)
             .galleryOnly()
@@ -517,10 +405,10 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
             when (requestCode) {
                 // request code used by ImagePicker
                 2404 -> {
-                    // onActivityResultJob is launched from a coroutine because it is a suspend
+                    // applyPickedImage is launched from a coroutine because it is a suspend
                     // call.
                     MainScope().launch {
-                        onActivityResultJob(data, this@ListMediumWidgetConfigAy)
+                        applyPickedImage(data)
 
                     }
                 }

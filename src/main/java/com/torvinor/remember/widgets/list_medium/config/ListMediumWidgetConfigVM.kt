@@ -64,7 +64,7 @@ class ListMediumWidgetConfigVM(application: Application) : BaseViewModelImpl(app
 
     // Unlike the other setters, this saves and refreshes widgets at once instead of waiting for
     // submit().
-    localAppRepo.saveListSimpleWidgetConfig {
+    localAppRepo.saveListMediumWidgetConfig {
       showDaysNum = daysNum
     }
     widgetDTO.postValue(widgetDTO.value)

@@ -24,7 +24,7 @@ class BackgroundColorClickListener(
                 return@launch
             }
             //修改颜色
-            config.vm.setSelectColorType(0)
+            config.vm.selectColorType = 0
             // Type 0 above marks the picked colour as the background. Null or blank falls back to
             // colorBg. Any other value must parse with Color.parseColor, which throws otherwise.
             val color = if (config.vm.widgetDTO.value?.backgroundColor.isNullOrBlank()) {

@@ -31,7 +31,7 @@ class DayNumClickListener(
                     data.add(i.toString())
                 }
             }
-            config.showListPicker(title, data, selectCallback = DayNumPickerCallback(config))
+            config.showListPicker(title, data, callback = ListSimpleWidgetConfigAyInitInteraction14Listener(config))
             // The flag is set after the picker opens. Nothing suspends before this, so a second
             // click cannot run in between.
             isSingleClick.element = true

@@ -31,8 +31,6 @@ import com.torvinor.remember.ktx.getSunDateStr
 import com.torvinor.remember.ktx.getSunWithLunarDateStr
 import com.torvinor.remember.ktx.colorInt2colorHexStr
 import com.torvinor.remember.ktx.loadWithSetting
-import com.torvinor.remember.ktx.showColorPickerDialog
-import com.torvinor.remember.ktx.showSeekBarDialog
 import com.torvinor.remember.views.SettingKeyValueView
 import com.torvinor.remember.widgets.WidgetHelper
 import com.torvinor.repository.entity.po.widget.ListSimpleWidgetConfigDTO
@@ -56,9 +54,10 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
-    private val vm by lazy { getViewModel(ListSimpleWidgetConfigVM::class.java) }
+    internal val vm by lazy { getViewModel(ListSimpleWidgetConfigVM::class.java) }
     private var mAppWidgetId = -1
     override fun beforeViewAttach(savedInstanceState: Bundle?) {
         val extras = intent.extras ?: return
@@ -79,19 +78,13 @@ class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
     override fun initRender() {
         StatusNavigationBar.change2DarkStatusBar(window)
         //设置标题
-        findViewById<ToolBarPro>(R.id.mToolBar).initWithBack(this, getString(R.string.module_setting_widget_simple_list)).navigationIcon {
-            setColorFilter(Color.WHITE)
-        }.centerTitle {
-            setTextColor(Color.WHITE)
-        }.menuText1 {
+        findViewById<ToolBarPro>(R.id.mToolBar).initWithBack(this, getString(R.string.module_setting_widget_simple_list)).navigationIcon(NavigationIconSetter).centerTitle(CenterTitleColorSetter).menuText1 {
             textSize = 14f
             text = getString(R.string.module_day_modify_save)
             setPadding(context.dip2px(16f), 0, context.dip2px(16f), 0)
             setTextColor(Color.WHITE)
             setBackgroundResource(R.drawable.btn_bg_accent)
-            click {
-                actionSubmit()
-            }
+            setOnClickListener(SingleClickListener(Ref.BooleanRef(), this, 600L, this@ListSimpleWidgetConfigAy))
         }
         findViewById<NestedScrollView>(R.id.mScrollview).init()
         //处理navigation bar
@@ -111,50 +104,15 @@ class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         findViewById<SwitchCompat>(R.id.switchShowDivider).setOnCheckedChangeListener { compoundButton, b ->
             onShowDividerChanged(b)
         }
-        findViewById<LinearLayout>(R.id.linBgColor).click {
-            // selectColorType must be set before the dialog opens, because onColorSelected uses it
-            // to choose the field: 0 is background, anything else is text.
-            vm.selectColorType = 0
-            this.showColorPickerDialog(
-                R.string.module_setting_select_bg_color,
-                Color.WHITE,
-            )
-        }
-        findViewById<SettingKeyValueView>(R.id.skvBgImgLocal).click {
-            showModifyBgImageDialog()
-        }
-        findViewById<LinearLayout>(R.id.linTextColor).click {
-            vm.selectColorType = 1
-            this.showColorPickerDialog(
-                R.string.module_setting_select_text_color,
-                Color.BLACK,
-            )
-        }
-        findViewById<SettingKeyValueView>(R.id.skvCornerRadius).click {
-            // The seek bar dialogs limit corner radius to 0–16, line spacing to 0–30 and text size
-            // to 12–20.
-            this.showSeekBarDialog(R.string.module_setting_corner_radius, 0f, 16f) {
-                vm.widgetDTO.value?.cornerRadius = it
-                // The DTO is changed in place and the same instance is posted again, so observers
-                // re-render. postValue delivers the value on the main thread later.
-                vm.widgetDTO.postValue(vm.widgetDTO.value)
-            }
-        }
-        findViewById<SettingKeyValueView>(R.id.skvLineSpacing).click {
-            this.showSeekBarDialog(R.string.module_setting_widget_sub_title_spacing, 0f, 30f) {
-                vm.widgetDTO.value?.lineSpacing = it
-                vm.widgetDTO.postValue(vm.widgetDTO.value)
-            }
-        }
-        findViewById<SettingKeyValueView>(R.id.skvTextSize).click {
-            this.showSeekBarDialog(R.string.module_setting_text_size, 12f, 20f) {
-                vm.widgetDTO.value?.textSize = it
-                vm.widgetDTO.postValue(vm.widgetDTO.value)
-            }
-        }
-        findViewById<LinearLayout>(R.id.linTag).click {
-            vm.getTagList()
-        }
+        // selectColorType is set by the colour listeners before the dialog opens, because
+        // onColorSelected uses it to choose the field: 0 is background, anything else is text.
+        findViewById<LinearLayout>(R.id.linBgColor).let { it.setOnClickListener(BackgroundColorClickListener(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<SettingKeyValueView>(R.id.skvBgImgLocal).let { it.setOnClickListener(BackgroundImageClickListener(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<LinearLayout>(R.id.linTextColor).let { it.setOnClickListener(TextColorClickListener(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<SettingKeyValueView>(R.id.skvCornerRadius).let { it.setOnClickListener(ListSimpleWidgetConfigAyInitInteractionClick4(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<SettingKeyValueView>(R.id.skvLineSpacing).let { it.setOnClickListener(ListSimpleWidgetConfigAyInitInteractionClick5(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<SettingKeyValueView>(R.id.skvTextSize).let { it.setOnClickListener(ListSimpleWidgetConfigAyInitInteractionClick6(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<LinearLayout>(R.id.linTag).let { it.setOnClickListener(ListSimpleWidgetConfigAyInitInteractionClick7(Ref.BooleanRef(), it, 600L, this)) }
         findViewById<SeekBar>(R.id.sbWidgetBg).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Falls back to 100 when the SeekBar reference is null.
@@ -170,38 +128,10 @@ class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
 
             }
         })
-        // "Default" clears the colours and image and also resets the corner radius and text size
-        // to 16. "Reset colour" below clears only the colours and image.
-        findViewById<TextView>(R.id.tvDefault).click {
-            vm.widgetDTO.value?.let { widgetDTO ->
-                widgetDTO.backgroundColor = ""
-                widgetDTO.imgLocal = ""
-                widgetDTO.imageLocalTitle = getString(R.string.module_common_use_default)
-                widgetDTO.textColor = ""
-                widgetDTO.cornerRadius = 16f
-                widgetDTO.textSize = 16f
-                vm.widgetDTO.postValue(vm.widgetDTO.value)
-            }
-        }
-        findViewById<TextView>(R.id.tvResetColor).click {
-            vm.widgetDTO.value?.let { widgetDTO ->
-                widgetDTO.backgroundColor = ""
-                widgetDTO.imgLocal = ""
-                widgetDTO.imageLocalTitle = getString(R.string.module_common_none)
-                widgetDTO.textColor = ""
-                vm.widgetDTO.postValue(vm.widgetDTO.value)
-            }
-        }
-        findViewById<ConstraintLayout>(R.id.linDayNum).click {
-            // The outer let only stops the dialog from opening before a config has loaded.
-            vm.widgetDTO.value?.let { widgetDTO ->
-                this.showSeekBarDialog(R.string.module_setting_show_recent_holiday_num, 0f, 6f) {
-                    // The dialog range is 0 to 6, and toInt truncates, so 3.7 is stored as 3.
-                    vm.widgetDTO.value?.showDaysNum = it.toInt()
-                    vm.widgetDTO.postValue(vm.widgetDTO.value)
-                }
-            }
-        }
+        // "Default" posts a fresh default config; "Reset colour" clears only the two colours.
+        findViewById<TextView>(R.id.tvDefault).let { it.setOnClickListener(ListSimpleWidgetConfigAyInitInteractionClick8(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<TextView>(R.id.tvResetColor).let { it.setOnClickListener(ListSimpleWidgetConfigAyInitInteractionClick9(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<ConstraintLayout>(R.id.linDayNum).let { it.setOnClickListener(DayNumClickListener(Ref.BooleanRef(), it, 600L, this)) }
     }
 
     private fun onShowLunarChanged(b: Boolean) {
@@ -255,44 +185,9 @@ class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
                             return@map it.name
                         })
                     },
-                    onItemWithIndexClick = { _, index, _ ->
-                        if (index == 0) {
-                            // The picker order does not match the stored sysLabelType codes:
-                            // All=0, Reminder=1, Week=2, Month=3, Year=4, Today=5. getSysTagStr
-                            // maps the codes back to labels and must stay in step with this
-                            // mapping. Every system choice clears tag_id so it cannot be
-                            // overridden by an earlier tag.
-                            vm.widgetDTO.value?.tag_id = null
-                            //全部
-                            vm.widgetDTO.value?.sysLabelType = 0
-                        } else if (index == 1) {
-                            vm.widgetDTO.value?.tag_id = null
-                            //今天
-                            vm.widgetDTO.value?.sysLabelType = 5
-                        } else if (index == 2) {
-                            vm.widgetDTO.value?.tag_id = null
-                            //本周
-                            vm.widgetDTO.value?.sysLabelType = 2
-                        } else if (index == 3) {
-                            vm.widgetDTO.value?.tag_id = null
-                            //本月
-                            vm.widgetDTO.value?.sysLabelType = 3
-                        } else if (index == 4) {
-                            vm.widgetDTO.value?.tag_id = null
-                            //本年
-                            vm.widgetDTO.value?.sysLabelType = 4
-                        } else if (index == 5) {
-                            vm.widgetDTO.value?.tag_id = null
-                            //提醒
-                            vm.widgetDTO.value?.sysLabelType = 1
-                        } else {
-                            // The picker lists six fixed entries before the tag names, so a tag at
-                            // picker index 6 maps to tagPage[0]. Adding or removing a fixed entry
-                            // means changing this offset too.
-                            vm.widgetDTO.value?.tag_id = tagPage[index - 6].uuid
-                        }
-                        vm.widgetDTO.postValue(vm.widgetDTO.value)
-                    }
+                    // The picker order does not match the stored sysLabelType codes (see
+                    // SysLabelSelection and getSysTagStr); tag names follow the six fixed entries.
+                    callback = SysLabelSelection(this, tagPage)
                 )
             } else {
                 Snackbar.make(contentView, R.string.empty_label, Snackbar.LENGTH_SHORT).showMD2WithNavigationBar()
@@ -481,8 +376,8 @@ class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         val textColor = WidgetHelper.getSurfaceColor(
             this,
             it.haveImage(),
-            surfaceAlpha = it.widgetTransparency ?: 0,
-            colorHex = it.textColor
+            widgetTransparency = it.widgetTransparency ?: 0,
+            surfaceColor = it.textColor
         )
         setTextColor(
             listOf(
@@ -497,7 +392,7 @@ class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         findViewById<ImageView>(R.id.ivAdd).setImageDrawable(drawable(R.drawable.ic_add_grey_24dp, textColor))
         findViewById<ImageView>(R.id.ivRefresh).setImageDrawable(drawable(R.drawable.ic_refresh_grey_24dp, textColor))
         if (it.haveImage()) {
-            findViewById<ImageView>(R.id.ivWidgetBg).loadWithSetting(it.imgLocal, it.imageLocalSettingWithFix())
+            findViewById<ImageView>(R.id.ivWidgetBg).loadWithSetting(it.imgLocal, it.imageLocalSettingWithFix)
         } else {
             // A plain colour background is used only when both colours are set. Otherwise the
             // themed colorBg attribute is used.
@@ -559,21 +454,7 @@ class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         showListPicker(
             title,
             arrayListOf(custom, modify, delete),
-            onItemWithIndexClick = { _, _, keyName ->
-                when (keyName) {
-                    custom -> {
-                        pickImage()
-                    }
-                    modify -> {
-
-                    }
-                    delete -> {
-                        widgetDTO.imgLocal = ""
-                        widgetDTO.imageLocalTitle = getString(R.string.module_day_modify_recycle_none)
-                        vm.widgetDTO.postValue(widgetDTO)
-                    }
-                }
-            })
+            callback = BgImageDialogAction(custom, this, modify, delete, widgetDTO, title))
     }
 
     fun pickImage() {
@@ -590,19 +471,12 @@ class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
             // Runs on the main dispatcher because it shows a Snackbar and touches view-bound
             // state.
             CoroutineScope(MainScope().coroutineContext).launch {
-                val fileUri = data?.data
-                if (fileUri == null) {
+                if (data?.data == null) {
                     Snackbar.make(contentView, R.string.module_setting_image_fail, Snackbar.LENGTH_SHORT).showMD2WithNavigationBar()
                     return@launch
                 }
-                vm.widgetDTO.value?.let {
-                    // Only the URI path is stored. A null path becomes an empty string, which
-                    // counts as having no image.
-                    it.imgLocal = fileUri.path ?: ""
-                    // The image entry is labelled with today's date in yyyy-MM-dd form.
-                    it.imageLocalTitle = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-                    vm.widgetDTO.postValue(it)
-                }
+                // The picked image is compressed and its path stored in the config.
+                applyPickedImage(data)
             }
         }
     }

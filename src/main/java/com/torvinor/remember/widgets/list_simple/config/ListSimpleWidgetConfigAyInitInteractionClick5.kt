@@ -13,7 +13,7 @@ class ListSimpleWidgetConfigAyInitInteractionClick5(private val isSingleClick: R
         MainScope().launch(block = {
             if (!isSingleClick.element) {
                 // Ten even choices from 2 to 20. The select handler gets only this activity.
-                config.showListPicker(title = config.getString(R.string.module_setting_widget_item_line_spacing), items = arrayListOf("2", "4", "6", "8", "10", "12", "14", "16", "18", "20"), onSelect = ListSimpleWidgetConfigAyInitInteraction8Picker(config))
+                config.showListPicker(title = config.getString(R.string.module_setting_widget_item_line_spacing), list = arrayListOf("2", "4", "6", "8", "10", "12", "14", "16", "18", "20"), callback = LineSpacingInput(config))
                 // The flag goes up after the picker opens and drops after delayMillis, so repeat
                 // taps in between do nothing.
                 isSingleClick.element = true

@@ -13,7 +13,7 @@ class ListSimpleWidgetConfigAyInitInteractionClick6(private val isSingleClick: R
         MainScope().launch(block = {
             if (!isSingleClick.element) {
                 // Twelve even choices from 8 to 30. The select handler gets only this activity.
-                config.showListPicker(title = config.getString(R.string.module_setting_widget_text_size), items = arrayListOf("8", "10", "12", "14", "16", "18", "20", "22", "24", "26", "28", "30"), onSelect = ListSimpleWidgetConfigAyInitInteraction9Picker(config))
+                config.showListPicker(title = config.getString(R.string.module_setting_widget_text_size), list = arrayListOf("8", "10", "12", "14", "16", "18", "20", "22", "24", "26", "28", "30"), callback = TextSizeInput(config))
                 // The flag goes up after the picker opens and drops after delayMillis, so repeat
                 // taps in between do nothing.
                 isSingleClick.element = true

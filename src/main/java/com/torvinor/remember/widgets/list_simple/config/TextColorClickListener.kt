@@ -23,7 +23,7 @@ class TextColorClickListener(
                 return@launch
             }
             //修改颜色
-            config.vm.setSelectColorType(1)
+            config.vm.selectColorType = 1
             // Type 1 above marks the picked colour as the text colour. Null or blank falls back to
             // colorPrimaryText. Other values must parse with Color.parseColor.
             val color = if (config.vm.widgetDTO.value?.textColor.isNullOrBlank()) {

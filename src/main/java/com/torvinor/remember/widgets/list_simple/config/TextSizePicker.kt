@@ -27,8 +27,8 @@ class TextSizeClickListener(
 
             config.showListPicker(
                 title = config.getString(R.string.module_setting_widget_text_size),
-                data = data,
-                selectCallback = TextSizePickerCallback(config)
+                list = data,
+                callback = TextSizeInput(config)
             )
             // Repeat clicks are ignored until delayMillis has passed.
             isSingleClick.element = true

@@ -130,13 +130,13 @@ class RecentDayConfigAy : BaseViewActivity(), ColorPickerDialogListener {
 
     override fun initInteraction() {
         //是否包含近期纪念日
-        sksIncludeFestival.setOnCheckedChangeListener { buttonView, isChecked ->
+        sksIncludeFestival.onCheckedChangeListener = { buttonView, isChecked ->
             vm.includeRecentFestival(isChecked)
             // The day is loaded again because the include-festival setting has just changed.
             vm.initDay()
         }
         //是否展示日期
-        sksShowDate.setOnCheckedChangeListener { buttonView, isChecked ->
+        sksShowDate.onCheckedChangeListener = { buttonView, isChecked ->
             vm.doShowDate(isChecked)
         }
         //widget圆角
@@ -273,8 +273,8 @@ class RecentDayConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         if (config.showDate) tvDate.visible() else tvDate.gone()
 
         skvCornerRadius.setValue(config.cornerRadius.toInt().toString())
-        sksIncludeFestival.setChecked(config.includeRecentFestivalReal())
-        sksShowDate.setChecked(config.showDate)
+        sksIncludeFestival.isChecked = config.includeRecentFestivalReal()
+        sksShowDate.isChecked = config.showDate
         skvTvSize.setValue(config.textSize.toInt().toString())
         // The animated setProgress overload needs API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// 带动画的setProgress需要API 24
@@ -302,7 +302,7 @@ class RecentDayConfigAy : BaseViewActivity(), ColorPickerDialogListener {
                 } else {
                     Color.parseColor(customColor)
                 }
-                setColor(color)
+                this.color = color
             })
         } else {
             ivWidgetBg.visible()

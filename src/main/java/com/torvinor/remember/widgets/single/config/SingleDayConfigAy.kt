@@ -156,7 +156,7 @@ class SingleDayConfigAy : BaseViewActivity(), ColorPickerDialogListener {
                             this@SingleDayConfigAy.showListPicker(
                                 getString(R.string.module_setting_widget_corner_radius),
                                 arrayListOf("0", "8", "10", "12", "14", "16", "18", "20", "22", "24"),
-                                selection = { _, _, text ->
+                                callback = { _, _, text ->
                                     //设置
                                     val cornerRadius = text.toString().toFloat()
                                     vm.widgetDTO.value?.cornerRadius = cornerRadius
@@ -242,7 +242,7 @@ class SingleDayConfigAy : BaseViewActivity(), ColorPickerDialogListener {
                                     "6", "8", "10", "12", "14", "16", "18", "20", "22", "24", "26",
                                     "28", "30", "32", "34", "36", "38", "40"
                                 ),
-                                selection = { _, _, text ->
+                                callback = { _, _, text ->
                                     //设置
                                     val textSize = text.toString().toFloat()
                                     vm.widgetDTO.value?.textSize = textSize

@@ -31,7 +31,8 @@ class SingleDayConfigVM(application: Application) : BaseViewModelImpl(applicatio
         launch {
             val widgetDTO = localRelationRepo.getInfoSync(wid)
             if (widgetDTO != null) {
-                this@SingleDayConfigVM.widgetDTO.postValue(widgetDTO)
+                // A re-picked day (e.g. after the bound one was deleted) replaces the stored did.
+                this@SingleDayConfigVM.widgetDTO.postValue(widgetDTO.also { if (did.isNotEmpty()) it.did = did })
             } else {
                 this@SingleDayConfigVM.widgetDTO.postValue(RelationDayWidgetDTO(did = did, wid = wid, uid = UserCenter.getUid()))
             }

@@ -48,7 +48,7 @@ class SingleDaySelectAy : BaseViewActivity() {
         mAppWidgetId = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
 
         // If this widget already has a day bound, its config screen opens straight away.
-        val dayVO = vm.getDayVoFromWidget(mAppWidgetId)
+        val dayVO = vm.getDayVoFromWidget(mAppWidgetId.toLong())
 
         if (dayVO != null) {
             dayItemClick(dayVO)

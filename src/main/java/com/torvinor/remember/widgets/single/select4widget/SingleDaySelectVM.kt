@@ -40,7 +40,7 @@ class SingleDaySelectVM(application: Application) : BaseViewModelImpl(applicatio
             // Items are resolved before they are sorted.
             pageDTO.result = pageDTO.result!!.sortByCustom()
             dayPageVO.postValue(pageDTO)
-        }, errorCallback = {
+        }, error = {
             dayPageVO.value = null
         })
     }

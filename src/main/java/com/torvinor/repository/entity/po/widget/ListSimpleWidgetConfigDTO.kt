@@ -64,4 +64,9 @@ class ListSimpleWidgetConfigDTO : Serializable {
             imageLocalSetting!!
         }
     }
+    /** Property forms of the getters above, for the callers that read them as properties (JVM names kept apart). */
+    @get:JvmName("bgImageAlphaValue") val bgImageAlpha: Int get() = getBgImageAlpha()
+    @get:JvmName("imageLocalTitleValue") val imageLocalTitle: String? get() = getImageLocalTitle()
+    @get:JvmName("imageLocalSettingWithFixValue") val imageLocalSettingWithFix: String get() = getImageLocalSettingWithFix()
+    @get:JvmName("bgViewAlphaValue") val bgViewAlpha: Float get() = getBgViewAlpha()
 }

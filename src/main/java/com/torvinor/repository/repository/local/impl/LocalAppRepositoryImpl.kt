@@ -89,7 +89,7 @@ class LocalAppRepositoryImpl : LocalAppRepository {
      * fn must not replace or keep the reference. If nothing is stored yet, fn sees the default
      * object.
      */
-    override fun saveConfigStuff(fn: (AppConfigPO) -> Unit) {
+    override fun saveConfigStuff(fn: AppConfigPO.() -> Unit) {
         val appShare = getAppConfig()
         fn(appShare)
         setAppShare(appShare)
@@ -141,7 +141,7 @@ class LocalAppRepositoryImpl : LocalAppRepository {
         return  share ?: ListSimpleWidgetConfigDTO()
     }
 
-    override fun saveListSimpleWidgetConfig(fn: (ListSimpleWidgetConfigDTO) -> Unit) {
+    override fun saveListSimpleWidgetConfig(fn: ListSimpleWidgetConfigDTO.() -> Unit) {
         val listSimpleWidgetConfig = getListSimpleWidgetConfig()
         fn(listSimpleWidgetConfig)
         setListSimpleWidgetConfig(listSimpleWidgetConfig)
@@ -165,7 +165,7 @@ class LocalAppRepositoryImpl : LocalAppRepository {
         return  share ?: LifeProcessBarDTO()
     }
 
-    override fun saveLifeProcessBarConfig(fn: (LifeProcessBarDTO) -> Unit) {
+    override fun saveLifeProcessBarConfig(fn: LifeProcessBarDTO.() -> Unit) {
         val lifeProcessBarConfig = getLifeProcessBarConfig()
         fn(lifeProcessBarConfig)
         setLifeProcessBarConfig(lifeProcessBarConfig)
@@ -189,7 +189,7 @@ class LocalAppRepositoryImpl : LocalAppRepository {
         return  share ?: Day365ConfigDTO()
     }
 
-    override fun saveDay365Config(fn: (Day365ConfigDTO) -> Unit) {
+    override fun saveDay365Config(fn: Day365ConfigDTO.() -> Unit) {
         val day365Config = getDay365Config()
         fn(day365Config)
         setDay365Config(day365Config)
@@ -199,7 +199,8 @@ class LocalAppRepositoryImpl : LocalAppRepository {
      * A null tag is stored as "" rather than by removing the key, so the key always exists after
      * the first call.
      */
-    override fun setSelectTag(tag: TagDTO?) {
+    override var selectTag: TagDTO?
+        set(tag) {
         requiredContext().getSharedPreferences(Const.APPNAME, 0)
             .edit().putString(SELECT_TAG, tag?.toJsonStr() ?: "").apply()
     }
@@ -208,7 +209,7 @@ class LocalAppRepositoryImpl : LocalAppRepository {
      * Gson reads "" back as null, so a cleared selection round-trips to null. Only a non-empty
      * string becomes a TagDTO.
      */
-    override fun getSelectTag(): TagDTO? {
+        get() {
         val json = requiredContext().getSharedPreferences(Const.APPNAME, 0).getString(SELECT_TAG, "")
         return json?.let { mGson.fromJson(it, TagDTO::class.java) }
     }
@@ -231,13 +232,14 @@ class LocalAppRepositoryImpl : LocalAppRepository {
         return  share ?: DateTimeConfigDTO()
     }
 
-    override fun saveDateTimeConfig(fn: (DateTimeConfigDTO) -> Unit) {
+    override fun saveDateTimeConfig(fn: DateTimeConfigDTO.() -> Unit) {
         val dateTimeConfig = getDateTimeConfig()
         fn(dateTimeConfig)
         setDateTimeConfig(dateTimeConfig)
     }
 
-    override fun setSelectCalendarId(calendar_id: Long) {
+    override var selectCalendarId: Long
+        set(calendar_id) {
         requiredContext().getSharedPreferences(Const.APPNAME, 0)
             .edit().putLong(SELECT_CALENDAR_ID, calendar_id).apply()
     }
@@ -245,7 +247,7 @@ class LocalAppRepositoryImpl : LocalAppRepository {
     /**
      * -1 is the value returned when no calendar has been selected yet.
      */
-    override fun getSelectCalendarId(): Long {
+        get() {
         return requiredContext().getSharedPreferences(Const.APPNAME, 0)
             .getLong(SELECT_CALENDAR_ID, -1)
     }
@@ -254,13 +256,13 @@ class LocalAppRepositoryImpl : LocalAppRepository {
      * Number of days since the app's first recorded use. On the first call the current time is
      * stamped, so the result is 0.
      */
-    override fun getDiffDays4AppIn(): Long {
+    override val diffDays4AppIn: Long get() {
         var firstTimeInAppDate = getAppConfig().firstTimeInAppDate
 
         if (firstTimeInAppDate.isNullOrBlank()) {
             // apply() updates the in-memory preferences at once, so the re-read on the next line
             // already sees this stamp even before it reaches disk.
-            saveConfigStuff { it.firstTimeInAppDate = date2UtcString(Date())}
+            saveConfigStuff { firstTimeInAppDate = date2UtcString(Date())}
         }
 
         // The field is read again because saveConfigStuff stored a different AppConfigPO instance
@@ -298,7 +300,7 @@ class LocalAppRepositoryImpl : LocalAppRepository {
         return  share ?: RecentDayConfigPO()
     }
 
-    override fun saveRecentDayConfig(fn: (RecentDayConfigPO) -> Unit) {
+    override fun saveRecentDayConfig(fn: RecentDayConfigPO.() -> Unit) {
         val recentDayConfig = getRecentDayConfig()
         fn(recentDayConfig)
         setRecentDayConfig(recentDayConfig)
@@ -322,7 +324,7 @@ class LocalAppRepositoryImpl : LocalAppRepository {
         return  share ?: ListMediumWidgetConfigDTO()
     }
 
-    override fun saveListMediumWidgetConfig(fn: (ListMediumWidgetConfigDTO) -> Unit) {
+    override fun saveListMediumWidgetConfig(fn: ListMediumWidgetConfigDTO.() -> Unit) {
         val listMediumWidgetConfig = getListMediumWidgetConfig()
         fn(listMediumWidgetConfig)
         setListMediumWidgetConfig(listMediumWidgetConfig)
@@ -346,7 +348,7 @@ class LocalAppRepositoryImpl : LocalAppRepository {
         return  share ?: MonthCalendarConfigPO()
     }
 
-    override fun saveMonthCalendarConfig(fn: (MonthCalendarConfigPO) -> Unit) {
+    override fun saveMonthCalendarConfig(fn: MonthCalendarConfigPO.() -> Unit) {
         val monthCalendarConfig = getMonthCalendarConfig()
         fn(monthCalendarConfig)
         setMonthCalendarConfig(monthCalendarConfig)
@@ -370,7 +372,7 @@ class LocalAppRepositoryImpl : LocalAppRepository {
         return  share ?: LunarCalendarConfigPO()
     }
 
-    override fun saveLunarCalendarConfig(fn: (LunarCalendarConfigPO) -> Unit) {
+    override fun saveLunarCalendarConfig(fn: LunarCalendarConfigPO.() -> Unit) {
         val lunarCalendarConfig = getLunarCalendarConfig()
         fn(lunarCalendarConfig)
         setLunarCalendarConfig(lunarCalendarConfig)

@@ -102,7 +102,7 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
                 .equal(DayDTO_.isdelete, false)
                 .apply { if (RepositoryFactory.local().appRepository().getAppConfig().showArchivedDay != true) equal(DayDTO_.isarchived, false) }
                 .order(DayDTO_.target_time).build()
-                .find(page?.toLong() ?: 0L, size?.toLong() ?: 20L).forEach { day ->
+                .find((page?.toLong() ?: 0L) * (size?.toLong() ?: 20L), size?.toLong() ?: 20L).forEach { day ->
                     //每个瞬时记忆对应的标签关系表
                     val list4RelationDayTag1 = relationDayTagBox
                         .query(RelationDayTagDTO_.did.equal(day.id))
@@ -190,7 +190,7 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
             .order(DayDTO_.target_time)
             .build()
             .find(
-                page?.toLong() ?: 0L,
+                (page?.toLong() ?: 0L) * (size?.toLong() ?: 10L),
                 size?.toLong() ?: 10
             ).forEach { day ->
                 //每个瞬时记忆对应的标签关系表
@@ -374,7 +374,7 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
      * Days are removed before their tag relations. This still works because the relation lookup
      * reads each day's id from the in-memory objects.
      */
-    override suspend fun deleteMultiplyReal(trashList: MutableList<DayDTO>) = withContext(Dispatchers.IO) {
+    override suspend fun deleteMultiplyReal(trashList: List<DayDTO>) = withContext(Dispatchers.IO) {
         daybox.remove(trashList)
         //删除日记关系表
         trashList.forEach { day ->
@@ -389,7 +389,7 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
 
     /**
      * Soft delete: the row stays but isdelete is set. show_notification is also cleared so the day
-     * leaves the notification list. A null modify_num stays null.
+     * leaves the notification list.
      */
     override suspend fun deleteOne(id: String) = withContext(Dispatchers.IO) {
         val newDay = daybox.query(DayDTO_.id.equal(id)).build().findFirst()
@@ -400,7 +400,7 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
                     show_notification = false
                     //更新修改时间和次数
                     modify_time = date2UtcString(Date())
-                    modify_num = modify_num?.plus(1)
+                    modify_num = modify_num.plus(1)
                 }
                 val oid = daybox.put(newDay)
                 if (oid > 0) {
@@ -429,7 +429,7 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
                     isdelete = false
                     //更新修改时间和次数
                     modify_time = date2UtcString(Date())
-                    modify_num = modify_num?.plus(1)
+                    modify_num = modify_num.plus(1)
                 }
                 val oid = daybox.put(newDay)
                 if (oid > 0) {
@@ -448,13 +448,12 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
     }
 
     /**
-     * Mutates the caller's object: modify_time is set to now in UTC and modify_num goes up by one,
-     * unless it is null.
+     * Mutates the caller's object: modify_time is set to now in UTC and modify_num goes up by one.
      */
     override suspend fun updateOne(to: DayDTO) = withContext(Dispatchers.IO) {
         to.apply {
             modify_time = date2UtcString(Date())
-            modify_num = modify_num?.plus(1)
+            modify_num = modify_num.plus(1)
         }
         val oid = daybox.put(to)
         NormalResponseDTO<String>().apply {
@@ -530,7 +529,7 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
     }
 
     /**
-     * Archiving also clears show_notification. As with deletion, a null modify_num stays null.
+     * Archiving also clears show_notification.
      */
     override suspend fun archiveOne(id: String) = withContext(Dispatchers.IO) {
         val newDay = daybox.query(DayDTO_.id.equal(id)).build().findFirst()
@@ -541,7 +540,7 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
                     show_notification = false
                     //更新修改时间和次数
                     modify_time = date2UtcString(Date())
-                    modify_num = modify_num?.plus(1)
+                    modify_num = modify_num.plus(1)
                 }
                 val oid = daybox.put(newDay)
                 if (oid > 0) {
@@ -570,7 +569,7 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
                     isarchived = false
                     //更新修改时间和次数
                     modify_time = date2UtcString(Date())
-                    modify_num = modify_num?.plus(1)
+                    modify_num = modify_num.plus(1)
                 }
                 val oid = daybox.put(newDay)
                 if (oid > 0) {
@@ -642,6 +641,11 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
         }
 
     override suspend fun refreshAllDaysWeight(dayList: List<DayDTO>) = withContext(Dispatchers.IO){
+        dayList.forEachIndexed { index, day ->
+            day.weight = index
+            day.modify_time = date2UtcString(Date())
+            day.modify_num += 1
+        }
         daybox.put(dayList)
     }
 
@@ -658,7 +662,7 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
                     it.uid = targetUid
                     //更新修改时间和次数
                     it.modify_time = date2UtcString(Date())
-                    it.modify_num = it.modify_num?.plus(1)
+                    it.modify_num = it.modify_num.plus(1)
                     it
                 } else null
             }

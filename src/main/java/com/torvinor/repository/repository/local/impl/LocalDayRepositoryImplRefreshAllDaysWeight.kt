@@ -1,5 +1,6 @@
 package com.torvinor.repository.repository.local.impl
 
+import com.torvinor.repository.core.ObjectBox
 import com.torvinor.repository.entity.po.DayDTO
 import com.torvinor.ui.ktx.date2UtcString
 import java.util.Date
@@ -16,3 +17,6 @@ internal fun LocalDayRepositoryImpl.refreshAllDaysWeight(dayList: List<DayDTO>){
     }
     daybox().put(dayList)
 }
+
+/** The impl keeps its boxes private; this file reaches the same box through ObjectBox. */
+private fun LocalDayRepositoryImpl.daybox() = ObjectBox.daybox

@@ -1,5 +1,6 @@
 package com.torvinor.repository.repository.local.impl
 
+import com.torvinor.repository.core.ObjectBox
 import com.torvinor.repository.entity.po.DayDTO_
 import com.torvinor.repository.entity.po.PageDTO
 import com.torvinor.repository.entity.po.RelationDayTagDTO
@@ -84,3 +85,8 @@ internal fun LocalDayRepositoryImpl.searchList(tid: String?, uid: String, keywor
 
     return page
 }
+
+/** The impl keeps its boxes private; this file reaches the same boxes through ObjectBox. */
+private fun LocalDayRepositoryImpl.daybox() = ObjectBox.daybox
+private fun LocalDayRepositoryImpl.tagbox() = ObjectBox.tagbox
+private fun LocalDayRepositoryImpl.relationDayTagBox() = ObjectBox.relationDayTagBox

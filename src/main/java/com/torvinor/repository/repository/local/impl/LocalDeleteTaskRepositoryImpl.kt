@@ -28,7 +28,7 @@ class LocalDeleteTaskRepositoryImpl private constructor() : LocalDeleteTaskRepos
     override suspend fun addDeleteTask(id: String, type: Int): Long {
         return withContext(Dispatchers.IO){
             // Id 0 makes ObjectBox insert a new row, and put returns the assigned id.
-            val entity = DeleteTaskDTO(0, id, null, null, type)
+            val entity = DeleteTaskDTO(0, id, "", "", type)
             deleteTaskBox().put(entity)
         }
     }

@@ -19,20 +19,20 @@ class LocalRelationDayTagRepositoryImpl private constructor() : LocalRelationDay
     /**
      * Box queries block, so each call runs on the IO dispatcher.
      */
-    override suspend fun getList(uid: String): List<RelationDayTagDTO> = withContext(Dispatchers.IO) {
+    override suspend fun getList(uid: String): MutableList<RelationDayTagDTO> = withContext(Dispatchers.IO) {
         relationDayTagBox().query(
             RelationDayTagDTO_.uid.equal(uid)
         ).build().find()
     }
 
-    override suspend fun getListByDay(uid: String, did: String): List<RelationDayTagDTO> = withContext(Dispatchers.IO) {
+    override suspend fun getListByDay(uid: String, did: String): MutableList<RelationDayTagDTO> = withContext(Dispatchers.IO) {
         relationDayTagBox().query(
             RelationDayTagDTO_.uid.equal(uid)
                 .and(RelationDayTagDTO_.did.equal(did))
         ).build().find()
     }
 
-    override suspend fun getListByTag(uid: String, tid: String): List<RelationDayTagDTO> = withContext(Dispatchers.IO) {
+    override suspend fun getListByTag(uid: String, tid: String): MutableList<RelationDayTagDTO> = withContext(Dispatchers.IO) {
         relationDayTagBox().query(
             RelationDayTagDTO_.uid.equal(uid)
                 .and(RelationDayTagDTO_.tid.equal(tid))
@@ -42,7 +42,7 @@ class LocalRelationDayTagRepositoryImpl private constructor() : LocalRelationDay
     /**
      * Only rows of this uid whose sync flag is false, i.e. those still waiting to be uploaded.
      */
-    override suspend fun getList4Wait2Syn(uid: String): List<RelationDayTagDTO> = withContext(Dispatchers.IO) {
+    override suspend fun getList4Wait2Syn(uid: String): MutableList<RelationDayTagDTO> = withContext(Dispatchers.IO) {
         relationDayTagBox().query(
             RelationDayTagDTO_.uid.equal(uid)
         ).equal(

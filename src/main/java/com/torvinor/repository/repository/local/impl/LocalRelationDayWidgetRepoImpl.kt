@@ -149,7 +149,7 @@ class LocalRelationDayWidgetRepoImpl private constructor() : LocalRelationDayWid
         relationDayWidgetBox.removeAll()
     }
 
-    override suspend fun getAll(): List<RelationDayWidgetDTO> = withContext(Dispatchers.IO) {
+    override suspend fun getAll(): MutableList<RelationDayWidgetDTO> = withContext(Dispatchers.IO) {
         relationDayWidgetBox.all
     }
 }

@@ -33,7 +33,7 @@ class LocalTagRepositoryImpl private constructor() : LocalTagRepository {
     /**
      * 根据用户 uid 查询所有 tag
      */
-    override suspend fun getList(uid: String): List<TagDTO> {
+    override suspend fun getList(uid: String): MutableList<TagDTO> {
         return withContext(Dispatchers.IO) {
             return@withContext tagbox().query(TagDTO_.uid.equal(uid)).orderDesc(TagDTO_.create_time).build().find()
         }
@@ -42,7 +42,7 @@ class LocalTagRepositoryImpl private constructor() : LocalTagRepository {
     /**
      * 根据 tagIds 格式为 id1,id2,id2 的字符串
      */
-    override suspend fun getListByIds(tagIds: String): List<TagDTO> {
+    override suspend fun getListByIds(tagIds: String): MutableList<TagDTO> {
         return withContext(Dispatchers.IO) {
             // Blank entries are dropped, so "a,,b," queries [a, b] and an empty string queries no
             // ids.
@@ -54,7 +54,7 @@ class LocalTagRepositoryImpl private constructor() : LocalTagRepository {
     /**
      * 获取所有未同步的 tag
      */
-    override suspend fun getList4Wait2Syn(uid: String): List<TagDTO> {
+    override suspend fun getList4Wait2Syn(uid: String): MutableList<TagDTO> {
         return withContext(Dispatchers.IO) {
             // Only unsynced tags of this uid are returned, newest first.
             val tags = tagbox().query(TagDTO_.uid.equal(uid)).equal(TagDTO_.sync, false)

@@ -27,7 +27,7 @@ class RemoteAccountRepositoryImpl : RemoteAccountRepository {
         }
     }
 
-    override suspend fun sendSms(email: String): NormalResponseDTO<String> {
+    override suspend fun sendSms(email: String?): NormalResponseDTO<String> {
         return withContext(Dispatchers.IO) {
             val remoteAccountRepository =
                 RetrofitClient.get().create(RemoteAccountRepository::class.java)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class GridLayoutManagerPro(
     context: Context?, spanCount: Int,
-    val verticalScrollEnabled: Boolean
+    val verticalScrollEnabled: Boolean = true
 ) : GridLayoutManager(context, spanCount) {
 
     /**

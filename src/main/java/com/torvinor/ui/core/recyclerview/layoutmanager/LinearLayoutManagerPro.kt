@@ -27,6 +27,15 @@ class LinearLayoutManagerPro : LinearLayoutManager {
         this@LinearLayoutManagerPro.verticalScrollEnabled = true
     }
 
+    /**
+     * Orientation and reverse layout as in LinearLayoutManager; vertical scrolling is on unless
+     * verticalScrollEnabled is false.
+     */
+    constructor(context: Context, orientation: Int, reverseLayout: Boolean, verticalScrollEnabled: Boolean = true) :
+            super(context, orientation, reverseLayout) {
+        this@LinearLayoutManagerPro.verticalScrollEnabled = verticalScrollEnabled
+    }
+
     val verticalScrollEnabled: Boolean
 
     final override fun canScrollVertically() = this@LinearLayoutManagerPro.verticalScrollEnabled

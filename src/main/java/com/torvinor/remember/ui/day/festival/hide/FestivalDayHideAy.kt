@@ -84,10 +84,10 @@ class FestivalDayHideAy : BaseViewActivity() {
 
         listExecutor = ListExecutor(
             context = this,
-            multiplyStateView = findViewById<MultiplyStateView>(R.id.mMultiStateView),
-            swipeRefreshLayout = SwipeRefreshLayoutImpl(findViewById<SwipeRefreshLayout>(R.id.mRefreshLayout)),
+            multiStateView = findViewById<MultiplyStateView>(R.id.mMultiStateView),
+            refreshLayout = SwipeRefreshLayoutImpl(findViewById<SwipeRefreshLayout>(R.id.mRefreshLayout)),
             recyclerView = findViewById<RecyclerView>(R.id.mRecyclerView),
-            recyclerViewAdapter = targetAdapter
+            adapter = targetAdapter
         )
         // The whole hidden list normally arrives in one page; next-page loading stays wired but
         // should rarely fire.

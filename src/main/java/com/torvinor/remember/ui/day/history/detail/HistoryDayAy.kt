@@ -99,17 +99,17 @@ class HistoryDayAy : BaseViewActivity() {
             }
         }, "android")
         delegator.setWebViewLoadListener(object : WebViewDelegator.WebViewLoadListener {
-            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
 
             }
 
-            override fun shouldOverrideUrlLoading(view: WebView?, url: String?) {
+            override fun shouldOverrideUrlLoading(view: WebView, url: String) {
                 super.shouldOverrideUrlLoading(view, url)
 
             }
 
-            override fun onPageFinished(view: WebView?, url: String?) {
+            override fun onPageFinished(view: WebView, url: String) {
                 // Pads the page bottom by the navigation bar height, converted from px to dip
                 // because CSS px under a device-width viewport map to dp. The trailing "void 0"
                 // makes the javascript: URL evaluate to undefined, so the page is not replaced by

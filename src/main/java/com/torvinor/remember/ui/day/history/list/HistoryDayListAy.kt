@@ -47,8 +47,8 @@ class HistoryDayListAy : BaseViewActivity() {
             context = this@HistoryDayListAy,
             multiStateView = findViewById(R.id.mMultiStateView),
             refreshLayout = SwipeRefreshLayoutImpl(findViewById(R.id.mRefreshLayout)),
-            mRecyclerView = findViewById(R.id.mRecyclerView),
-            mAdapter = mAdapter
+            recyclerView = findViewById(R.id.mRecyclerView),
+            adapter = mAdapter
         ).apply {
             // Both requestFirstPage and requestNextPage send this size.
             pageSize = 15

@@ -91,7 +91,7 @@ class LocalBackupsAy : BaseViewActivity() {
                 if (!UserCenter.isVV()) {
                     setImageResource(R.drawable.ic_vip_num)
                     click {
-                        showConfirmDialog(text = getString(R.string.module_backups_auto_vip_tips), okText = getString(R.string.module_vip_open)) {
+                        showConfirmDialog(content = getString(R.string.module_backups_auto_vip_tips), positiveText = getString(R.string.module_vip_open)) {
                             Metro.with(this@menuIcon1).path("/user/vip").go()
                         }
                     }
@@ -197,7 +197,7 @@ class LocalBackupsAy : BaseViewActivity() {
     }
 
     private fun showRestoreBackupFileDialog(item: File) {
-        showConfirmDialog(text = this.getString(R.string.module_backups_restore_tips)) {
+        showConfirmDialog(content = this.getString(R.string.module_backups_restore_tips)) {
             vm.restoreBackupsFile(item)
         }
     }
@@ -251,7 +251,7 @@ class LocalBackupsAy : BaseViewActivity() {
     private fun onMdbPicked(uri: Uri, name: String) {
         showConfirmDialog(
             title = getString(R.string.word_import),
-            text = getString(R.string.module_import_export_confirm_select_file, name)
+            content = getString(R.string.module_import_export_confirm_select_file, name)
         ) {
             vm.restoreBackupsFile(uri)
         }

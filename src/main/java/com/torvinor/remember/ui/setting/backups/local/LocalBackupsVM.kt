@@ -83,7 +83,7 @@ class LocalBackupsVM(application: Application) : BaseViewModelImpl(application) 
     }
 
     fun restoreBackupsFile(uri: Uri) {
-        launch({
+        launch(block = {
             // The database must be closed while its file is overwritten
             ObjectBox.close()
             mContext.contentResolver.openInputStream(uri)?.use { input ->
@@ -102,7 +102,7 @@ class LocalBackupsVM(application: Application) : BaseViewModelImpl(application) 
                 localRelationRepo.setAllDataNoSync(this)
             }
             rebootVO.postValue(true)
-        }, {
+        }, error = {
             // The store was closed before the copy, so it is reopened on failure too.
             ObjectBox.init()
             snackBar.postValue("${mContext.getString(R.string.operation_fail)} $it")

@@ -270,7 +270,7 @@ class RemoteBackupsAy : BaseViewActivity() {
 
     private fun showRestoreBackupFileDialog(fileName: String) {
         showConfirmDialog(
-            message = getString(R.string.module_backups_restore_tips),
+            content = getString(R.string.module_backups_restore_tips),
             onPositive = {
                 vm.restoreBackupsFile(fileName)
             })

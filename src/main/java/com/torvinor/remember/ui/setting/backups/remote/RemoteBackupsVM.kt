@@ -47,14 +47,14 @@ class RemoteBackupsVM(application: Application) : BaseViewModelImpl(application)
      */
     fun checkWebDavStatus() {
         val config = localAppRepo.getAppConfig()
-        isSettingWebDav.postValue(config.isWebDavEnable)
+        isSettingWebDav.postValue(config.isWebDavEnable())
     }
 
     /**
      * 获取文件列表
      */
     fun getList(page: Int, size: Int) {
-        launch({
+        launch(block = {
             if (!isNetworkAlive()) {
                 // Null means the listing failed or there is no network, while an empty list means
                 // WebDAV is off.
@@ -84,13 +84,13 @@ class RemoteBackupsVM(application: Application) : BaseViewModelImpl(application)
             }
             fileListDTO.postValue(list.reversed())
             return@launch
-        }, onFail = {
+        }, error = {
             fileListDTO.postValue(null)
         })
     }
 
     fun createBackupsFile() {
-        launch({
+        launch(block = {
             progressBar.postValue(ProgressBarVO())
             if (isSettingWebDav.value == false) {
                 shouldSetWebDav.postValue(true)
@@ -127,7 +127,7 @@ class RemoteBackupsVM(application: Application) : BaseViewModelImpl(application)
     }
 
     fun deleteFile(fileName: String, position: Int) {
-        launch({
+        launch(block = {
             progressBar.postValue(ProgressBarVO())
 
             if (!isNetworkAlive()) {
@@ -147,7 +147,7 @@ class RemoteBackupsVM(application: Application) : BaseViewModelImpl(application)
             deleteIndex.postValue(position)
         }, onFinal = {
             progressBar.postValue(null)
-        }, onFail = {
+        }, error = {
             deleteIndex.postValue(null)
         })
     }
@@ -179,40 +179,40 @@ class RemoteBackupsVM(application: Application) : BaseViewModelImpl(application)
     }
 
     fun restoreBackupsFile(fileName: String) {
-        launch({
+        launch(block = {
             val backUpFile = getBackUpFile(fileName)
-            // The downloaded or cached backup overwrites the live database file first; on failure
-            // nothing else runs and the store stays open.
+            // The store is closed while the backup overwrites the database file, and reopened
+            // before the repositories reset the restored data.
+            ObjectBox.close()
             if (!FileHelper.copyFile(backUpFile.path, DB_DIR)) {
+                ObjectBox.init()
                 snackBar.postValue(mContext.getString(R.string.operation_fail))
                 return@launch
             }
 
             //  关闭所有的连接，把数据中所有*=null，然后重启
-            ObjectBox.close()
+            ObjectBox.init()
             val uid = UserCenter.getUid()
-            // These run after the store is closed and before it is reopened, for the current
-            // user's uid only.
+            // These run after the store is reopened, for the current user's uid only.
             localDayRepo.setAllDataNoSync(uid)
             localTagRepo.setAllDataNoSync(uid)
             localRelationRepo.setAllDataNoSync(uid)
-            ObjectBox.init()
 
             rebootVO.postValue(true)
         }, onFinal = {
             progressBar.postValue(null)
-        }, onFail = {
+        }, error = {
             snackBar.postValue(mContext.getString(R.string.operation_fail))
         })
     }
 
     fun shareBackupsFile(fileName: String) {
-        launch({
+        launch(block = {
             val backUpFile = getBackUpFile(fileName)
             shareFile.postValue(backUpFile)
         }, onFinal = {
             progressBar.postValue(null)
-        }, onFail = {
+        }, error = {
             snackBar.postValue(mContext.getString(R.string.operation_fail))
         })
     }

@@ -119,7 +119,7 @@ class CalendarActMgrAy : BaseViewActivity() {
                 // Rebinding moves the checkmark to the new selectableCalendarId before the init
                 // dialog opens.
                 mAdapter.refreshList()
-                showInitCalendarDialog(it)
+                showInitCalendarDialog(it ?: return@observe)
             }
         }
     }
@@ -142,7 +142,7 @@ class CalendarActMgrAy : BaseViewActivity() {
                     }
                     ay.showConfirmDialog(
                         content = ay.getString(R.string.module_reminder_setting_tips),
-                        negativeButtonText = ""
+                        negativeText = ""
                     )
                     // The flag is set only after the dialog call returns, so the 600ms window
                     // starts once the dialog is shown.
@@ -272,11 +272,11 @@ class CalendarActMgrAy : BaseViewActivity() {
     ) {
         showListPicker(
             title = item.displayName,
-            textArray = arrayListOf(
+            list = arrayListOf(
                 getString(R.string.select),
                 getString(R.string.delete)
             ),
-            itemClick = { _, index, _ ->
+            callback = { _, index, _ ->
                 when (index) {
                     // The index follows textArray order: 0 is select, 1 is delete.
                     0 -> {
@@ -295,8 +295,8 @@ class CalendarActMgrAy : BaseViewActivity() {
     ) {
         showConfirmDialog(
             content = getString(R.string.module_lab_calendar_act_mgr_del_tips, item.displayName),
-            positiveButtonText = getString(R.string.delete),
-            positiveButtonClick = {
+            positiveText = getString(R.string.delete),
+            onPositive = {
                 mViewModel.deleteOne(item, position)
             })
     }
@@ -325,7 +325,7 @@ class CalendarActMgrAy : BaseViewActivity() {
                     actDisplayName
                 ),
                 cancelable = false,
-                positiveButtonClick = {
+                onPositive = {
                     requestCalendarPermissions {
                         MainScope().launch {
                             // withContext suspends until the events of calendarIds.first are

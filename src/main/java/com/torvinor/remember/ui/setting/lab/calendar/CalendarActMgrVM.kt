@@ -31,7 +31,7 @@ class CalendarActMgrVM(application: Application) : BaseViewModelImpl(application
 
     fun getList(page: Int, size: Int) {
         // On failure this posts null, so observers can tell an error from an empty calendar list.
-        launch(tag = "getList", block = {
+        launch(key = "getList", block = {
             selectableCalendarId = localAppRepo.selectCalendarId
             loge("选中的calendarId = $selectableCalendarId")
             val actList = withContext(Dispatchers.IO) {

@@ -43,7 +43,7 @@ class WebdavSettingAy : BaseViewActivityV2(R.layout.activity_webdav_setting) {
 
     override fun initRender() {
         mToolBar.initWithBack(
-            ctx = this,
+            fragmentActivity = this,
             title = getString(R.string.module_backups_cloud)
         )
     }
@@ -114,7 +114,7 @@ class WebdavSettingAy : BaseViewActivityV2(R.layout.activity_webdav_setting) {
         val defaultIndex = options.indexOf((vm.backupFrequency.value ?: 7).toString())
         showSingleChoicePicker(
             title = getString(R.string.word_auto_backup_frequency) + " " + getString(CalendarHelper.getDayUnitRes(1)),
-            lists = options, defaultIndex = defaultIndex
+            selectionArray = options, currentIndex = defaultIndex
         ) { _, _, item ->
             val value = item.toString().toIntOrNull() ?: 0
             // A non-numeric pick becomes 0 before being stored.

@@ -19,7 +19,7 @@ class WebdavSettingVM(application: Application) : BaseViewModelImpl(application)
     fun checkWebDavStatus() {
 
         val appConfig = localAppRepo.appConfig
-        isSettingWebDav.postValue(appConfig.isWebDavEnable)
+        isSettingWebDav.postValue(appConfig.isWebDavEnable())
         // An unset frequency is shown as 7.
         backupFrequency.postValue(appConfig.webDavBackupFrequency ?: 7)
     }

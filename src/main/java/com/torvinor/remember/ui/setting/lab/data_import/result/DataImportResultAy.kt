@@ -125,9 +125,11 @@ class DataImportResultAy : BaseViewActivity() {
             list = arrayListOf<String>().also {
                 it.add(getString(R.string.delete))
             },
-            selectAction = { _, i, _ ->
+            callback = { _, i, _ ->
                 if (i == 0) {
                     listExecutor.removeItem(position)
+                    // The adapter holds a copy, so the row also leaves the list that "add all" saves.
+                    (vm.pageDO.value as? MutableList<DayVO>)?.removeAt(position)
                 }
             }
         )
@@ -180,7 +182,7 @@ class DataImportResultAy : BaseViewActivity() {
                 if (isSingleClick) return@launch
                 showConfirmDialog(
                     content = getString(R.string.module_data_import_result_add_confirm),
-                    confirm = {
+                    onPositive = {
                         vm.addAllDays()
                     })
                 isSingleClick = true
@@ -198,7 +200,7 @@ class DataImportResultAy : BaseViewActivity() {
         } else {
             showConfirmDialog(
                 content = getString(R.string.module_data_import_result_back_tips),
-                confirm = {
+                onPositive = {
                     super.onBackPressed()
                 })
         }

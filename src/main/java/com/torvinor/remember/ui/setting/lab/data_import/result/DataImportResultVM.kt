@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 
 import com.nlf.calendar.Lunar
+import com.torvinor.remember.ktx.calendar
 import com.torvinor.center.UserCenter
 import com.torvinor.center.core.architecture.BaseViewModelImpl
 import com.torvinor.center.core.architecture.BusMutableLiveData

@@ -1,0 +1,13 @@
+// Stand-in for com.andrognito.patternlockview (PatternLockView library), which Maven Central
+// doesn't serve: callbacks of PatternLockView while a pattern is drawn.
+package com.andrognito.patternlockview.listener;
+
+import com.andrognito.patternlockview.PatternLockView;
+import java.util.List;
+
+public interface PatternLockViewListener {
+    void onStarted();
+    void onProgress(List<PatternLockView.Dot> progressPattern);
+    void onComplete(List<PatternLockView.Dot> pattern);
+    void onCleared();
+}
