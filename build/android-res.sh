@@ -24,8 +24,9 @@ for d in $T/aars/*/; do
   PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
+A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
+  -M src/main/AndroidManifest.xml -I "$FRAMEWORK" "${A[@]}" \
   -S src/main/res "${S[@]}" \
   --extra-packages "$EXTRA:$APP_EXTRA_PACKAGES" \
   -J $T/generated-sources/aapt -F $T/resources.ap_
