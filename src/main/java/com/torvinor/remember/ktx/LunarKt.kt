@@ -39,4 +39,5 @@ fun Lunar.getYearShengXiaoPro(context: Context): String {
  * This solar date as a Calendar at its hour/minute/second (Solar.getCalendar() of older lunar releases).
  */
 val Solar.calendar: Calendar
-    get() = Calendar.getInstance().apply { set(year, month - 1, day, hour, minute, second); set(Calendar.MILLISECOND, 0) }
+    // `also`, not `apply`: inside a Calendar receiver `year` would be the Calendar.year extension (today's year).
+    get() = Calendar.getInstance().also { it.set(year, month - 1, day, hour, minute, second); it.set(Calendar.MILLISECOND, 0) }

@@ -9,25 +9,20 @@ import android.os.Looper
 import com.torvinor.center.event.BusEvent
 import com.torvinor.remember.ktx.refreshAllWidgets
 import com.torvinor.ui.helper.EventBusPro
-import java.util.Calendar
 
 /**
  * 倒计时服务（/service/widget），AppData 启动时绑定：绑定期间每秒发出 COUNT_DOWN_SECOND，
- * 按时分秒显示的日子随之刷新；日期一变就刷新全部桌面小组件。
+ * 按时分秒显示的日子随之刷新，并每秒刷新桌面小组件（时钟、秒级倒计时；按天的小组件由 refreshAllWidgets 每日一次）。
  */
 class CountDownService : Service() {
 
     private val handler = Handler(Looper.getMainLooper())
-    private var today = dayOfYear()
 
     private val tick = object : Runnable {
         override fun run() {
             EventBusPro.post(BusEvent<Any>(BusEvent.Event.COUNT_DOWN_SECOND.code))
-            val now = dayOfYear()
-            if (now != today) {
-                today = now
-                refreshAllWidgets()
-            }
+            // every tick: the clock and second countdowns redraw; refreshAllWidgets gates the daily widgets itself
+            refreshAllWidgets()
             handler.postDelayed(this, 1000)
         }
     }
@@ -47,6 +42,4 @@ class CountDownService : Service() {
         handler.removeCallbacks(tick)
         super.onDestroy()
     }
-
-    private fun dayOfYear() = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
 }

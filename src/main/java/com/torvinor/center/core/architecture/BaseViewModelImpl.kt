@@ -13,6 +13,7 @@ import com.torvinor.lib_core.loge
 import com.torvinor.repository.core.CombineJobs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -56,7 +57,7 @@ abstract class BaseViewModelImpl(application: Application) : AndroidViewModel(ap
         error: (suspend (e: ErrorResponse) -> Unit)? = null
     ): Job? = if (combineJobs.isCancel(key)) {
         logd(">>> ID：$key 位置:${this::class.java.simpleName}", TAG)
-        viewModelScope.launch {
+        viewModelScope.launch(start = CoroutineStart.LAZY) {
             try {
                 val time = measureTimeMillis { block.invoke() }
                 logd("ID：$key 耗时:$time" + "毫秒 <<<", TAG)
@@ -87,7 +88,7 @@ abstract class BaseViewModelImpl(application: Application) : AndroidViewModel(ap
                 onFinal?.invoke()
                 combineJobs.cancel(key)
             }
-        }.apply { combineJobs.addJob(key, this) }
+        }.apply { combineJobs.addJob(key, this); start() } // registered before it runs: a block that ends at once frees its key
 
     } else {
         null

@@ -239,7 +239,7 @@ class MonthCalendarWidget : AppWidgetProvider() {
                         todayDayOfWeek - 1
                     }
                 }
-                2 -> todayDayOfWeek++
+                2 -> todayDayOfWeek = todayDayOfWeek % 7 + 1
                 else -> {}
             }
 

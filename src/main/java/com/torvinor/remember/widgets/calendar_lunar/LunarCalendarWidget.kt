@@ -227,10 +227,10 @@ class LunarCalendarWidget : AppWidgetProvider() {
             var firstDisplayedDayOfWeek = cal.get(Calendar.DAY_OF_WEEK)
             when(localAppConfig.weekBeginningDay){
                 0->{
-                    firstDisplayedDayOfWeek -= 1
+                    firstDisplayedDayOfWeek = (firstDisplayedDayOfWeek + 5) % 7 + 1
                 }
                 2->{
-                    firstDisplayedDayOfWeek += 1
+                    firstDisplayedDayOfWeek = firstDisplayedDayOfWeek % 7 + 1
                 }
             }
             // DAY_OF_WEEK counts from SUNDAY = 1. With Sunday first (1), a month starting on
@@ -252,7 +252,7 @@ class LunarCalendarWidget : AppWidgetProvider() {
                     }
                 }
                 2->{
-                    firstDisplayedDayOfWeek += 1
+                    firstDisplayedDayOfWeek = firstDisplayedDayOfWeek % 7 + 1
                 }
             }
             val prevMonthDaysToSubtract =

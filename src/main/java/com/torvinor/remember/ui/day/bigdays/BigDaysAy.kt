@@ -194,7 +194,7 @@ class BigDaysAy : BaseViewActivity() {
         item.entity.id = UUID.randomUUID().toStringV2()
         item.entity.recycle = 0
         item.entity.title =
-            "${item.entity.title}(${getString(R.string.module_day_anniversary_format, position + 1)})"
+            "${item.entity.title}(${getString(R.string.module_day_anniversary_format, position)})"
         this.showConfirmDialog(
             content = getString(R.string.module_festival_add),
             onPositive = {

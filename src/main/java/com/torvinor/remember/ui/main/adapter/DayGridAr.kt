@@ -700,7 +700,7 @@ class DayGridAr(
      * Receives bus events on the main thread; only COUNT_DOWN_SECOND triggers the per-item
      * callback.
      */
-    private class MyViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
+    class MyViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
         var countDownCallBack: (() -> Unit)? = null
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun receiveEvent(event: BusEvent<Any>) {

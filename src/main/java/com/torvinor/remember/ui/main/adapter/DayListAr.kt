@@ -65,7 +65,7 @@ class DayListAr(mContext: Context, fromMain: Boolean = false) : DayBaseAr(mConte
     override var onItemWithViewClick: ((vo: DayVO, position: Int, itemView: View) -> Unit)? = null
     private val numberTypeFace = getNumberTypeFace()
 
-    private class MyViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
+    class MyViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
         //倒计时秒冲刷新回调
         var countDownCallBack: (() -> Unit)? = null
         // The holder receives second ticks only while registered with the event bus, which happens

@@ -84,7 +84,7 @@ class DayListSimpleAr(
         }
     }
 
-    private class MyViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
+    class MyViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
         var countDownCallBack: (() -> Unit)? = null
 
         @Subscribe(threadMode = ThreadMode.MAIN)
