@@ -200,17 +200,16 @@ object DayCalculatorHelper {
                         while (true) {
                             dateYear += recycle_num
                             indexCalendar.element[Calendar.YEAR] = dateYear
-                            // Stops at the end date's year or at today's year, whichever comes
-                            // first. An occurrence later than the end date is stepped back one
-                            // period. The stop is decided by year, so this year's occurrence is
-                            // kept even when it is before today. Example: start 2018-05-01, end in
-                            // 2030, today 2023-08-01 gives 2023-05-01.
+                            // Stops at the end date's year or at the first occurrence from today
+                            // on, whichever comes first. An occurrence later than the end date is
+                            // stepped back one period. Example: start 2018-05-01, end in 2030,
+                            // today 2023-08-01 gives 2024-05-01.
                             if (dateYear >= recycleEndCalendar.year) {
                                 if (indexCalendar.element.time.compareTo(recycleEndCalendar.time) > 0) {
                                     indexCalendar.element[Calendar.YEAR] = dateYear - recycle_num
                                 }
                                 break
-                            } else if (dateYear >= todayYear) {
+                            } else if (dateYear > todayYear || !indexCalendar.element.time.isBeforeToday()) {
                                 if (indexCalendar.element.time.compareTo(recycleEndCalendar.time) > 0) {
                                     indexCalendar.element[Calendar.YEAR] = dateYear - recycle_num
                                 }

@@ -69,7 +69,7 @@ class RemoteBackupWorker(appContext: Context,
         val lastCheckDate = lastCheckDateTime.let { Date(it) }
         val nowCheckDate = Date()
         val lastCheckDateTimeToNow =
-            diffDays(lastCheckDate, nowCheckDate)
+            diffDays(nowCheckDate, lastCheckDate)
         // Inclusive range: with the default of 7, gaps of 0 to 7 days skip and 8 or more run. A
         // negative gap, from a clock set back, also runs.
         if (lastCheckDateTimeToNow in 0..remoteCheckDay) {

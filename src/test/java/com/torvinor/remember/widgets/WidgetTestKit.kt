@@ -42,11 +42,6 @@ internal fun settle(ms: Long = 3000, done: () -> Boolean = { true }) {
     } while (System.currentTimeMillis() < end)
 }
 
-/** A broadcast the way the app or the system sends it to one provider class. */
-internal fun broadcast(provider: Class<*>, action: String) {
-    app.sendBroadcast(Intent(app, provider).setAction(action)); settle()
-}
-
 /** Today + [days] at 00:00 in the stored UTC form. */
 internal fun dayAt(days: Int): String =
     Calendar.getInstance().withoutTime().apply { add(Calendar.DATE, days) }.time.date2UtcString()

@@ -78,7 +78,9 @@ class BackupWorkersTest {
         assertArrayEquals(db.readBytes(), dav.files["/dav/Remember/Backups/$name"])
         assertTrue(File(app.getExternalFilesDir("backup_remote"), name).exists())
 
-        // checked just now: within the 7 days nothing is uploaded
+        // checked just now, or 3 days ago: within the 7 days nothing is uploaded
+        assertTrue(run(RemoteBackupWorker::class.java) is Result.Failure)
+        repo.saveConfigStuff { webDavBackupCheckDateTime = System.currentTimeMillis() - 3 * 86_400_000L }
         assertTrue(run(RemoteBackupWorker::class.java) is Result.Failure)
         assertEquals(listOf(name), dav.backups())
 

@@ -24,6 +24,7 @@ import com.torvinor.remember.ui.day.nolabel.NoLabelDayAy
 import com.torvinor.remember.ui.day.preview.DayPreviewAy
 import com.torvinor.remember.ui.day.search.SearchAy
 import com.torvinor.remember.ui.day.trashbin.TrashBinAy
+import com.torvinor.remember.ui.confirm
 import com.torvinor.remember.ui.later
 import com.torvinor.remember.ui.main.adapter.DayGridAr
 import com.torvinor.remember.ui.main.adapter.DayListAr
@@ -41,7 +42,12 @@ import com.torvinor.remember.ui.tag.TagModifyAy
 import com.torvinor.remember.ui.text
 import com.torvinor.remember.ui.texts
 import com.torvinor.remember.ui.user.login.LoginAy
+import com.afollestad.materialdialogs.MaterialDialog
 import com.torvinor.repository.entity.enmus.LEFT_DAY_UNIT
+import com.torvinor.repository.entity.po.AppConfigPO
+import com.torvinor.ui.ktx.date2UtcString
+import org.robolectric.shadows.ShadowDialog
+import java.util.Date
 import com.torvinor.ui.helper.EventBusPro
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,8 +63,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class MainAyTest {
 
-    private fun main(): MainAy {
-        appRepo.saveConfigStuff { isFirstTimeInApp = false; isAgreeAgreement = true; sysLabelType = 0; dayListType = 0 }
+    private fun main(config: AppConfigPO.() -> Unit = {}): MainAy {
+        appRepo.saveConfigStuff {
+            isFirstTimeInApp = false; isAgreeAgreement = true; sysLabelType = 0; dayListType = 0
+            firstTimeInAppDate = Date().date2UtcString(); config()
+        }
         appRepo.selectTag = null
         return open(MainAy::class.java).also { ay -> settle { ay.list().adapter!!.itemCount > 0 } }
     }
@@ -172,6 +181,13 @@ class MainAyTest {
         assertTrue(preview.getStringExtra("entity")!!.contains("Concert"))
         assertEquals(position, preview.getIntExtra("position", -1))
 
+        // the add button offers templates: the birthday one opens a new day of that template
+        main.tap(R.id.fabAdd)
+        pickMenu(main.getString(R.string.module_main_day_template_birthday))
+        val template = nextStarted()!!
+        assertEquals(DayModifyAy::class.java.name, template.component!!.className)
+        assertEquals(0, template.getIntExtra("templateType", -1))
+
         main.tap(R.id.ivShape)
         assertEquals(1, appRepo.getAppConfig().dayListType)
         assertTrue(main.list().adapter is DayGridAr)
@@ -183,6 +199,17 @@ class MainAyTest {
         main.tap(R.id.ivShape)
         assertEquals(0, appRepo.getAppConfig().dayListType)
         assertTrue(main.list().adapter is DayListAr)
+    }
+
+    @Test
+    fun aUserOfSomeWeeksIsAskedToRateTheApp() {
+        val main = main { firstTimeInAppDate = Date(System.currentTimeMillis() - 30L * 86_400_000).date2UtcString(); rateUsTimeRecordTimes = 0; clickRateUsTimes = 1 }
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(2L, appRepo.getAppConfig().rateUsTimeRecordTimes)
+        confirm()
+        assertEquals(2L, appRepo.getAppConfig().clickRateUsTimes)
+        assertEquals("market://details?id=com.torvinor.remember", nextStarted()!!.dataString)
     }
 
     @Test

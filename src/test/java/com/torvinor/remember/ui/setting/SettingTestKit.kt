@@ -59,13 +59,14 @@ object SettingTestKit {
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
     /** Taps row [index] of the list in the dialog shown last (material list, bottom menu or colour sheet). */
-    fun pick(index: Int) {
-        val dialog = latestDialog()
-        val list = findList(dialog.window!!.decorView)!!
+    fun pick(index: Int) = row(findList(latestDialog().window!!.decorView)!!, index)
+
+    /** Taps (or long-presses) row [index] of [list], laying the list out first so that the row exists. */
+    fun row(list: RecyclerView, index: Int, long: Boolean = false) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
-        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(index)!!.itemView.let { if (long) it.performLongClick() else it.performClick() }
         run()
     }
 

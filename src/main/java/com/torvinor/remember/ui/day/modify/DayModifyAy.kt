@@ -1029,7 +1029,9 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
     }
 
     override fun onBackPressed() {
-        // Unsaved changes need confirmation before leaving.
+        // Unsaved changes need confirmation before leaving. Title and remark reach the entity only
+        // on save, so the typed ones are taken first.
+        vm.getDayVO().entity.run { title = findViewById<MDInputView>(R.id.itemTitle).text.trim(); remark = findViewById<MDInputView>(R.id.itemRemark).text.trim() }
         if (vm.isDayModified()) {
             this.showConfirmDialog(
                 content = getString(R.string.module_day_modify_edit_out_tip),

@@ -35,6 +35,13 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import cn.carbswang.android.numberpickerview.library.NumberPickerView
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
+import com.torvinor.remember.enums.COLORTYPE
+import com.torvinor.remember.mod_domestic.page.vip.UserVipAy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,9 +59,10 @@ class DayModifyAyTest {
 
     private fun stored() = runBlocking { days.getList4All(UserCenter.getUid()).result.orEmpty() }
 
-    /** Taps the date row, moves the month picker to [date], taps it and confirms. */
-    private fun pickDate(ay: DayModifyAy, date: Calendar) {
-        ay.findViewById<View>(R.id.linStartDate).performClick()
+    /** Taps the date [row], moves the month picker to [date] and confirms. */
+    private fun pickDate(ay: DayModifyAy, date: Calendar, row: Int = R.id.linStartDate) {
+        pause()
+        ay.findViewById<View>(row).performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<CalendarView>(R.id.calendarView)
@@ -177,5 +185,94 @@ class DayModifyAyTest {
         waitUntil { shadowOf(manager).allNotifications.isNotEmpty() }
         val title = shadowOf(shadowOf(manager).allNotifications.single()).contentTitle.toString()
         assertTrue(title, title.startsWith("Holiday") && title.contains("5"))
+    }
+
+    /** Taps row [index] of the list in the bottom sheet on top. */
+    private fun tapSheetRow(index: Int) {
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rv = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitUntil { rv.findViewHolderForAdapterPosition(index) != null }
+        rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        pause()
+    }
+
+    @Test
+    fun colourIsStoredAndTheCustomColourIsForVipOnly() {
+        UserCenter.setToken(AuthDTO("token-1"))
+        UserCenter.logIn(UserInfoDTO(id = "u1", cloudsync = false, vip = UserInfoDTO.VipDTO(valid = false)))
+        val ay = newDay("Colours")
+        ay.findViewById<View>(R.id.clColor).performClick()
+        tapSheetRow(COLORTYPE.CUSTOM.ordinal)
+        assertEquals(UserVipAy::class.java.name, shadowOf(ay).nextStartedActivity.component!!.className)
+
+        ay.findViewById<View>(R.id.clColor).performClick()
+        tapSheetRow(COLORTYPE.RED.ordinal)
+        save(ay)
+        assertEquals(COLORTYPE.RED.code, stored().single().color_type)
+    }
+
+    @Test
+    fun specialReminderDaysAreEditedAsAList() {
+        val ay = newDay("Together")
+        ay.findViewById<View>(R.id.linRemindSpecial).performClick()
+        waitUntil { ay.supportFragmentManager.findFragmentByTag("SpecialReminderList")?.view != null }
+        val rv = ay.supportFragmentManager.findFragmentByTag("SpecialReminderList")!!.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        // the offered list is 100, 520, 999, 1314 days: drop 520, add 365
+        waitUntil { rv.findViewHolderForAdapterPosition(4) != null }
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivDelete).performClick()
+        pause()
+        rv.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val input = ShadowDialog.getLatestDialog() as MaterialDialog
+        input.getInputField().setText("365")
+        input.getActionButton(WhichButton.POSITIVE).performClick()
+        pause()
+        ay.supportFragmentManager.findFragmentByTag("SpecialReminderList")!!.requireView().findViewById<View>(R.id.tvConfirm).performClick()
+        pause()
+        assertEquals("100,999,1314,365 day", ay.findViewById<TextView>(R.id.tvRemindSpecialValue).text.toString())
+        save(ay)
+        assertEquals("100,999,1314,365", stored().single().reminder_special)
+    }
+
+    @Test
+    fun periodDayStoresItsEndDateAndCountsZeroWhileItLasts() {
+        val ay = newDay("Holiday trip")
+        pickDate(ay, today(days = -2))
+        ay.findViewById<View>(R.id.svOpenEndDate).performClick()
+        pickDate(ay, today(days = 3), R.id.linEndDate)
+        save(ay)
+
+        val day = stored().single()
+        assertEquals(today(days = -2).utc(), day.target_time)
+        assertEquals(today(days = 3).utc(), day.end_time)
+        assertEquals(0L, ay.vm.dayVO.calculator.differDays)
+    }
+
+    @Test
+    fun leavingWithAnUnsavedTitleAsksFirst() {
+        val ay = newDay("Half typed")
+        ay.onBackPressed()
+        pause()
+        assertEquals(false, ay.isFinishing)
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertTrue(dialog.isShowing)
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        waitUntil { ay.isFinishing }
+        assertEquals(emptyList<DayDTO>(), stored())
+    }
+
+    @Test
+    fun birthdayTemplateRepeatsYearlyToTheNextBirthday() {
+        val ay = open<DayModifyAy>("/day/modify", "templateType" to 0)
+        assertTrue(ay.findViewById<MDInputView>(R.id.itemTitle).text.endsWith(app.getString(R.string.module_main_day_template_birthday)))
+        ay.findViewById<MDInputView>(R.id.itemTitle).text = "Mum's birthday"
+        val born = today(years = -40, days = -1)
+        pickDate(ay, born)
+        save(ay)
+
+        val day = stored().single()
+        assertEquals(DayRepeat.YEAR.code, day.recycle)
+        val next = today(days = -1).apply { add(Calendar.YEAR, 1) }
+        assertEquals(daysTo(next), ay.vm.dayVO.calculator.differDays)
     }
 }

@@ -44,6 +44,7 @@ class LockSetAyTest {
 
     @Test
     fun aGestureSetByDrawingTwiceGuardsTheStart() {
+        appRepo.saveConfigStuff { gestureLock = ""; lockDelayMinute = 0 }
         val controller = Robolectric.buildActivity(LockSetAy::class.java, Intent(app, LockSetAy::class.java).putExtra("mode", LockSetAy.MODE_LOCK_SETUP)).setup()
         controller.pause().resume() // leaving and coming back must not make a drawing count twice
         val setUp = controller.get()

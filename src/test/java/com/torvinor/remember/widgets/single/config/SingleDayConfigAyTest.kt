@@ -58,5 +58,13 @@ class SingleDayConfigAyTest {
         shadowOf(select).receiveResult(toConfig, Activity.RESULT_OK, null); settle()
         assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
         assertEquals(wid, select.resultWidgetId())
+
+        // opened again for the bound widget, the picker goes straight to that day's style
+        val again = Robolectric.buildActivity(SingleDaySelectAy::class.java,
+            Intent(app, SingleDaySelectAy::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, wid)).setup().get()
+        settle()
+        val restyle = shadowOf(again).nextStartedActivityForResult.intent
+        assertEquals("w1", restyle.getStringExtra("did"))
+        assertEquals(wid.toLong(), restyle.getLongExtra("wid", -1))
     }
 }

@@ -16,6 +16,7 @@ import com.torvinor.remember.ui.setting.SettingTestKit.grant
 import com.torvinor.remember.ui.setting.SettingTestKit.logIn
 import com.torvinor.remember.ui.setting.SettingTestKit.open
 import com.torvinor.remember.ui.setting.SettingTestKit.pick
+import com.torvinor.remember.ui.setting.SettingTestKit.row
 import com.torvinor.remember.ui.setting.SettingTestKit.started
 import com.torvinor.remember.ui.setting.SettingTestKit.waitFor
 import com.torvinor.remember.ui.setting.backups.BackupsSettingAy
@@ -81,7 +82,7 @@ class RemoteBackupsAyTest {
         // restore downloads the file (the local copy kept by the upload is dropped first) and brings the days back
         File(ay.getExternalFilesDir("backup_remote"), name).delete()
         add("b", "Added after the backup")
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row(list, 0)
         pick(0)
         confirm()
         waitFor { ay.vm.rebootVO.value == true }
