@@ -69,6 +69,10 @@ fun FragmentActivity.requestCalendarPermissions(callback: () -> Unit) {
     )
 }
 
+/** Same, with [deny] called on a refusal. */
+fun FragmentActivity.requestCalendarPermissions(callback: () -> Unit, deny: () -> Unit) =
+    requestPermission(arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR), callback, deny, getString(R.string.permission_calendar_tip))
+
 /**
  * 申请通知权限
  * @param denyCallback 权限被拒绝回调

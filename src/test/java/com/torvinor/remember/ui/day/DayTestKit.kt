@@ -2,19 +2,23 @@ package com.torvinor.remember.ui.day
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.getRecyclerView
+import com.haibin.calendarview.CalendarView
 import com.torvinor.lib_core.withoutTime
 import com.torvinor.metro.Metro
+import com.torvinor.remember.R
 import com.torvinor.ui.ktx.date2UtcString
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.list.getRecyclerView
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 /** Starts the screens of the day area the way the app does (a Metro route) and waits for their coroutines. */
 object DayTestKit {
@@ -52,12 +56,22 @@ object DayTestKit {
         pause()
     }
 
+    /** On the solar date picker sheet on top: moves to [date], taps it and confirms. */
+    fun pickOnDateSheet(date: Calendar) {
+        waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.calendarView) != null } == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<CalendarView>(R.id.calendarView)
+            .scrollToCalendar(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH))
+        dialog.findViewById<TextView>(R.id.tvConfirm).performClick()
+        waitUntil { !dialog.isShowing }
+    }
+
     /** Whole days from today's midnight to [date]'s. */
     fun daysTo(date: Calendar): Long = TimeUnit.MILLISECONDS.toDays(date.timeInMillis - today().timeInMillis)
 
-    /** Today's midnight moved by [days] (and [years]). */
-    fun today(days: Int = 0, years: Int = 0, months: Int = 0): Calendar = Calendar.getInstance().withoutTime().apply {
-        add(Calendar.YEAR, years); add(Calendar.MONTH, months); add(Calendar.DAY_OF_MONTH, days)
+    /** Today's midnight moved by [years], then by [days]. */
+    fun today(days: Int = 0, years: Int = 0): Calendar = Calendar.getInstance().withoutTime().apply {
+        add(Calendar.YEAR, years); add(Calendar.DAY_OF_MONTH, days)
     }
 
     fun Calendar.utc(): String = time.date2UtcString()

@@ -9,6 +9,8 @@ import com.torvinor.remember.ui.setting.SettingTestKit.pick
 import com.torvinor.remember.ui.setting.SettingTestKit.started
 import com.torvinor.repository.entity.po.AppConfigPO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -39,5 +41,20 @@ class SettingAyTest {
             val name = if (screen.startsWith("com.")) screen else "com.torvinor.remember.ui.setting.$screen"
             assertEquals(name, started(ay)!!.component!!.className)
         }
+    }
+
+    @Test
+    fun clearCacheEmptiesTheCacheAndAnAppCardOpensItsStorePage() {
+        val junk = java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "junk").apply { writeBytes(ByteArray(4096)) }
+        val ay = route<SettingAy>("/setting")
+        val size = ay.findViewById<TextView>(R.id.tvClearCacheValue)
+        assertTrue(size.text.toString(), size.text != "0K")
+        click(ay.findViewById(R.id.linClearCache))
+        assertFalse(junk.exists())
+        assertEquals("0K", size.text)
+
+        click(ay.findViewById(R.id.ravDiary))
+        val store = started(ay)!!
+        assertEquals("market://details?id=com.example.duriandiary", store.dataString)
     }
 }

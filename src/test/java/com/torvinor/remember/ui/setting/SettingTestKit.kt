@@ -52,7 +52,7 @@ object SettingTestKit {
 
     /** Clicks [view] and lets the main looper run what the click posted. */
     fun click(view: View) {
-        assertTrue("$view is not clickable", view.performClick() || true)
+        view.performClick()
         idle()
     }
 
@@ -86,10 +86,10 @@ object SettingTestKit {
      * Runs the main looper until [done] holds (background work posts back to it), at most [seconds] of real time.
      * The looper's clock stays put, so delayed posts (e.g. a restart after a restore) do not run.
      */
-    fun waitFor(seconds: Long = 10, done: () -> Boolean) {
+    fun waitFor(seconds: Long = 10, what: () -> String = { "" }, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            assertTrue("timed out ${what()}", System.currentTimeMillis() < end)
             run()
             Thread.sleep(20)
         }

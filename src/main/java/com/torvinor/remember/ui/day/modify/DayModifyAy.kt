@@ -979,9 +979,9 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
             day.reminder_end_time = ""
         }
         // The calendar permission is requested only when reminding with calendar reminders on.
-        // Submission then happens inside the permission callback.
+        // Submission then happens inside the permission callback, granted or not.
         if (day.isremind == true && vm.localAppRepo.appConfig.openCalendarReminder == true) {
-            requestCalendarPermissions(DoSubmitAction(day, this))
+            requestCalendarPermissions(DoSubmitAction(day, this), DoSubmitAction(day, this))
         } else {
             doSubmitInner(day, this)
         }

@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.haibin.calendarview.CalendarView
 import com.torvinor.center.views.MDTextView
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
 import com.torvinor.remember.ktx.getSunDateStr
 import com.torvinor.remember.ui.day.DayTestKit.open
+import com.torvinor.remember.ui.day.DayTestKit.pickOnDateSheet
 import com.torvinor.remember.ui.day.DayTestKit.pause
 import com.torvinor.remember.ui.day.DayTestKit.today
 import com.torvinor.remember.ui.day.DayTestKit.utc
@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /** The date calculator (route /day/calculator): its three tabs. */
@@ -34,16 +33,11 @@ class DayCalculatorAyTest {
 
     private fun value(tab: View, id: Int) = tab.findViewById<MDTextView>(id).tvValue!!.text.toString()
 
-    /** Taps [row], moves the picker to [date] and confirms. */
+    /** Taps [row] and picks [date]. */
     private fun pick(tab: View, row: Int, date: Calendar) {
         pause()
         tab.findViewById<View>(row).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<CalendarView>(R.id.calendarView)
-            .scrollToCalendar(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH))
-        dialog.findViewById<TextView>(R.id.tvConfirm).performClick()
-        waitUntil { !dialog.isShowing }
+        pickOnDateSheet(date)
     }
 
     @Test

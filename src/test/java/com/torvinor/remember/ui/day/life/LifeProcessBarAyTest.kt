@@ -2,15 +2,21 @@ package com.torvinor.remember.ui.day.life
 
 import android.view.View
 import android.widget.TextView
-import com.haibin.calendarview.CalendarView
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
 import com.torvinor.remember.ui.day.DayTestKit.chooseInList
 import com.torvinor.remember.ui.day.DayTestKit.open
+import com.torvinor.remember.ui.day.DayTestKit.pickOnDateSheet
 import com.torvinor.remember.ui.day.DayTestKit.pause
 import com.torvinor.remember.ui.day.DayTestKit.today
 import com.torvinor.remember.ui.day.DayTestKit.waitUntil
 import com.torvinor.ui.widget.ToolBarPro
+import com.torvinor.center.event.BusEvent
+import com.torvinor.ui.helper.EventBusPro
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,12 +37,17 @@ class LifeProcessBarAyTest {
         pause()
         ay.findViewById<View>(R.id.skvBirthDay).performClick()
         chooseInList(0)
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.calendarView) != null }
-        val dialog = ShadowDialog.getLatestDialog()
-        val birthday = today(years = -30)
-        dialog.findViewById<CalendarView>(R.id.calendarView)
-            .scrollToCalendar(birthday.get(Calendar.YEAR), birthday.get(Calendar.MONTH) + 1, birthday.get(Calendar.DAY_OF_MONTH))
-        dialog.findViewById<TextView>(R.id.tvConfirm).performClick()
+        pickOnDateSheet(today(years = -30))
+        pause()
+        // lifetime 60 instead of the default 75
+        ay.findViewById<View>(R.id.skvLifetime).performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is MaterialDialog && ShadowDialog.getLatestDialog().isShowing }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).apply {
+            getInputField().setText("60")
+            getActionButton(WhichButton.POSITIVE).performClick()
+        }
+        pause()
+        EventBusPro.post(BusEvent<Any>(BusEvent.Event.COUNT_DOWN_SECOND.code)) // the tick CountDownService sends every second
         pause()
 
         val now = Calendar.getInstance()
@@ -49,8 +60,8 @@ class LifeProcessBarAyTest {
         assertEquals("${now.get(Calendar.DAY_OF_YEAR)} / ${now.getActualMaximum(Calendar.DAY_OF_YEAR)}", text(ay, R.id.tvYearCenterValue))
         assertEquals((now.get(Calendar.DAY_OF_YEAR) - 1 + dayPart) / now.getActualMaximum(Calendar.DAY_OF_YEAR) * 100,
             percent(ay, R.id.tvYearValue), 0.1)
-        // 30 of the default 75 years
+        // 30 of 60 years
         assertEquals(View.VISIBLE, ay.findViewById<View>(R.id.linLife).visibility)
-        assertEquals(40.0, percent(ay, R.id.tvLifeValue), 0.05)
+        assertEquals(50.0, percent(ay, R.id.tvLifeValue), 0.05)
     }
 }

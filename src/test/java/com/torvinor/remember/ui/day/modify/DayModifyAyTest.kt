@@ -2,10 +2,18 @@ package com.torvinor.remember.ui.day.modify
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import com.haibin.calendarview.CalendarView
+import androidx.recyclerview.widget.RecyclerView
+import cn.carbswang.android.numberpickerview.library.NumberPickerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
 import com.nlf.calendar.Lunar
 import com.nlf.calendar.LunarYear
 import com.torvinor.center.UserCenter
@@ -13,12 +21,15 @@ import com.torvinor.center.views.MDInputView
 import com.torvinor.center.views.MDTextView
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
+import com.torvinor.remember.enums.COLORTYPE
 import com.torvinor.remember.enums.DayRepeat
+import com.torvinor.remember.mod_domestic.page.vip.UserVipAy
 import com.torvinor.remember.ui.day.DayTestKit.app
 import com.torvinor.remember.ui.day.DayTestKit.chooseInList
 import com.torvinor.remember.ui.day.DayTestKit.daysTo
 import com.torvinor.remember.ui.day.DayTestKit.open
 import com.torvinor.remember.ui.day.DayTestKit.pause
+import com.torvinor.remember.ui.day.DayTestKit.pickOnDateSheet
 import com.torvinor.remember.ui.day.DayTestKit.today
 import com.torvinor.remember.ui.day.DayTestKit.utc
 import com.torvinor.remember.ui.day.DayTestKit.waitUntil
@@ -30,18 +41,8 @@ import com.torvinor.repository.entity.po.UserInfoDTO
 import com.torvinor.repository.entity.vo.DayVO
 import com.torvinor.repository.repository.RepositoryFactory
 import com.torvinor.ui.widget.ToolBarPro
+import java.util.Calendar
 import kotlinx.coroutines.runBlocking
-import android.app.AlarmManager
-import android.app.NotificationManager
-import android.content.Context
-import cn.carbswang.android.numberpickerview.library.NumberPickerView
-import androidx.recyclerview.widget.RecyclerView
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
-import com.afollestad.materialdialogs.input.getInputField
-import com.torvinor.remember.enums.COLORTYPE
-import com.torvinor.remember.mod_domestic.page.vip.UserVipAy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,7 +51,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
-import java.util.Calendar
 
 /** The create / edit screen of a day (route /day/modify). */
 @RunWith(AppTestRunner::class)
@@ -59,16 +59,11 @@ class DayModifyAyTest {
 
     private fun stored() = runBlocking { days.getList4All(UserCenter.getUid()).result.orEmpty() }
 
-    /** Taps the date [row], moves the month picker to [date] and confirms. */
+    /** Taps the date [row] and picks [date]. */
     private fun pickDate(ay: DayModifyAy, date: Calendar, row: Int = R.id.linStartDate) {
         pause()
         ay.findViewById<View>(row).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<CalendarView>(R.id.calendarView)
-            .scrollToCalendar(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH))
-        dialog.findViewById<TextView>(R.id.tvConfirm).performClick()
-        waitUntil { !dialog.isShowing }
+        pickOnDateSheet(date)
     }
 
     private fun newDay(title: String): DayModifyAy = open<DayModifyAy>("/day/modify", "tagIds" to "").also {
@@ -274,5 +269,19 @@ class DayModifyAyTest {
         assertEquals(DayRepeat.YEAR.code, day.recycle)
         val next = today(days = -1).apply { add(Calendar.YEAR, 1) }
         assertEquals(daysTo(next), ay.vm.dayVO.calculator.differDays)
+    }
+
+    @Test
+    fun refusingTheCalendarStillSavesADayWithAReminder() {
+        val ay = newDay("Dentist")
+        pickDate(ay, today(days = 4))
+        ay.findViewById<SwitchCompat>(R.id.switchReminder).performClick()
+        pause()
+        ay.findViewById<ToolBarPro>(R.id.mToolBar).menuText1 { performClick() }
+        // calendar reminders are on by default: the app explains and asks for the calendar; the user declines
+        waitUntil { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.NEGATIVE).performClick()
+        waitUntil { ay.isFinishing }
+        assertEquals(true, stored().single().isremind)
     }
 }

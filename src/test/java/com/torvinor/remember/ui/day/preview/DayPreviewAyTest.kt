@@ -1,11 +1,16 @@
 package com.torvinor.remember.ui.day.preview
 
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
-import com.google.android.material.snackbar.Snackbar
+import androidx.core.view.children
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
 import com.torvinor.remember.helper.DayCalculatorHelper
+import com.torvinor.remember.ktx.getLunarDateStr
+import com.torvinor.remember.ktx.getSunDateStr
 import com.torvinor.remember.ui.day.DayTestKit.app
 import com.torvinor.remember.ui.day.DayTestKit.open
 import com.torvinor.remember.ui.day.DayTestKit.pause
@@ -19,6 +24,7 @@ import com.torvinor.repository.entity.vo.DayVO
 import com.torvinor.repository.repository.RepositoryFactory
 import com.torvinor.ui.ktx.toJsonStr
 import com.torvinor.ui.widget.ToolBarPro
+import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -26,8 +32,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import android.view.MenuItem
-import android.widget.ListView
 
 /** The full-screen page of one day (route /day/preview, entity sent as JSON like the main list does). */
 @RunWith(AppTestRunner::class)
@@ -106,5 +110,25 @@ class DayPreviewAyTest {
         assertEquals(0L, copy.oid)
         assertNotEquals("d1", copy.id)
         assertEquals(today(days = 45).utc(), copy.target_time)
+    }
+
+    @Test
+    fun birthdayShowsAgeZodiacAndStarSignLabels() {
+        // born 15 January 1990: before that lunar new year (27 January), so a Snake; a Capricorn
+        val born = today().apply { set(1990, Calendar.JANUARY, 15) }
+        val day = runBlocking { days.addOne(DayDTO(id = "b", title = "Mum's birthday", target_time = born.utc(), recycle = 1)).result!! }
+        val ay = preview(day)
+        val labels = ay.findViewById<ViewGroup>(R.id.flexboxLayout).children.map { (it as TextView).text.toString() }.toList()
+        val age = today().get(Calendar.YEAR) - 1990 - if (today().get(Calendar.DAY_OF_YEAR) < 15) 1 else 0
+        assertEquals(listOf("$age years old", "Snake", "Capricorn"), labels)
+    }
+
+    @Test
+    fun tappingTheDateShowsItInTheLunarCalendar() {
+        val ay = preview(storedDay())
+        assertEquals(today(days = 45).getSunDateStr(), text(ay, R.id.tvTime))
+        ay.findViewById<View>(R.id.tvTime).performClick()
+        pause()
+        assertEquals(today(days = 45).getLunarDateStr(), text(ay, R.id.tvTime))
     }
 }
