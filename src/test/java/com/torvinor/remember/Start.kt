@@ -10,18 +10,23 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
 import java.io.File
 
 /**
  * The README's start command (not a test: surefire runs it only when named with -Dtest=Start). Robolectric is the
  * host: it creates the Application from the manifest and starts the launcher, SplashAy; this follows on to the
  * screen that SplashAy opens, prints which activity shows and saves a screenshot of it to target/start.png.
+ * The app's server is the stand-in (stubs/host), started on loopback first and named by the setting remember.server.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
     @Test
     fun start() {
+        val server = StandInServer().start()
+        System.setProperty(ServerRule.SETTING, server.baseUrl)
+        Robolectric.setupContentProvider(stubs.calendar.CalendarStandIn::class.java, "com.android.calendar") // the device's calendar
         val splash = Robolectric.buildActivity(SplashAy::class.java).setup().get()
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
         val next = shadowOf(splash).nextStartedActivity
@@ -36,5 +41,6 @@ class Start {
         File(System.getProperty("start.screenshot", "target/start.png")).outputStream().use {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
+        server.stop()
     }
 }

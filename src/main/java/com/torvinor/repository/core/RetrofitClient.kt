@@ -43,9 +43,10 @@ object RetrofitClient {
 
     /**
      * Every call builds a new OkHttpClient and Retrofit. Only the logging interceptor is shared.
-     * The host must end with "/", or Retrofit's baseUrl() throws.
+     * The host must end with "/", or Retrofit's baseUrl() throws. The setting remember.server (a system
+     * property) points it at another server, e.g. the stand-in on loopback.
      */
-    fun get(clientType:ClientType=ClientType.DEFAULT, host:String="https://app-server.example/remember/api/"): Retrofit {
+    fun get(clientType:ClientType=ClientType.DEFAULT, host:String=System.getProperty("remember.server") ?: "https://app-server.example/remember/api/"): Retrofit {
         return when(clientType){
             // Interceptors run in the order added. The logger comes last, so it records the
             // request after the token and cache interceptors have changed it.

@@ -2,6 +2,7 @@ package com.torvinor.center.views.recyclerview
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.torvinor.center.core.coroutine.PAGE_FIRST_INDEX
 import com.torvinor.center.core.coroutine.UniversalListAction
 import com.torvinor.center.views.refresh.RefreshLayout
@@ -36,6 +37,9 @@ class RecyclerDelegate<H, B>(
 
     init {
         recyclerView.adapter = adapter
+        // Rows change in place (as RecyclerView.init() sets): a redrawn row keeps its view, so a drag
+        // (ItemTouchHelper) is not cut off when the row being dragged is redrawn as selected.
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         refreshLayout?.onHeaderRefreshListener = {
             loadingNextPage = false
             listener?.beginHeaderRefreshing()

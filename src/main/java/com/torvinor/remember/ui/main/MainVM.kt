@@ -9,7 +9,6 @@ import com.torvinor.center.UserCenter
 import com.torvinor.center.core.architecture.BaseViewModelImpl
 import com.torvinor.center.core.architecture.BusMutableLiveData
 import com.torvinor.center.core.vo.ProgressBarVO
-import com.torvinor.remember.BuildConfig
 import com.torvinor.remember.R
 import com.torvinor.remember.ktx.haveNetAndLoginCondition
 import com.torvinor.remember.ktx.isUpdateCondition
@@ -312,12 +311,7 @@ class MainVM(application: Application) : BaseViewModelImpl(application) {
         fun doCheck(vm: MainVM) {
             vm.launch(
                 "checkVersion",
-                block = {
-                    val response = vm.remoteAppRepo.getVersionInfo()
-                    val versionInfo = response.result ?: return@launch
-                    if (BuildConfig.VERSION_CODE >= versionInfo.latestVersionCode) return@launch
-                    vm.versionDialog.postValue(versionInfo)
-                },
+                block = { vm.checkVersionDoCheck() },
                 error = {})
         }
 

@@ -1,6 +1,8 @@
 package com.torvinor.remember.ui.main
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -35,6 +37,8 @@ import com.torvinor.remember.ui.pickMenu
 import com.torvinor.remember.ui.row
 import com.torvinor.remember.ui.setting.SettingAy
 import com.torvinor.remember.ui.settle
+import com.torvinor.remember.ui.shown
+import com.torvinor.remember.ui.shownRows
 import com.torvinor.remember.ui.storeDay
 import com.torvinor.remember.ui.storeTag
 import com.torvinor.remember.ui.storedDay
@@ -65,7 +69,7 @@ class MainAyTest {
 
     private fun main(config: AppConfigPO.() -> Unit = {}): MainAy {
         appRepo.saveConfigStuff {
-            isFirstTimeInApp = false; isAgreeAgreement = true; sysLabelType = 0; dayListType = 0
+            isFirstTimeInApp = false; isAgreeAgreement = true; sysLabelType = 0; dayListType = 0; sortType = 0
             firstTimeInAppDate = Date().date2UtcString(); config()
         }
         appRepo.selectTag = null
@@ -256,5 +260,45 @@ class MainAyTest {
         }
         main.tap(R.id.nivAddLabel)
         assertTrue(nextStarted()!!.getBooleanExtra("isCreate", false))
+    }
+
+    /** Long-presses the shown row whose view [id] reads [text], drags it down past the row below and lets go. */
+    private fun RecyclerView.dragDown(id: Int, text: String) {
+        val row = shownRows().first { it.findViewById<TextView>(id)?.text?.shown() == text }
+        val x = row.left + row.width / 2f
+        var y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).run { dispatchTouchEvent(this); recycle() }
+        send(MotionEvent.ACTION_DOWN); later(700)
+        repeat(12) { y += row.height / 8f; send(MotionEvent.ACTION_MOVE); later(20) }
+        send(MotionEvent.ACTION_UP); later(600)
+    }
+
+    private fun List<String>.swappedAfter(text: String) = toMutableList().apply { add(indexOf(text) + 1, removeAt(indexOf(text))) }
+
+    @Test
+    fun draggingADayInCustomOrderOrATagKeepsTheOrderAfterReloading() {
+        storeDay("drag-a", "Drag A", 1); storeDay("drag-b", "Drag B", 3); storeDay("drag-c", "Drag C", 4)
+        storeTag("drag-t1", "Tag one"); storeTag("drag-t2", "Tag two")
+        val main = main { sortType = 3 }
+        main.waitForTitles { it.containsAll(listOf("Drag A", "Drag B", "Drag C")) }
+        val days = main.titles().swappedAfter("Drag A")
+        main.list().dragDown(R.id.tvTitle, "Drag A")
+        assertEquals(days, main.titles())
+        settle { storedDay("drag-a")!!.weight == days.indexOf("Drag A") }
+        assertEquals(days.indexOf("Drag A"), storedDay("drag-a")!!.weight)
+
+        main.tap(R.id.ivNavigation)
+        val tagList = main.findViewById<RecyclerView>(R.id.mRecyTag)
+        val tags = tagList.texts(R.id.tvLabel).let { it.swappedAfter(it.first()) }
+        tagList.dragDown(R.id.tvLabel, tags[1])
+        assertEquals(tags, tagList.texts(R.id.tvLabel))
+        later(500)
+
+        val again = main { sortType = 3 }
+        again.waitForTitles { it == days }
+        assertEquals(days, again.titles())
+        settle { again.findViewById<RecyclerView>(R.id.mRecyTag).texts(R.id.tvLabel) == tags }
+        assertEquals(tags, again.findViewById<RecyclerView>(R.id.mRecyTag).texts(R.id.tvLabel))
     }
 }

@@ -53,7 +53,7 @@ class LoginVm(application: Application) : BaseViewModelImpl(application) {
         }, {
             progressBar.postValue(null)
         }, {
-            snackBar.postValue("${it}")
+            snackBar.postValue(it.message)
         })
     }
 

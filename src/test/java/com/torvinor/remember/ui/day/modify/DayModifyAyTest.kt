@@ -21,6 +21,8 @@ import com.torvinor.center.views.MDInputView
 import com.torvinor.center.views.MDTextView
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
+import com.torvinor.remember.calendar.CalendarTestKit.deviceCalendar
+import com.torvinor.remember.calendar.CalendarTestKit.rows
 import com.torvinor.remember.enums.COLORTYPE
 import com.torvinor.remember.enums.DayRepeat
 import com.torvinor.remember.mod_domestic.page.vip.UserVipAy
@@ -283,5 +285,20 @@ class DayModifyAyTest {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.NEGATIVE).performClick()
         waitUntil { ay.isFinishing }
         assertEquals(true, stored().single().isremind)
+    }
+
+    @Test
+    fun aDayWithCalendarRemindersGetsItsEventWithAReminder() {
+        deviceCalendar()
+        val ay = newDay("Dentist")
+        pickDate(ay, today(days = 4))
+        ay.findViewById<SwitchCompat>(R.id.switchReminder).performClick()
+        save(ay)
+        waitUntil { rows("reminders", "_id").isNotEmpty() }
+        val (event, title, start) = rows("events", "_id", "title", "dtstart").single()
+        assertEquals("Dentist", title)
+        assertEquals(today(days = 4).apply { set(Calendar.HOUR_OF_DAY, 8) }.timeInMillis, start!!.toLong())
+        // it alerts at the start (0 minutes before)
+        assertEquals(listOf(listOf(event, "0", "1")), rows("reminders", "event_id", "minutes", "method"))
     }
 }

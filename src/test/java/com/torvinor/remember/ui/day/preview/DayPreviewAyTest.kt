@@ -1,16 +1,38 @@
 package com.torvinor.remember.ui.day.preview
 
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.github.dhaval2404.imagepicker.ImagePickerActivity
+import com.torvinor.remember.dialog.DayBgSelectorDialog
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
 import com.torvinor.remember.helper.DayCalculatorHelper
 import com.torvinor.remember.ktx.getLunarDateStr
 import com.torvinor.remember.ktx.getSunDateStr
+import com.torvinor.center.UserCenter
 import com.torvinor.remember.ui.day.DayTestKit.app
 import com.torvinor.remember.ui.day.DayTestKit.open
 import com.torvinor.remember.ui.day.DayTestKit.pause
@@ -18,20 +40,30 @@ import com.torvinor.remember.ui.day.DayTestKit.today
 import com.torvinor.remember.ui.day.DayTestKit.utc
 import com.torvinor.remember.ui.day.DayTestKit.waitUntil
 import com.torvinor.remember.ui.day.modify.DayModifyAy
+import com.torvinor.remember.ui.pickMenu
+import com.torvinor.remember.ui.rows
 import com.torvinor.repository.entity.enmus.LEFT_DAY_UNIT
+import com.torvinor.repository.entity.po.AuthDTO
 import com.torvinor.repository.entity.po.DayDTO
+import com.torvinor.repository.entity.po.UserInfoDTO
 import com.torvinor.repository.entity.vo.DayVO
 import com.torvinor.repository.repository.RepositoryFactory
 import com.torvinor.ui.ktx.toJsonStr
 import com.torvinor.ui.widget.ToolBarPro
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.InputStream
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The full-screen page of one day (route /day/preview, entity sent as JSON like the main list does). */
 @RunWith(AppTestRunner::class)
@@ -46,6 +78,15 @@ class DayPreviewAyTest {
         val vo = DayVO(day).also { DayCalculatorHelper.calculateAndSetRecord(it) }
         return open<DayPreviewAy>("/day/preview", "entity" to toJsonStr(vo), *extras).also { pause() }
     }
+
+    /** Test-only sign-in of a VIP who keeps days on the device (cloud sync off: nothing goes to the server). */
+    private fun signInVip() {
+        UserCenter.setToken(AuthDTO("token-test"))
+        UserCenter.logIn(UserInfoDTO(id = "u1", cloudsync = false, vip = UserInfoDTO.VipDTO(valid = true)))
+    }
+
+    @After
+    fun logOut() = UserCenter.logOut() // a sign-in outlives the test
 
     private fun text(ay: DayPreviewAy, id: Int) = ay.findViewById<TextView>(id).text.toString()
 
@@ -130,5 +171,101 @@ class DayPreviewAyTest {
         ay.findViewById<View>(R.id.tvTime).performClick()
         pause()
         assertEquals(today(days = 45).getLunarDateStr(), text(ay, R.id.tvTime))
+    }
+
+    @Test
+    fun shareSendsAPictureOfTheCard() {
+        val ay = preview(storedDay())
+        menu(ay, R.string.share)
+        pickMenu(ay.getString(R.string.share_directly))
+        waitUntil { shadowOf(ay).peekNextStartedActivity() != null }
+        val chooser = shadowOf(ay).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/*", send.type)
+        val picture = BitmapFactory.decodeStream(ay.contentResolver.openInputStream(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!))
+        assertEquals(ay.findViewById<View>(R.id.linCardWrap).width, picture.width)
+    }
+
+    /** Web images the page hands to Glide: served from memory (no network), their addresses kept. */
+    private val loaded = mutableListOf<String>()
+
+    private fun serveWebImages() = Glide.get(app).registry.prepend(GlideUrl::class.java, InputStream::class.java,
+        object : ModelLoaderFactory<GlideUrl, InputStream> {
+            val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+            override fun teardown() {}
+            override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
+                override fun handles(model: GlideUrl) = true
+                override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options) =
+                    ModelLoader.LoadData(model, object : DataFetcher<InputStream> {
+                        override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
+                            synchronized(loaded) { loaded += model.toStringUrl() }
+                            callback.onDataReady(ByteArrayInputStream(png))
+                        }
+                        override fun cleanup() {}
+                        override fun cancel() {}
+                        override fun getDataClass() = InputStream::class.java
+                        override fun getDataSource() = DataSource.REMOTE
+                    })
+            }
+        })
+
+    @Test
+    fun aVipPicksAPresetBackgroundWhichIsStoredAndDrawn() {
+        serveWebImages()
+        signInVip()
+        val ay = preview(storedDay())
+        menu(ay, R.string.module_day_preview_set_day_background)
+        waitUntil { ShadowDialog.getLatestDialog() is DayBgSelectorDialog }
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.mRecyclerView).rows()[2].performClick()
+        val url = "http://images.example/day_bg_3.jpg"
+        waitUntil { runBlocking { days.getOne("d1").result!!.entity.background_url } == url }
+        assertEquals("20,0,100", runBlocking { days.getOne("d1").result!!.entity.background_setting })
+        waitUntil { ay.findViewById<ImageView>(R.id.ivBg).drawable != null }
+        assertTrue(loaded.toString(), loaded.contains(url))
+    }
+
+    @Test
+    fun aVipsCoverAndOwnBackgroundComeFromTheImagePicker() {
+        signInVip()
+        val ay = preview(storedDay())
+        menu(ay, R.string.module_day_preview_set_day_cover)
+        val cover = shadowOf(ay).nextStartedActivityForResult
+        assertEquals(ImagePickerActivity::class.java.name, cover.intent.component!!.className)
+        assertEquals(0, cover.intent.getIntExtra("crop_x", -1)) // a cover keeps the picked image's shape
+        assertEquals(0, ay.vm.updateImageType)
+
+        pause()
+        menu(ay, R.string.module_day_preview_set_day_background)
+        waitUntil { ShadowDialog.getLatestDialog() is DayBgSelectorDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCustom).performClick()
+        pause()
+        val background = shadowOf(ay).nextStartedActivityForResult
+        assertEquals(ImagePickerActivity::class.java.name, background.intent.component!!.className)
+        assertEquals(ay.resources.displayMetrics.widthPixels, background.intent.getIntExtra("crop_x", -1)) // cut to the screen
+        assertEquals(1, ay.vm.updateImageType)
+    }
+
+    @Test
+    fun withLabsSwitchOnAVipTypesTheOwnBackgroundsWebAddress() {
+        serveWebImages()
+        signInVip()
+        RepositoryFactory.local().appRepository().saveConfigStuff { useCustomImageUrl = true }
+        val ay = preview(storedDay())
+        fun type(address: String) {
+            menu(ay, R.string.module_day_preview_set_day_background)
+            waitUntil { ShadowDialog.getLatestDialog() is DayBgSelectorDialog }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCustom).performClick()
+            waitUntil { ShadowDialog.getLatestDialog() is MaterialDialog } // the address dialog, not the picker
+            (ShadowDialog.getLatestDialog() as MaterialDialog).apply { getInputField().setText(address) }.getActionButton(WhichButton.POSITIVE).performClick()
+            pause()
+        }
+        type("ftp://images.example/own.jpg") // refused: not a web address
+        assertEquals(ay.getString(R.string.error_handler_illegal_argument), ShadowToast.getTextOfLatestToast())
+        assertTrue(runBlocking { days.getOne("d1").result!!.entity.background_url }.isNullOrBlank())
+        type("https://images.example/own.jpg")
+        waitUntil { runBlocking { days.getOne("d1").result!!.entity.background_url } == "https://images.example/own.jpg" }
+        waitUntil { ay.findViewById<ImageView>(R.id.ivBg).drawable != null }
+        assertTrue(loaded.toString(), loaded.contains("https://images.example/own.jpg"))
     }
 }

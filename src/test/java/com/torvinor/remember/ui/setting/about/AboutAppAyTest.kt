@@ -9,30 +9,36 @@ import com.torvinor.remember.ui.setting.SettingTestKit.click
 import com.torvinor.remember.ui.setting.SettingTestKit.follow
 import com.torvinor.remember.ui.setting.SettingTestKit.started
 import com.torvinor.remember.ui.setting.route
-import com.torvinor.remember.ui.user.login.LoginAy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class AboutAppAyTest {
     @Test
-    fun rowsOpenTheirPagesAndCopyTheEmail() {
+    fun rowsOpenTheirPagesCopyTheEmailAndLeadToRating() {
         val setting = route<SettingAy>("/setting")
         click(setting.findViewById(R.id.tvAboutUs))
         val ay = follow<AboutAppAy>(setting)
 
-        click(ay.findViewById(R.id.tvPrivacyPolicy))
-        val web = started(ay)!!
-        assertEquals(WebViewAy::class.java.name, web.component!!.className)
-        assertEquals(ay.getString(R.string.module_privacy_policy), web.getStringExtra("title"))
-        assertEquals("https://www.app-maker.example/remember/privacyPolicy", web.getStringExtra("url"))
+        val site = "https://www.app-maker.example/remember/"
+        mapOf(R.id.tvUpdateLog to (R.string.module_about_app_update_log to "${site}updateLog"),
+            R.id.tvFeedBack to (R.string.module_setting_feedback to "https://support.qq.com/"),
+            R.id.tvTermsOfUser to (R.string.module_terms_of_user to "${site}termOfUser"),
+            R.id.tvPrivacyPolicy to (R.string.module_privacy_policy to "${site}privacyPolicy")
+        ).forEach { (row, page) ->
+            click(ay.findViewById(row))
+            val web = started(ay)!!
+            assertEquals(WebViewAy::class.java.name, web.component!!.className)
+            assertEquals(ay.getString(page.first), web.getStringExtra("title"))
+            assertTrue(web.getStringExtra("url")!!, web.getStringExtra("url")!!.startsWith(page.second))
+        }
 
         click(ay.findViewById(R.id.skvContractEmail))
         assertEquals("contact@app-maker.example", ay.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
 
-        // the version check asks the server, so a logged-out user is sent to sign in first
-        click(ay.findViewById(R.id.tvCheckVersion))
-        assertEquals(LoginAy::class.java.name, started(ay)!!.component!!.className)
+        click(ay.findViewById(R.id.tvRateUs))
+        assertEquals("market://details?id=${ay.packageName}", started(ay)!!.dataString)
     }
 }

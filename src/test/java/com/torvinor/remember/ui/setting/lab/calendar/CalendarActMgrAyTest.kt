@@ -1,6 +1,6 @@
 package com.torvinor.remember.ui.setting.lab.calendar
 
-import android.Manifest
+import android.content.ContentValues
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -8,71 +8,82 @@ import com.afollestad.materialdialogs.input.getInputField
 import com.torvinor.center.views.recyclerview.BaseRecyclerWithFooterAdapter
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
-import com.torvinor.remember.service.CalendarInitService
+import com.torvinor.remember.calendar.CalendarTestKit.deviceCalendar
+import com.torvinor.remember.calendar.CalendarTestKit.events
+import com.torvinor.remember.calendar.CalendarTestKit.rows
+import com.torvinor.remember.calendar.CalendarTestKit.runCalendarInit
 import com.torvinor.remember.ui.setting.SettingTestKit.click
 import com.torvinor.remember.ui.setting.SettingTestKit.confirm
 import com.torvinor.remember.ui.setting.SettingTestKit.follow
-import com.torvinor.remember.ui.setting.SettingTestKit.grant
 import com.torvinor.remember.ui.setting.SettingTestKit.latestDialog
 import com.torvinor.remember.ui.setting.SettingTestKit.pick
 import com.torvinor.remember.ui.setting.SettingTestKit.row
 import com.torvinor.remember.ui.setting.SettingTestKit.waitFor
 import com.torvinor.remember.ui.setting.reminder.ReminderSettingAy
 import com.torvinor.remember.ui.setting.route
+import com.torvinor.repository.entity.po.CalendarActDTO
 import com.torvinor.repository.entity.po.DayDTO
 import com.torvinor.repository.repository.RepositoryFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-/** The calendar-account manager and the service that then re-creates the day events in the chosen calendar. */
+/** The calendar-account manager (/calendar/account/manager, from the reminder settings). */
 @RunWith(AppTestRunner::class)
 class CalendarActMgrAyTest {
-    private val app = RuntimeEnvironment.getApplication()
+    private fun manager(): CalendarActMgrAy {
+        deviceCalendar()
+        val reminder = route<ReminderSettingAy>("/setting/reminder")
+        click(reminder.findViewById(R.id.skvCalendarActMgr))
+        return follow(reminder)
+    }
 
-    private fun titlesIn(calendarId: Long) = app.contentResolver.query(Uri.parse("content://com.android.calendar/events"),
-        arrayOf("title"), "calendar_id = ? AND deleted != 1", arrayOf(calendarId.toString()), null)!!
-        .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+    private val CalendarActMgrAy.list get() = findViewById<RecyclerView>(R.id.mRecyclerView)
+    @Suppress("UNCHECKED_CAST")
+    private val CalendarActMgrAy.shown get() = (list.adapter as BaseRecyclerWithFooterAdapter<*, *>).dataList as List<CalendarActDTO>
+
+    /** Adds a calendar through the fab's name dialog. */
+    private fun CalendarActMgrAy.add(name: String) {
+        click(findViewById(R.id.fabAdd))
+        (latestDialog() as MaterialDialog).getInputField().setText(name)
+        confirm()
+        waitFor { shown.any { it.displayName == name } }
+    }
 
     @Test
-    fun addAndSelectACalendarThenItsEventsAreCreated() {
-        Robolectric.setupContentProvider(FakeCalendarProvider::class.java, "com.android.calendar")
-        grant(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+    fun listsTheCalendarsByAccountAddsOneAndDeletesOne() {
+        val ay = manager()
+        // a calendar that another account's sync adapter keeps on the device
+        RuntimeEnvironment.getApplication().contentResolver.insert(Uri.parse("content://com.android.calendar/calendars?caller_is_syncadapter=true"),
+            ContentValues().apply { put("account_name", "ann@example.org"); put("account_type", "org.example"); put("calendar_displayName", "Work") })
+        ay.add("Family")
+        ay.add("Trips")
+        // local calendars first, one group per account
+        assertEquals(listOf("LOCAL" to "Family", "LOCAL" to "Trips", "org.example" to "Work"), ay.shown.map { it.accountType to it.displayName })
+
+        row(ay.list, 1)
+        pick(1) // delete "Trips"
+        confirm()
+        waitFor { ay.shown.size == 2 }
+        assertEquals(listOf("Work", "Family"), rows("calendars", "calendar_displayName").map { it[0] })
+    }
+
+    @Test
+    fun selectingACalendarReCreatesTheDayEventsInIt() {
         runBlocking {
             RepositoryFactory.local().dayRepository().addOne(DayDTO(id = "a", title = "Exam", isremind = true,
                 target_time = "2030-06-01T00:00:00.000Z", reminder_time = "09:00"))
         }
-        val reminder = route<ReminderSettingAy>("/setting/reminder")
-        click(reminder.findViewById(R.id.skvCalendarActMgr))
-        val ay = follow<CalendarActMgrAy>(reminder)
-        val list = ay.findViewById<RecyclerView>(R.id.mRecyclerView)
-        val rows = { (list.adapter as BaseRecyclerWithFooterAdapter<*, *>).dataList.size }
-        waitFor { rows() == 0 && ay.findViewById<android.view.View>(R.id.mMultiStateView) != null }
-
-        click(ay.findViewById(R.id.fabAdd))
-        (latestDialog() as MaterialDialog).getInputField().setText("Family")
-        confirm()
-        waitFor { rows() == 1 }
-
-        row(list, 0)
+        val ay = manager()
+        ay.add("Family")
+        row(ay.list, 0)
         pick(0) // select
         val id = RepositoryFactory.local().appRepository().selectCalendarId
-        assertTrue(id > 0)
+        assertEquals(ay.shown[0].id, id)
         confirm() // re-create the events in it
-        var start: android.content.Intent? = null
-        waitFor {
-            start = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == CalendarInitService::class.java.name }
-            start != null
-        }
-
-        val service = Robolectric.buildService(CalendarInitService::class.java, start!!).create().startCommand(0, 1).get()
-        waitFor { shadowOf(service).isStoppedBySelf }
-        assertTrue(titlesIn(id).isNotEmpty())
-        assertTrue(titlesIn(id).all { it.contains("Exam") })
+        runCalendarInit()
+        assertEquals(listOf("Exam"), events(id))
     }
 }
