@@ -211,7 +211,7 @@ class StandInServer(dataFile: File = File(System.getProperty("user.dir"), "stubs
         addProperty("cloudsync", true)
         addProperty("home_bg_url", ""); addProperty("home_bg_setting", "20,0,100")
         addProperty("birthday", ""); addProperty("islunar", false)
-        add("vip", JsonObject().apply { addProperty("valid", false); addProperty("expired_time", "") })
+        add("vip", JsonNull.INSTANCE)   // never VIP: the stand-in sells nothing
         addProperty("webdav_url", ""); addProperty("webdav_act", ""); addProperty("webdav_pwd", "")
     })
 

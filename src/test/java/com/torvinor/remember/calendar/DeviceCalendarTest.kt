@@ -13,7 +13,7 @@ import com.torvinor.remember.ui.open
 import com.torvinor.remember.ui.pickMenu
 import com.torvinor.remember.ui.row
 import com.torvinor.remember.ui.setting.SettingTestKit.click
-import com.torvinor.remember.ui.setting.SettingTestKit.confirm
+import com.torvinor.remember.ui.confirm
 import com.torvinor.remember.ui.setting.SettingTestKit.waitFor
 import com.torvinor.remember.ui.setting.reminder.ReminderSettingAy
 import com.torvinor.remember.ui.setting.route

@@ -4,7 +4,7 @@ import android.app.AlarmManager
 import android.content.Context
 import com.torvinor.center.UserCenter
 import com.torvinor.remember.AppTestRunner
-import com.torvinor.remember.ui.day.DayTestKit.app
+import com.torvinor.remember.ui.app
 import com.torvinor.remember.ui.day.DayTestKit.today
 import com.torvinor.remember.ui.day.DayTestKit.utc
 import com.torvinor.repository.entity.po.AuthDTO

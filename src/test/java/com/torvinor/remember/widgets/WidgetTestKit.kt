@@ -133,3 +133,38 @@ internal fun tickOnce() {
     service.onBind(Intent()); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); service.onUnbind(Intent())
     settle()
 }
+
+/** A calendar widget placed at 250 x [heightDp] dp. */
+internal fun placeCalendar(provider: Class<out AppWidgetProvider>, layout: Int, heightDp: Int = 180): Int =
+    place(provider, layout).also { resize(it, 250, heightDp) }
+
+/** A calendar widget's config screen [configAy]: transparency 80 is saved ([saved] reads it back), the screen answers OK
+ *  with the widget's id, and the widget's [titleId] text turns white. */
+internal fun assertTransparencySaved(provider: Class<out AppWidgetProvider>, layout: Int, titleId: Int,
+                                     configAy: Class<out Activity>, saved: () -> Int?) {
+    val wid = placeCalendar(provider, layout)
+    org.junit.Assert.assertNotEquals(android.graphics.Color.WHITE, shown(wid).findViewById<TextView>(titleId).currentTextColor)
+
+    val screen = org.robolectric.Robolectric.buildActivity(configAy,
+        Intent(app, configAy).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, wid)).setup().get()
+    settle()
+    screen.findViewById<android.widget.SeekBar>(com.torvinor.remember.R.id.sb_widget_bg).progress = 80
+    screen.clickText("Save")
+    org.junit.Assert.assertEquals(80, saved())
+    org.junit.Assert.assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    org.junit.Assert.assertEquals(wid, screen.resultWidgetId())
+    org.junit.Assert.assertEquals(android.graphics.Color.WHITE, shown(wid).findViewById<TextView>(titleId).currentTextColor)
+}
+
+/** For each week-start setting, over fourteen months (every weekday begins some month), the 1st of the month sits in
+ *  the first week row under its weekday; a tap on [resetId] first brings the calendar back to this month. */
+internal fun assertFirstWeekRowFollowsWeekStart(wid: Int, resetId: Int, rows: (Int) -> List<List<String>>) {
+    mapOf(0 to Calendar.MONDAY, 1 to Calendar.SUNDAY, 2 to Calendar.SATURDAY).forEach { (setting, firstDay) ->
+        appRepo.saveConfigStuff { weekBeginningDay = setting }
+        tap(shown(wid), resetId)
+        for (ahead in 0..13) {
+            org.junit.Assert.assertEquals("week start $setting, month +$ahead", "1", rows(wid)[0][firstOfMonthColumn(ahead, firstDay)])
+            tap(shown(wid), com.torvinor.remember.R.id.next_month_button)
+        }
+    }
+}

@@ -10,10 +10,10 @@ import com.haibin.calendarview.CalendarView
 import com.torvinor.lib_core.withoutTime
 import com.torvinor.metro.Metro
 import com.torvinor.remember.R
+import com.torvinor.remember.ui.app
 import com.torvinor.ui.ktx.date2UtcString
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -22,8 +22,6 @@ import java.util.concurrent.TimeUnit
 
 /** Starts the screens of the day area the way the app does (a Metro route) and waits for their coroutines. */
 object DayTestKit {
-    val app get() = RuntimeEnvironment.getApplication()
-
     /** Sends [path] with [extras] through the router and brings the activity it starts to the resumed state. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> open(path: String, vararg extras: Pair<String, Any?>): T {

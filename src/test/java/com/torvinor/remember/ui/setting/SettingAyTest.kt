@@ -19,8 +19,7 @@ import org.junit.runner.RunWith
 class SettingAyTest {
     @Test
     fun pickingALanguageStoresItAndShowsIt() {
-        val ay = route<SettingAy>("/setting")
-        click(ay.findViewById(R.id.linLanguage))
+        val ay = tapRow<SettingAy>("/setting", R.id.linLanguage)
         pick(3)
         assertEquals(AppConfigPO.languageTypeShow2OriginCode(3), config.languageType)
         assertEquals(3, config.getLanguageShowCode())

@@ -7,13 +7,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import com.torvinor.center.UserCenter
 import com.torvinor.repository.entity.po.AuthDTO
 import com.torvinor.repository.entity.po.UserInfoDTO
 import com.torvinor.repository.repository.RepositoryFactory
+import com.torvinor.remember.ui.user.login.LoginAy
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -70,12 +69,6 @@ object SettingTestKit {
         run()
     }
 
-    /** Taps the positive button of the material dialog shown last. */
-    fun confirm() {
-        (latestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-        run()
-    }
-
     private fun findList(v: View): RecyclerView? = when (v) {
         is RecyclerView -> v
         is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findList(v.getChildAt(it)) }
@@ -110,4 +103,21 @@ object SettingTestKit {
 fun <A : Activity> route(path: String): A {
     com.torvinor.metro.Metro.with(RuntimeEnvironment.getApplication()).path(path).go()
     return SettingTestKit.open(SettingTestKit.started()!!)
+}
+
+/** Goes to [path] and taps the row [rowId] of the screen it opens; gives that screen. */
+fun <A : Activity> tapRow(path: String, rowId: Int): A = route<A>(path).also { SettingTestKit.click(it.findViewById(rowId)) }
+
+/**
+ * A VIP-only row: signed out, a tap on [rowId] of [path] opens the login screen and what [stored] reads stays;
+ * then, signed in as a VIP, gives the screen opened anew with the row tapped.
+ */
+fun <A : Activity> vipOnlyRow(path: String, rowId: Int, stored: () -> Any?): A {
+    val ay = route<A>(path)
+    val before = stored()
+    SettingTestKit.click(ay.findViewById(rowId))
+    assertEquals(LoginAy::class.java.name, SettingTestKit.started(ay)!!.component!!.className)
+    assertEquals(before, stored())
+    SettingTestKit.logIn(vip = true)
+    return tapRow(path, rowId)
 }

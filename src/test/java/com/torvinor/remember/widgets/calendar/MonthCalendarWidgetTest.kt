@@ -17,8 +17,7 @@ class MonthCalendarWidgetTest {
 
     @Test
     fun showsThisMonthWithTodayMarkedAndPagesWithItsButtons() {
-        val wid = place(MonthCalendarWidget::class.java, R.layout.view_calendar_widget)
-        resize(wid, 250, 180)
+        val wid = placeCalendar(MonthCalendarWidget::class.java, R.layout.view_calendar_widget)
         val v = shown(wid)
         assertEquals(monthTitle("MMMM yyyy", 0), v.text(R.id.month_label))
         val rows = rows(wid)
@@ -36,23 +35,12 @@ class MonthCalendarWidgetTest {
     }
 
     @Test
-    fun theFirstWeekRowStartsOnTheChosenWeekday() {
-        val wid = place(MonthCalendarWidget::class.java, R.layout.view_calendar_widget)
-        resize(wid, 250, 180)
-        mapOf(0 to Calendar.MONDAY, 1 to Calendar.SUNDAY, 2 to Calendar.SATURDAY).forEach { (setting, firstDay) ->
-            appRepo.saveConfigStuff { weekBeginningDay = setting }
-            tap(shown(wid), R.id.month_label)
-            for (ahead in 0..13) {   // fourteen months: every weekday begins some month
-                assertEquals("week start $setting, month +$ahead", "1", rows(wid)[0][firstOfMonthColumn(ahead, firstDay)])
-                tap(shown(wid), R.id.next_month_button)
-            }
-        }
-    }
+    fun theFirstWeekRowStartsOnTheChosenWeekday() =
+        assertFirstWeekRowFollowsWeekStart(placeCalendar(MonthCalendarWidget::class.java, R.layout.view_calendar_widget), R.id.month_label, this::rows)
 
     @Test
     fun aLowWidgetShowsOnlyTheWeekOfToday() {
-        val wid = place(MonthCalendarWidget::class.java, R.layout.view_calendar_widget)
-        resize(wid, 250, 60)
+        val wid = placeCalendar(MonthCalendarWidget::class.java, R.layout.view_calendar_widget, 60)
         val rows = rows(wid)
         assertEquals(1, rows.size)
         assertEquals(true, "${Calendar.getInstance().get(Calendar.DAY_OF_MONTH)}" in rows[0])

@@ -21,8 +21,7 @@ class LunarCalendarWidgetTest {
 
     @Test
     fun showsThisMonthWithLunarDaysAndPagesWithItsButtons() {
-        val wid = place(LunarCalendarWidget::class.java, R.layout.view_calendar_lunar_widget)
-        resize(wid, 250, 180)
+        val wid = placeCalendar(LunarCalendarWidget::class.java, R.layout.view_calendar_lunar_widget)
         assertEquals(monthTitle("yyyy MMMM", 0), shown(wid).text(R.id.tvSolar))
         assertEquals(6, rows(wid).size)
         val calendar = shown(wid).findViewById<android.view.ViewGroup>(R.id.calendar)
@@ -41,18 +40,8 @@ class LunarCalendarWidgetTest {
     }
 
     @Test
-    fun theFirstWeekRowStartsOnTheChosenWeekday() {
-        val wid = place(LunarCalendarWidget::class.java, R.layout.view_calendar_lunar_widget)
-        resize(wid, 250, 180)
-        mapOf(0 to Calendar.MONDAY, 1 to Calendar.SUNDAY, 2 to Calendar.SATURDAY).forEach { (setting, firstDay) ->
-            appRepo.saveConfigStuff { weekBeginningDay = setting }
-            tap(shown(wid), R.id.linDate)   // the month title resets to this month
-            for (ahead in 0..13) {
-                assertEquals("week start $setting, month +$ahead", "1", rows(wid)[0][firstOfMonthColumn(ahead, firstDay)])
-                tap(shown(wid), R.id.next_month_button)
-            }
-        }
-    }
+    fun theFirstWeekRowStartsOnTheChosenWeekday() =   // a tap on the month title resets to this month
+        assertFirstWeekRowFollowsWeekStart(placeCalendar(LunarCalendarWidget::class.java, R.layout.view_calendar_lunar_widget), R.id.linDate, this::rows)
 
     @Test
     fun aLowWidgetShowsOnlyTheWeekOfToday() {

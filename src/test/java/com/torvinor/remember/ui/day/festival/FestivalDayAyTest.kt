@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
-import com.torvinor.remember.ui.day.DayTestKit.app
+import com.torvinor.remember.ui.app
 import com.torvinor.remember.ui.day.DayTestKit.chooseInList
 import com.torvinor.remember.ui.day.DayTestKit.daysTo
 import com.torvinor.remember.ui.day.DayTestKit.open

@@ -26,7 +26,7 @@ import com.torvinor.remember.calendar.CalendarTestKit.rows
 import com.torvinor.remember.enums.COLORTYPE
 import com.torvinor.remember.enums.DayRepeat
 import com.torvinor.remember.mod_domestic.page.vip.UserVipAy
-import com.torvinor.remember.ui.day.DayTestKit.app
+import com.torvinor.remember.ui.app
 import com.torvinor.remember.ui.day.DayTestKit.chooseInList
 import com.torvinor.remember.ui.day.DayTestKit.daysTo
 import com.torvinor.remember.ui.day.DayTestKit.open

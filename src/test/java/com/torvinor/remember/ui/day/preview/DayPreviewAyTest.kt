@@ -33,7 +33,7 @@ import com.torvinor.remember.helper.DayCalculatorHelper
 import com.torvinor.remember.ktx.getLunarDateStr
 import com.torvinor.remember.ktx.getSunDateStr
 import com.torvinor.center.UserCenter
-import com.torvinor.remember.ui.day.DayTestKit.app
+import com.torvinor.remember.ui.app
 import com.torvinor.remember.ui.day.DayTestKit.open
 import com.torvinor.remember.ui.day.DayTestKit.pause
 import com.torvinor.remember.ui.day.DayTestKit.today

@@ -8,7 +8,7 @@ import com.torvinor.remember.ui.setting.SettingAy
 import com.torvinor.remember.ui.setting.SettingTestKit.click
 import com.torvinor.remember.ui.setting.SettingTestKit.follow
 import com.torvinor.remember.ui.setting.SettingTestKit.started
-import com.torvinor.remember.ui.setting.route
+import com.torvinor.remember.ui.setting.tapRow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,9 +18,7 @@ import org.junit.runner.RunWith
 class AboutAppAyTest {
     @Test
     fun rowsOpenTheirPagesCopyTheEmailAndLeadToRating() {
-        val setting = route<SettingAy>("/setting")
-        click(setting.findViewById(R.id.tvAboutUs))
-        val ay = follow<AboutAppAy>(setting)
+        val ay = follow<AboutAppAy>(tapRow<SettingAy>("/setting", R.id.tvAboutUs))
 
         val site = "https://www.app-maker.example/remember/"
         mapOf(R.id.tvUpdateLog to (R.string.module_about_app_update_log to "${site}updateLog"),

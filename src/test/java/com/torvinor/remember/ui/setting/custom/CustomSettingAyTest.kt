@@ -8,6 +8,7 @@ import com.torvinor.remember.ui.setting.SettingTestKit.click
 import com.torvinor.remember.ui.setting.SettingTestKit.config
 import com.torvinor.remember.ui.setting.SettingTestKit.pick
 import com.torvinor.remember.ui.setting.route
+import com.torvinor.remember.ui.setting.tapRow
 import com.torvinor.remember.views.SettingKeyValueView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,8 +19,7 @@ import org.junit.runner.RunWith
 class CustomSettingAyTest {
     @Test
     fun sortTypeThenDirectionAreStoredAndShown() {
-        val ay = route<CustomSettingAy>("/setting/custom")
-        click(ay.findViewById(R.id.linSortType))
+        val ay = tapRow<CustomSettingAy>("/setting/custom", R.id.linSortType)
         pick(1) // start time
         pick(1) // then, in the direction dialog, descending
         assertEquals(1, config.sortType)

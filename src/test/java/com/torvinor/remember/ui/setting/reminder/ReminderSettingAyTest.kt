@@ -12,6 +12,7 @@ import com.torvinor.remember.ui.setting.SettingTestKit.logIn
 import com.torvinor.remember.ui.setting.SettingTestKit.pick
 import com.torvinor.remember.ui.setting.SettingTestKit.started
 import com.torvinor.remember.ui.setting.route
+import com.torvinor.remember.ui.setting.tapRow
 import com.torvinor.remember.ui.user.login.LoginAy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,8 +28,7 @@ class ReminderSettingAyTest {
 
     @Test
     fun remindWayAndCalendarSwitchAreStored() {
-        val ay = route<ReminderSettingAy>("/setting/reminder")
-        click(ay.findViewById(R.id.linAppRemindWay))
+        val ay = tapRow<ReminderSettingAy>("/setting/reminder", R.id.linAppRemindWay)
         pick(0)
         assertEquals(0, config.appRemindWay)
         assertEquals(ay.getString(R.string.module_reminder_app_way_once), ay.findViewById<TextView>(R.id.tvAppRemindWayValue).text)

@@ -10,6 +10,7 @@ import com.torvinor.remember.ui.setting.SettingTestKit.config
 import com.torvinor.remember.ui.setting.SettingTestKit.pick
 import com.torvinor.remember.ui.setting.SettingTestKit.started
 import com.torvinor.remember.ui.setting.route
+import com.torvinor.remember.ui.setting.tapRow
 import com.torvinor.remember.ui.user.login.LoginAy
 import com.torvinor.repository.repository.RepositoryFactory
 import org.junit.Assert.assertEquals
@@ -22,8 +23,7 @@ import org.junit.runner.RunWith
 class SecurityAyTest {
     @Test
     fun lockDelayIsStoredAndGestureSwitchOpensLockSetup() {
-        val ay = route<SecurityAy>("/setting/security")
-        click(ay.findViewById(R.id.linLockTime))
+        val ay = tapRow<SecurityAy>("/setting/security", R.id.linLockTime)
         pick(2) // "5"
         assertEquals(5, config.lockDelayMinute)
         assertEquals("5 ${ay.getString(R.string.module_setting_security_lock_time_unite)}", ay.findViewById<TextView>(R.id.tvHolidayValue).text)

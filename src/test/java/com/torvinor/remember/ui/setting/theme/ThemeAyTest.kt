@@ -13,6 +13,7 @@ import com.torvinor.remember.ui.setting.SettingTestKit.open
 import com.torvinor.remember.ui.setting.SettingTestKit.pick
 import com.torvinor.remember.ui.setting.SettingTestKit.started
 import com.torvinor.remember.ui.setting.route
+import com.torvinor.remember.ui.setting.tapRow
 import com.torvinor.remember.ui.user.login.LoginAy
 import com.torvinor.ui.ktx.getColorPro
 import com.torvinor.ui.ktx.resolveColor
@@ -28,9 +29,7 @@ class ThemeAyTest {
 
     @Test
     fun darkModeIsStoredAndTheNextScreenIsDark() {
-        val setting = route<SettingAy>("/setting")
-        click(setting.findViewById(R.id.tvThemeSetting))
-        val theme = follow<ThemeAy>(setting)
+        val theme = follow<ThemeAy>(tapRow<SettingAy>("/setting", R.id.tvThemeSetting))
         click(theme.findViewById(R.id.linDarkMode))
         pick(2)
         assertEquals(2, config.themeType)

@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.textfield.TextInputLayout
-import com.torvinor.center.AppData
 import com.torvinor.center.UserCenter
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
 import com.torvinor.remember.ServerRule
+import com.torvinor.remember.ui.app
 import com.torvinor.remember.ui.appRepo
 import com.torvinor.remember.ui.confirm
 import com.torvinor.remember.ui.follow
@@ -24,6 +24,8 @@ import com.torvinor.remember.ui.storeDay
 import com.torvinor.remember.ui.storedDay
 import com.torvinor.remember.ui.texts
 import com.torvinor.remember.ui.user.info.UserInfoAy
+import com.torvinor.weixin.QQCenter
+import com.torvinor.weixin.WeChatCenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,7 +46,7 @@ class LoginAyTest {
     @Before
     fun agreed() {
         appRepo.saveConfigStuff { isFirstTimeInApp = false; isAgreeAgreement = true; sysLabelType = 0; dayListType = 0 }
-        AppData.initAfterAgreeAgreement()   // as the agreement dialog does: the WeChat and QQ SDKs start
+        WeChatCenter.init(app, true); QQCenter.init(app, true)   // as the agreed start does (not the trackers: loopback only)
     }
 
     private fun LoginAy.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)

@@ -8,22 +8,20 @@ import com.torvinor.center.UserCenter
 import com.torvinor.center.views.recyclerview.BaseRecyclerWithFooterAdapter
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
+import com.torvinor.remember.ui.confirm
 import com.torvinor.remember.ui.setting.SettingTestKit.click
 import com.torvinor.remember.ui.setting.SettingTestKit.config
-import com.torvinor.remember.ui.setting.SettingTestKit.confirm
 import com.torvinor.remember.ui.setting.SettingTestKit.follow
 import com.torvinor.remember.ui.setting.SettingTestKit.grant
-import com.torvinor.remember.ui.setting.SettingTestKit.logIn
 import com.torvinor.remember.ui.setting.SettingTestKit.open
 import com.torvinor.remember.ui.setting.SettingTestKit.pick
 import com.torvinor.remember.ui.setting.SettingTestKit.row
-import com.torvinor.remember.ui.setting.SettingTestKit.started
 import com.torvinor.remember.ui.setting.SettingTestKit.waitFor
 import com.torvinor.remember.ui.setting.backups.BackupsSettingAy
 import com.torvinor.remember.ui.setting.backups.remote.set.RemoteBackupsSetAy
 import com.torvinor.remember.ui.setting.backups.remote.setting.WebdavSettingAy
-import com.torvinor.remember.ui.setting.route
-import com.torvinor.remember.ui.user.login.LoginAy
+import com.torvinor.remember.ui.setting.tapRow
+import com.torvinor.remember.ui.setting.vipOnlyRow
 import com.torvinor.remember.views.SettingKeyValueView
 import com.torvinor.repository.entity.po.DayDTO
 import com.torvinor.repository.repository.RepositoryFactory
@@ -53,9 +51,7 @@ class RemoteBackupsAyTest {
     fun connectThenUploadThenRestoreFromTheServer() = TinyWebDav().use { dav ->
         add("a", "Trip")
         grant(Manifest.permission.READ_MEDIA_IMAGES)
-        val hub = route<BackupsSettingAy>("/setting/backups")
-        click(hub.findViewById(R.id.tvCloud))
-        val ay = follow<RemoteBackupsAy>(hub)
+        val ay = follow<RemoteBackupsAy>(tapRow<BackupsSettingAy>("/setting/backups", R.id.tvCloud))
         val list = ay.findViewById<RecyclerView>(R.id.mRecyclerView)
 
         // no account yet: uploading leads to the account screen
@@ -93,15 +89,7 @@ class RemoteBackupsAyTest {
 
     @Test
     fun autoBackupFrequencyIsVipOnly() {
-        var ay = route<WebdavSettingAy>("/backups/remote/setting")
-        val before = config.webDavBackupFrequency
-        click(ay.findViewById(R.id.skvWebDavFrequency))
-        assertEquals(LoginAy::class.java.name, started(ay)!!.component!!.className)
-        assertEquals(before, config.webDavBackupFrequency)
-
-        logIn(vip = true)
-        ay = route("/backups/remote/setting")
-        click(ay.findViewById(R.id.skvWebDavFrequency))
+        val ay = vipOnlyRow<WebdavSettingAy>("/backups/remote/setting", R.id.skvWebDavFrequency) { config.webDavBackupFrequency }
         pick(2)
         assertEquals(3, config.webDavBackupFrequency)
         assertTrue(ay.findViewById<SettingKeyValueView>(R.id.skvWebDavFrequency).value.startsWith("3 "))

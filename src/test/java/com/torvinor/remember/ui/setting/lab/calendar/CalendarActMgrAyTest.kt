@@ -13,7 +13,7 @@ import com.torvinor.remember.calendar.CalendarTestKit.events
 import com.torvinor.remember.calendar.CalendarTestKit.rows
 import com.torvinor.remember.calendar.CalendarTestKit.runCalendarInit
 import com.torvinor.remember.ui.setting.SettingTestKit.click
-import com.torvinor.remember.ui.setting.SettingTestKit.confirm
+import com.torvinor.remember.ui.confirm
 import com.torvinor.remember.ui.setting.SettingTestKit.follow
 import com.torvinor.remember.ui.setting.SettingTestKit.latestDialog
 import com.torvinor.remember.ui.setting.SettingTestKit.pick

@@ -10,7 +10,7 @@ import com.torvinor.center.views.recyclerview.BaseRecyclerWithFooterAdapter
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
 import com.torvinor.remember.ui.setting.SettingTestKit.click
-import com.torvinor.remember.ui.setting.SettingTestKit.confirm
+import com.torvinor.remember.ui.confirm
 import com.torvinor.remember.ui.setting.SettingTestKit.grant
 import com.torvinor.remember.ui.setting.SettingTestKit.open
 import com.torvinor.remember.ui.setting.SettingTestKit.pick
