@@ -25,10 +25,12 @@ import org.robolectric.shadows.ShadowDialog
 /** What the user-page and binding tests share: a signed-in account on the stand-in server, routes, dialogs. */
 internal fun ServerRule.account(email: String = "ann@example.com"): UserInfoDTO {
     appRepo.saveConfigStuff { isFirstTimeInApp = false; isAgreeAgreement = true }
-    // the QQ and WeChat SDKs start, as after the agreement (its trackers, which would call out, are left off)
-    WeChatCenter.init(app, true); QQCenter.init(app, true)
+    startSdksAsAgreed()
     return signIn(email)
 }
+
+/** The QQ and WeChat SDKs start, as after the agreement (its trackers, which would call out, are left off). */
+internal fun startSdksAsAgreed() { WeChatCenter.init(app, true); QQCenter.init(app, true) }
 
 /** Goes to [path] through the router, as the app's screens do, and opens the screen it starts. */
 @Suppress("UNCHECKED_CAST")

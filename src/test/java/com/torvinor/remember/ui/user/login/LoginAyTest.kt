@@ -12,7 +12,6 @@ import com.torvinor.center.UserCenter
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
 import com.torvinor.remember.ServerRule
-import com.torvinor.remember.ui.app
 import com.torvinor.remember.ui.appRepo
 import com.torvinor.remember.ui.confirm
 import com.torvinor.remember.ui.follow
@@ -24,8 +23,8 @@ import com.torvinor.remember.ui.storeDay
 import com.torvinor.remember.ui.storedDay
 import com.torvinor.remember.ui.texts
 import com.torvinor.remember.ui.user.info.UserInfoAy
-import com.torvinor.weixin.QQCenter
-import com.torvinor.weixin.WeChatCenter
+import com.torvinor.remember.ui.user.startSdksAsAgreed
+import com.torvinor.remember.ui.user.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -46,11 +45,10 @@ class LoginAyTest {
     @Before
     fun agreed() {
         appRepo.saveConfigStuff { isFirstTimeInApp = false; isAgreeAgreement = true; sysLabelType = 0; dayListType = 0 }
-        WeChatCenter.init(app, true); QQCenter.init(app, true)   // as the agreed start does (not the trackers: loopback only)
+        startSdksAsAgreed()
     }
 
     private fun LoginAy.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun LoginAy.tap(id: Int) { findViewById<View>(id).performClick(); settle() }
     private fun LoginAy.snack() = window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
     private fun LoginAy.sendCode(to: String) { type(R.id.et_mail, to); tap(R.id.btn_sms) }
 
