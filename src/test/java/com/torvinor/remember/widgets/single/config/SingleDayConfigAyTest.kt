@@ -41,7 +41,7 @@ class SingleDayConfigAyTest {
         settle()
         screen.get().findViewById<SwitchCompat>(R.id.switchShowDate).performClick()
         screen.get().clickText("Save")
-        settle { relations.getInfoSync(wid.toLong()) != null }
+        settle { screen.get().isFinishing }   // the result is set after the relation is stored
         val stored = relations.getInfoSync(wid.toLong())!!
         assertEquals("w1", stored.did)
         assertEquals(true, stored.showDate)
