@@ -53,6 +53,9 @@ import com.torvinor.ui.ktx.date2UtcString
 import org.robolectric.shadows.ShadowDialog
 import java.util.Date
 import com.torvinor.ui.helper.EventBusPro
+import com.torvinor.center.views.recyclerview.BaseRecyclerWithFooterAdapter
+import com.torvinor.repository.repository.RepositoryFactory
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -219,6 +222,7 @@ class MainAyTest {
     @Test
     fun anotherScreenRefreshesTheList() {
         val main = main()
+        settle { (main.list().adapter as BaseRecyclerWithFooterAdapter<*, *>).mFooterState != BaseRecyclerWithFooterAdapter.State.Idle }
         storeDay("bus-a", "Added elsewhere")
         EventBusPro.post(BusEvent<Any>(BusEvent.Event.FRESH_HOME_PAGE_WITHOUT_SYNC.code))
         main.waitForTitles { it.contains("Added elsewhere") }
@@ -294,6 +298,7 @@ class MainAyTest {
         tagList.dragDown(R.id.tvLabel, tags[1])
         assertEquals(tags, tagList.texts(R.id.tvLabel))
         later(500)
+        settle { tags.withIndex().all { (i, name) -> runBlocking { RepositoryFactory.local().tagRepository().getOneByName(name, "") }?.weight == i } }
 
         val again = main { sortType = 3 }
         again.waitForTitles { it == days }

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -54,6 +55,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.util.Calendar
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -76,7 +78,10 @@ class DayPreviewAyTest {
 
     private fun preview(day: DayDTO, vararg extras: Pair<String, Any?>): DayPreviewAy {
         val vo = DayVO(day).also { DayCalculatorHelper.calculateAndSetRecord(it) }
-        return open<DayPreviewAy>("/day/preview", "entity" to toJsonStr(vo), *extras).also { pause() }
+        return open<DayPreviewAy>("/day/preview", "entity" to toJsonStr(vo), *extras).also {
+            pause()
+            waitUntil { it.vm.viewModelScope.coroutineContext[Job]!!.children.none() } // its reload of the day is drawn
+        }
     }
 
     /** Test-only sign-in of a VIP who keeps days on the device (cloud sync off: nothing goes to the server). */

@@ -42,7 +42,7 @@ class TrashBinAyTest {
         list.row(R.id.tvTitle, "Gone B").performLongClick(); settle()
         pickMenu(screen.getString(R.string.delete_permanently))
         confirm()
-        settle { storedDay("tb-b") == null }
+        settle { storedDay("tb-b") == null && !list.texts(R.id.tvTitle).contains("Gone B") }
         assertNull(storedDay("tb-b"))
         assertFalse(list.texts(R.id.tvTitle).contains("Gone B"))
 

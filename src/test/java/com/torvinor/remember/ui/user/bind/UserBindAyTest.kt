@@ -126,7 +126,7 @@ class UserBindAyTest {
         bind.tap(R.id.uivAccountCancellation)
         confirm(); confirm()
         enter("DELETE")
-        settle { storedDay("mine") == null }
+        settle { storedDay("mine") == null && bind.snack() == bind.getString(R.string.operation_success) }
         later(600)                                                 // the success message shows first, then sign-out
         assertFalse(UserCenter.isLogin())
         assertNull(storedDay("mine"))

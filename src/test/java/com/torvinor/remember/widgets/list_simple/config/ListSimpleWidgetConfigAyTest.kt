@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 class ListSimpleWidgetConfigAyTest {
@@ -36,6 +37,7 @@ class ListSimpleWidgetConfigAyTest {
         settle()
         screen.findViewById<SwitchCompat>(R.id.switchTitleTime).performClick()
         screen.findViewById<View>(R.id.linTag).performClick()
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }   // the tags are read on IO before the picker shows
         pickInDialog("Work")
         screen.clickText("Save")
         settle { appRepo.getListSimpleWidgetConfig().tag != null }
