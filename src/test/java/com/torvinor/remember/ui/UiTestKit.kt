@@ -126,4 +126,7 @@ internal fun storeTag(id: String, name: String, vararg dayIds: String): TagDTO =
 /** The stored day [id], or null when there is none. */
 internal fun storedDay(id: String): DayDTO? = runBlocking { runCatching { dayRepo.getOne(id).result?.entity }.getOrNull() }
 
+/** The signed-out user's stored tag named [name], or null when there is none. */
+internal fun storedTag(name: String): TagDTO? = runBlocking { RepositoryFactory.local().tagRepository().getOneByName(name, "") }
+
 internal fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()

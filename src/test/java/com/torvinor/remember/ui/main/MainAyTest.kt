@@ -42,6 +42,7 @@ import com.torvinor.remember.ui.shownRows
 import com.torvinor.remember.ui.storeDay
 import com.torvinor.remember.ui.storeTag
 import com.torvinor.remember.ui.storedDay
+import com.torvinor.remember.ui.storedTag
 import com.torvinor.remember.ui.tag.TagModifyAy
 import com.torvinor.remember.ui.text
 import com.torvinor.remember.ui.texts
@@ -54,8 +55,6 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Date
 import com.torvinor.ui.helper.EventBusPro
 import com.torvinor.center.views.recyclerview.BaseRecyclerWithFooterAdapter
-import com.torvinor.repository.repository.RepositoryFactory
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -298,7 +297,7 @@ class MainAyTest {
         tagList.dragDown(R.id.tvLabel, tags[1])
         assertEquals(tags, tagList.texts(R.id.tvLabel))
         later(500)
-        settle { tags.withIndex().all { (i, name) -> runBlocking { RepositoryFactory.local().tagRepository().getOneByName(name, "") }?.weight == i } }
+        settle { tags.withIndex().all { (i, name) -> storedTag(name)?.weight == i } }
 
         val again = main { sortType = 3 }
         again.waitForTitles { it == days }

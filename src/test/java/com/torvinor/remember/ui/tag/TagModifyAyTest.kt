@@ -13,6 +13,7 @@ import com.torvinor.remember.ui.settle
 import com.torvinor.remember.ui.shownRows
 import com.torvinor.remember.ui.storeDay
 import com.torvinor.remember.ui.storeTag
+import com.torvinor.remember.ui.storedTag
 import com.torvinor.repository.repository.RepositoryFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class TagModifyAyTest {
     private val tags = RepositoryFactory.local().tagRepository()
-    private fun stored(name: String) = runBlocking { tags.getOneByName(name, "") }
     private fun relationsOf(day: String) = runBlocking { RepositoryFactory.local().relationDayTagRepository().getListByDay("", day) }.orEmpty()
 
     /** Types [text] into the row's input and presses its done icon. */
@@ -47,21 +47,21 @@ class TagModifyAyTest {
         settle { list.rowOf("Old") != null }
 
         list.shownRows().first().edit("Travel")
-        settle { stored("Travel") != null }
-        assertEquals("Travel", stored("Travel")!!.name)
+        settle { storedTag("Travel") != null }
+        assertEquals("Travel", storedTag("Travel")!!.name)
         list.shownRows().first().edit("Travel")
         assertEquals(1, runBlocking { tags.getList("") }.count { it.name == "Travel" })
 
         list.rowOf("Old")!!.edit("Older")
-        settle { stored("Older") != null }
-        assertNull(stored("Old"))
+        settle { storedTag("Older") != null }
+        assertNull(storedTag("Old"))
 
         val row = list.rowOf("Older")!!
         row.findViewById<EditText>(R.id.etInput).requestFocus()
         row.findViewById<View>(R.id.ivPrefix).performClick(); settle()
         confirm()
-        settle { stored("Older") == null && relationsOf("tm-a").isEmpty() }
-        assertNull(stored("Older"))
+        settle { storedTag("Older") == null && relationsOf("tm-a").isEmpty() }
+        assertNull(storedTag("Older"))
         assertEquals(0, relationsOf("tm-a").size)
 
         screen.onBackPressed()

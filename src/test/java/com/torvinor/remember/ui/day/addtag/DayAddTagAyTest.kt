@@ -13,6 +13,7 @@ import com.torvinor.remember.ui.settle
 import com.torvinor.remember.ui.shownRows
 import com.torvinor.remember.ui.storeDay
 import com.torvinor.remember.ui.storeTag
+import com.torvinor.remember.ui.storedTag
 import com.torvinor.repository.repository.RepositoryFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -53,7 +54,7 @@ class DayAddTagAyTest {
         assertEquals(View.VISIBLE, create.visibility)
         assertEquals(screen.getString(R.string.create) + "\"Sport\"", create.text.toString())
         create.performClick(); later(100)
-        settle { runBlocking { RepositoryFactory.local().tagRepository().getOneByName("Sport", "") } != null }
+        settle { storedTag("Sport") != null }
         settle { list.rowOf("Sport") != null }
         assertEquals("Sport", list.shownRows().first().findViewById<TextView>(R.id.tvLabel).text.toString())
 
