@@ -54,11 +54,7 @@ object LanguageHelper {
         resources.updateConfiguration(configuration, displayMetrics)
     }
 
-    /**
-     * Equality with Locale.ENGLISH needs an empty country, so a followed system locale such as
-     * en-US does not count.
-     */
-    fun isEn(): Boolean = getLanguageLocal() == Locale.ENGLISH
+    fun isEn(): Boolean = getLanguageLocal().language == Locale.ENGLISH.language
     fun isCn(): Boolean {
         // Matches the language code only, so both Locale.CHINESE and Locale.TRADITIONAL_CHINESE
         // count.

@@ -288,6 +288,10 @@ class MainAyTest {
         val days = main.titles().swappedAfter("Drag A")
         main.list().dragDown(R.id.tvTitle, "Drag A")
         assertEquals(days, main.titles())
+        // the held day's title is in the edit panel, and the rows on screen keep theirs
+        settle { main.findViewById<View>(R.id.linEditPanel).visibility == View.VISIBLE }
+        assertEquals("Drag A", main.findViewById<View>(R.id.linEditPanel).findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(days.sorted(), main.list().shownRows().mapNotNull { it.findViewById<TextView>(R.id.tvTitle)?.text?.shown() }.sorted())
         settle { storedDay("drag-a")!!.weight == days.indexOf("Drag A") }
         assertEquals(days.indexOf("Drag A"), storedDay("drag-a")!!.weight)
 

@@ -17,7 +17,7 @@ import java.util.Calendar
 class Day365WidgetTest {
     @Test
     fun gridMarksPastTodayAndFutureAndCountsTheYear() {
-        appRepo.saveConfigStuff { languageType = 2 }   // the user chose English
+        // the language follows the system (Robolectric: en-US)
         val wid = place(Day365Widget::class.java, R.layout.day365_widget)
         val v = shown(wid)
         val now = Calendar.getInstance()

@@ -167,6 +167,11 @@ class DayPreviewAyTest {
         val labels = ay.findViewById<ViewGroup>(R.id.flexboxLayout).children.map { (it as TextView).text.toString() }.toList()
         val age = today().get(Calendar.YEAR) - 1990 - if (today().get(Calendar.DAY_OF_YEAR) < 15) 1 else 0
         assertEquals(listOf("$age years old", "Snake", "Capricorn"), labels)
+
+        // a wedding ten years and a month ago: its anniversary in English (the language follows the system, en-US)
+        val married = today().apply { add(Calendar.YEAR, -10); add(Calendar.MONTH, -1) }
+        val wedding = runBlocking { days.addOne(DayDTO(id = "w", title = "Our wedding", target_time = married.utc(), recycle = 1)).result!! }
+        assertEquals("10th anniversary", preview(wedding).findViewById<ViewGroup>(R.id.flexboxLayout).children.map { (it as TextView).text.toString() }.first())
     }
 
     @Test

@@ -72,7 +72,7 @@ class WidgetGalleryAyTest {
         assertNotNull(callback)
         callback.send(app, 0, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7))
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(app.getString(R.string.module_festival_add_success), ShadowToast.getTextOfLatestToast())
+        assertEquals("Added", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -23,6 +23,7 @@ class Day365ConfigAyTest {
         val screen = Robolectric.buildActivity(Day365ConfigAy::class.java,
             Intent(app, Day365ConfigAy::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, wid)).setup().get()
         settle()
+        assertEquals("${java.util.Calendar.getInstance().getActualMaximum(java.util.Calendar.DAY_OF_YEAR)} Days", screen.findViewById<TextView>(R.id.tvTitle).text.toString())
         screen.findViewById<View>(R.id.skvTextSizeRatio).performClick()
         pickInDialog("20")
         assertEquals(20, appRepo.getDay365Config().textSizeRatio)
