@@ -4,6 +4,8 @@
 // Sign-in and billing are plain: the e-mail code it makes is printed and readable by whoever started it (codeFor),
 // QQ and WeChat tokens are refused, orders are never paid, licence codes are always refused, nobody is VIP.
 // Text the app encrypts is kept as sent. Only tests and the start command start it.
+// It is also the upload host that the Qiniu SDK posts to (uploadUrl, the app's setting remember.upload): it takes the
+// form upload (an upload token it handed out, the key, the file), keeps the file and serves it under files/.
 package stubs.server
 
 import com.google.gson.Gson
@@ -18,9 +20,12 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLConnection
 import java.net.URLDecoder
+import java.security.MessageDigest
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Date
 import java.util.TimeZone
 import java.util.UUID
@@ -44,6 +49,8 @@ class StandInServer(dataFile: File = File(System.getProperty("user.dir"), "stubs
     private val codes = HashMap<String, String>()
     private val users = LinkedHashMap<String, User>()      // by e-mail
     private val tokens = HashMap<String, User>()
+    private val upTokens = HashSet<String>()
+    private val files = HashMap<String, ByteArray>()    // uploads, by key
     /** What PUT v1/user may change (the fields of UserInfoTO); id, e-mail, bindings and vip stay the server's. */
     private val editable = setOf("avatar", "nickname", "cloudsync", "home_bg_url", "home_bg_setting", "birthday", "islunar",
         "webdav_url", "webdav_act", "webdav_pwd")
@@ -52,9 +59,15 @@ class StandInServer(dataFile: File = File(System.getProperty("user.dir"), "stubs
     val port: Int get() = http.address.port
     /** What the app's setting remember.server takes. */
     val baseUrl: String get() = "http://127.0.0.1:$port/remember/api/"
+    /** What the app's setting remember.upload takes: the upload host. */
+    val uploadUrl: String get() = "http://127.0.0.1:$port"
+    /** Where the uploads are served (the url of v1/app/upToken). */
+    val filesUrl: String get() = "$uploadUrl/files/"
 
     fun start(): StandInServer = apply {
-        http.createContext("/") { ex -> synchronized(this) { answer(ex) } }
+        http.createContext("/") { ex ->
+            synchronized(this) { if (ex.requestURI.path == "/") upload(ex) else if (ex.requestURI.path.startsWith("/files/")) file(ex) else answer(ex) }
+        }
         http.start()
         println("Stand-in server: $baseUrl")
     }
@@ -86,10 +99,54 @@ class StandInServer(dataFile: File = File(System.getProperty("user.dir"), "stubs
         } catch (e: RuntimeException) {   // e.g. a body that is no JSON
             500 to envelope(500, e.toString(), JsonNull.INSTANCE)
         }
-        val bytes = body.toString().toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=UTF-8")
+        reply(ex, code, body.toString().toByteArray(), "application/json; charset=UTF-8")
+    }
+
+    private fun reply(ex: HttpExchange, code: Int, bytes: ByteArray, type: String) {
+        ex.responseHeaders.add("Content-Type", type)
         ex.sendResponseHeaders(code, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
+    }
+
+    /** The upload host's form upload (multipart: token, key, file), answered as Qiniu's hosts do: {key, hash} or {error}. */
+    private fun upload(ex: HttpExchange) {
+        val boundary = "--" + ex.requestHeaders.getFirst("Content-Type").orEmpty().substringAfter("boundary=", "?").trim('"')
+        val parts = String(ex.requestBody.readBytes(), Charsets.ISO_8859_1).split(boundary).drop(1).dropLast(1).associate { part ->
+            val (head, body) = part.removePrefix("\r\n").split("\r\n\r\n", limit = 2)
+            Regex("name=\"([^\"]*)\"").find(head)!!.groupValues[1] to body.removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        }
+        val file = parts["file"]
+        val (code, answer) = when {
+            ex.requestMethod != "POST" || file == null -> 400 to JsonObject().apply { addProperty("error", "no file") }
+            parts["token"]?.let { String(it) } !in upTokens -> 401 to JsonObject().apply { addProperty("error", "bad token") }
+            else -> 200 to JsonObject().apply {
+                val hash = etag(file)
+                addProperty("key", (parts["key"]?.let { String(it) } ?: hash).also { files[it] = file }); addProperty("hash", hash)
+            }
+        }
+        ex.responseHeaders.add("X-Reqid", UUID.randomUUID().toString())
+        reply(ex, code, answer.toString().toByteArray(), "application/json")
+    }
+
+    /** A stored upload, at the address that v1/app/upToken hands out. */
+    private fun file(ex: HttpExchange) {
+        val key = URLDecoder.decode(ex.requestURI.rawPath.removePrefix("/files/"), "UTF-8")
+        val bytes = files[key] ?: return reply(ex, 404, ByteArray(0), "text/plain")
+        reply(ex, 200, bytes, URLConnection.guessContentTypeFromName(key) ?: "application/octet-stream")
+    }
+
+    /** Qiniu's hash (etag) of a file: 0x16 and the SHA-1 of a file of one 4 MB block, else 0x96 and the SHA-1 of the blocks' SHA-1s. */
+    private fun etag(data: ByteArray): String {
+        fun sha1(b: ByteArray) = MessageDigest.getInstance("SHA-1").digest(b)
+        val blocks = (data.indices step (4 shl 20)).map { sha1(data.copyOfRange(it, minOf(data.size, it + (4 shl 20)))) }
+        val digest = if (blocks.size <= 1) byteArrayOf(0x16) + sha1(data) else byteArrayOf(0x96.toByte()) + sha1(blocks.reduce { a, b -> a + b })
+        return Base64.getUrlEncoder().encodeToString(digest)
+    }
+
+    /** An upload token in Qiniu's form (access key, signature, the URL-safe Base64 of the policy), known from then on. */
+    private fun upToken(): String {
+        val policy = JsonObject().apply { addProperty("scope", "remember"); addProperty("deadline", System.currentTimeMillis() / 1000 + 3600) }
+        return "stand-in:${UUID.randomUUID()}:${Base64.getUrlEncoder().encodeToString(policy.toString().toByteArray())}".also { upTokens += it }
     }
 
     private fun envelope(status: Int, message: String, result: JsonElement?): JsonObject = when {
@@ -116,9 +173,9 @@ class StandInServer(dataFile: File = File(System.getProperty("user.dir"), "stubs
             // app
             "GET v1/app/qqGroups" -> data["qqGroups"]
             "GET v1/app/versions" -> data["version"]
-            // an upload token for the Qiniu SDK, which uploads to its own hosts (README: the upload stops there)
+            // an upload token for the Qiniu SDK, which posts to this server as its upload host (remember.upload)
             "GET v1/app/upToken" -> { user; JsonObject().apply {
-                addProperty("url", "http://127.0.0.1:$port/files/"); addProperty("token", UUID.randomUUID().toString()) } }
+                addProperty("url", filesUrl); addProperty("token", upToken()) } }
             "GET v1/history/list" -> historyPage(query)
             // sign-in
             "GET v1/auth/sendCode" -> sendCode(param("email"))

@@ -1,6 +1,7 @@
 package com.torvinor.qiniu
 
 import com.torvinor.repository.repository.RepositoryFactory
+import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import kotlinx.coroutines.Dispatchers
@@ -10,15 +11,19 @@ object QiNiuCenter {
     private const val TAG = "QiNiuCenter"
 
     /**
-     * Built once, on the first upload; files over 1 MB are sent in 512 KB chunks.
+     * Built for each upload; files over 1 MB are sent in 512 KB chunks. The setting remember.upload (a system
+     * property, an upload host URL such as http://127.0.0.1:8080) names the upload host, e.g. the stand-in on
+     * loopback; read on each upload as RetrofitClient.get reads remember.server. Without it the SDK finds its own hosts.
      */
-    private val uploadManager: UploadManager by lazy {
+    private val uploadManager: UploadManager get() = run {
+        val upload = System.getProperty("remember.upload")
         val configuration = Configuration.Builder()
                 .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(10)           // 链接超时
                 .useHttps(true)               // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时
+                .apply { upload?.let { zone(FixedZone(arrayOf(it.substringAfter("://")))).useHttps(it.startsWith("https:")) } }
                 .build()
         UploadManager(configuration)
     }

@@ -10,23 +10,25 @@ import stubs.server.StandInServer
 
 /**
  * The stand-in server (stubs/host/stubs/server) for a test: started on loopback before each test, the app pointed at
- * it through the setting remember.server, stopped after. `@get:Rule val server = ServerRule()`.
+ * it through the settings remember.server and (its upload host) remember.upload, stopped after.
+ * `@get:Rule val server = ServerRule()`.
  */
 class ServerRule : ExternalResource() {
     lateinit var server: StandInServer
         private set
 
-    private var setting: String? = null
+    private val settings = HashMap<String, String?>()
 
     override fun before() {
-        setting = System.getProperty(SETTING)
+        listOf(SETTING, UPLOAD).forEach { settings[it] = System.getProperty(it) }
         server = StandInServer().start()
         System.setProperty(SETTING, server.baseUrl)
+        System.setProperty(UPLOAD, server.uploadUrl)
     }
 
     override fun after() {
         server.stop()
-        setting?.let { System.setProperty(SETTING, it) } ?: System.clearProperty(SETTING)
+        settings.forEach { (k, v) -> v?.let { System.setProperty(k, it) } ?: System.clearProperty(k) }
     }
 
     /** Signs [email] in as the login screen does with a good code: token and user stored in UserCenter (not VIP). */
@@ -39,5 +41,6 @@ class ServerRule : ExternalResource() {
 
     companion object {
         const val SETTING = "remember.server"
+        const val UPLOAD = "remember.upload"
     }
 }

@@ -17,7 +17,8 @@ import java.io.File
  * The README's start command (not a test: surefire runs it only when named with -Dtest=Start). Robolectric is the
  * host: it creates the Application from the manifest and starts the launcher, SplashAy; this follows on to the
  * screen that SplashAy opens, prints which activity shows and saves a screenshot of it to target/start.png.
- * The app's server is the stand-in (stubs/host), started on loopback first and named by the setting remember.server.
+ * The app's server is the stand-in (stubs/host), started on loopback first and named by the setting remember.server;
+ * it is also the upload host, named by remember.upload.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +27,7 @@ class Start {
     fun start() {
         val server = StandInServer().start()
         System.setProperty(ServerRule.SETTING, server.baseUrl)
+        System.setProperty(ServerRule.UPLOAD, server.uploadUrl)
         Robolectric.setupContentProvider(stubs.calendar.CalendarStandIn::class.java, "com.android.calendar") // the device's calendar
         val splash = Robolectric.buildActivity(SplashAy::class.java).setup().get()
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)

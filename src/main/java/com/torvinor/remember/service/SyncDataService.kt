@@ -129,6 +129,7 @@ class SyncDataService : Service() {
                 if (haveNetAndLoginCondition(this)) {
                     // 检查操作
                     checkToken()
+                    startRefreshTokenWork()
                     val syncItems = localDayRepo.getList4Synchronized(uid)
                     logd("已同步数据数：" + syncItems.size, TAG)
                     // First sync runs only when no synchronized day exists and the once flag is

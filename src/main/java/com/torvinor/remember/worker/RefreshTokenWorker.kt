@@ -40,6 +40,7 @@ class RefreshTokenWorker(appContext: Context, workerParams: WorkerParameters) :
                     // token stays.
                     if (intervalDate.status == 200)
                         UserCenter.setToken(AuthDTO(intervalDate.result.toString()))
+                            .also { localAppRepo.saveConfigStuff { setTokenTime = System.currentTimeMillis() } }
                 } catch (e: java.lang.Exception) {
 
                 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.torvinor.center.UserCenter
 import com.torvinor.remember.AppTestRunner
@@ -18,6 +19,7 @@ import com.torvinor.remember.ui.settle
 import com.torvinor.remember.ui.storeDay
 import com.torvinor.remember.ui.storedDay
 import com.torvinor.remember.ui.texts
+import com.torvinor.remember.worker.RefreshTokenWorker
 import com.torvinor.repository.entity.po.AuthDTO
 import com.torvinor.repository.entity.po.DayDTO
 import com.torvinor.repository.entity.po.DeleteTaskDTO
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowApplication
 
 /** Sync with the server (SyncDataService, route /service/sync) as the main screen starts it, for a signed-in user who is not VIP. */
 @RunWith(AppTestRunner::class)
@@ -48,10 +51,13 @@ class SyncDataServiceTest {
 
     /**
      * Android creates the manifest's providers as the process starts (androidx-startup's starts WorkManager, which the
-     * sync hands the backups to); Robolectric creates them only when asked, and the test JVM keeps WorkManager.
+     * sync hands the backups and the token refresh to); Robolectric creates them only when asked, and the test JVM keeps
+     * WorkManager. WorkManager runs work only in the app's own process, named after the package, which Robolectric
+     * leaves unnamed.
      */
     @Before
     fun startWorkManager() {
+        ShadowApplication.setProcessName(app.packageName.also { app.applicationInfo.processName = it })
         if (runCatching { WorkManager.getInstance(app) }.isFailure) Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
 
@@ -105,6 +111,27 @@ class SyncDataServiceTest {
         assertEquals(listOf("d-1"), server.server.user("user@example.com")!!.days.keys.toList())
         assertFalse(storedDay("d-2")!!.sync)
         assertEquals(1, runBlocking { local.deleteRepository().getDeleteTask() }.size)
+    }
+
+    @Test
+    fun aSyncStartsTheTokenRefreshWhichRenewsATokenOlderThanAWeekOnly() {
+        server.signIn()
+        val token = { local.accountRepository().getToken()!!.token }
+        val signedIn = token()
+        val screen = main()
+        screen.syncAfterSignIn()
+        settle(10_000) { (appRepo.getAppConfig().setTokenTime ?: 0L) > 0L }   // never refreshed: the first sync renews it
+        assertNotEquals(signedIn, token())
+        assertTrue(System.currentTimeMillis() - appRepo.getAppConfig().setTokenTime!! < 60_000)
+
+        val renewed = token()
+        val refreshes = { WorkManager.getInstance(app).getWorkInfosByTag(RefreshTokenWorker::class.java.name).get().count { it.state == WorkInfo.State.SUCCEEDED } }
+        val before = refreshes()
+        screen.syncAfterSignIn()                                            // within the week: the refresh leaves it
+        settle(10_000) { refreshes() > before }
+        assertEquals(before + 1, refreshes())
+        settle(1000) { token() != renewed }
+        assertEquals(renewed, token())
     }
 
     /** The message of the snackbar the main screen shows last. */

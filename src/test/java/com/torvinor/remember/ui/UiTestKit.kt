@@ -3,16 +3,21 @@ package com.torvinor.remember.ui
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.bumptech.glide.request.Request
+import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.torvinor.lib_core.withoutTime
 import com.torvinor.remember.Application
 import com.torvinor.repository.entity.po.DayDTO
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 import java.util.Calendar
 
@@ -130,3 +136,15 @@ internal fun storedDay(id: String): DayDTO? = runBlocking { runCatching { dayRep
 internal fun storedTag(name: String): TagDTO? = runBlocking { RepositoryFactory.local().tagRepository().getOneByName(name, "") }
 
 internal fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** The image picker (its stand-in) started with [request], the system's picker answering with a small picture: what it returns. */
+internal fun pickImage(request: Intent): Intent {
+    val image = File(app.cacheDir, "picked.png")
+    image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, request).setup().get()
+    shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+    return shadowOf(picker).resultIntent
+}
+
+/** Whether Glide has drawn into this view what it was last asked to load (its request finished, not failed). */
+internal fun ImageView.glideDrawn() = (getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? Request)?.isComplete == true

@@ -240,7 +240,12 @@ class UserInfoAy : BaseViewActivity() {
     override fun initInteraction() {
         findViewById<MaterialCardView>(R.id.cardVip).let { it.setOnClickListener(UserInfoAyVipClickListener(single, it, 600L, this)) }
         findViewById<ImageView>(R.id.ivVip).let { it.setOnClickListener(UserInfoAyVipAltClickListener(single, it, 600L, this)) }
-        findViewById<CircleImageView>(R.id.ivAvatar).let { it.setOnClickListener(VipClickListener(single, it, 600L, this)); it.setOnLongClickListener(CopyIdLongClickListener(it, this)) }
+        findViewById<CircleImageView>(R.id.ivAvatar).let {
+            // a VIP picks a new avatar; anyone else is shown the VIP page
+            val vip = VipClickListener(single, it, 600L, this); val pick = UserInfoAyPickImageClickListener(single, it, 600L, this)
+            it.setOnClickListener { v -> (if (UserCenter.isVV()) pick else vip).onClick(v) }
+            it.setOnLongClickListener(CopyIdLongClickListener(it, this))
+        }
 
         findViewById<UserInfoItemView>(R.id.uivNickName).clickLong {
             // This copies whatever tvNickName shows, which is the email when the nickname is

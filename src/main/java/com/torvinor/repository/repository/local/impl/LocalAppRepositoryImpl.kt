@@ -89,6 +89,7 @@ class LocalAppRepositoryImpl : LocalAppRepository {
      * fn must not replace or keep the reference. If nothing is stored yet, fn sees the default
      * object.
      */
+    @Synchronized
     override fun saveConfigStuff(fn: AppConfigPO.() -> Unit) {
         val appShare = getAppConfig()
         fn(appShare)

@@ -1,5 +1,6 @@
 package com.torvinor.remember.ui.day.preview
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -30,6 +31,7 @@ import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.torvinor.remember.dialog.DayBgSelectorDialog
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
+import com.torvinor.remember.ServerRule
 import com.torvinor.remember.helper.DayCalculatorHelper
 import com.torvinor.remember.ktx.getLunarDateStr
 import com.torvinor.remember.ktx.getSunDateStr
@@ -41,10 +43,11 @@ import com.torvinor.remember.ui.day.DayTestKit.today
 import com.torvinor.remember.ui.day.DayTestKit.utc
 import com.torvinor.remember.ui.day.DayTestKit.waitUntil
 import com.torvinor.remember.ui.day.modify.DayModifyAy
+import com.torvinor.remember.ui.glideDrawn
+import com.torvinor.remember.ui.pickImage
 import com.torvinor.remember.ui.pickMenu
 import com.torvinor.remember.ui.rows
 import com.torvinor.repository.entity.enmus.LEFT_DAY_UNIT
-import com.torvinor.repository.entity.po.AuthDTO
 import com.torvinor.repository.entity.po.DayDTO
 import com.torvinor.repository.entity.po.UserInfoDTO
 import com.torvinor.repository.entity.vo.DayVO
@@ -61,6 +64,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -70,6 +74,7 @@ import org.robolectric.shadows.ShadowToast
 /** The full-screen page of one day (route /day/preview, entity sent as JSON like the main list does). */
 @RunWith(AppTestRunner::class)
 class DayPreviewAyTest {
+    @get:Rule val server = ServerRule()
     private val days = RepositoryFactory.local().dayRepository()
 
     private fun storedDay(format: Int = LEFT_DAY_UNIT.DAY.code) = runBlocking {
@@ -84,11 +89,8 @@ class DayPreviewAyTest {
         }
     }
 
-    /** Test-only sign-in of a VIP who keeps days on the device (cloud sync off: nothing goes to the server). */
-    private fun signInVip() {
-        UserCenter.setToken(AuthDTO("token-test"))
-        UserCenter.logIn(UserInfoDTO(id = "u1", cloudsync = false, vip = UserInfoDTO.VipDTO(valid = true)))
-    }
+    /** Sign-in on the stand-in server, made VIP by the test (the server sells none), keeping days on the device (cloud sync off). */
+    private fun signInVip() = UserCenter.logIn(server.signIn().apply { cloudsync = false; vip = UserInfoDTO.VipDTO(valid = true) })
 
     @After
     fun logOut() = UserCenter.logOut() // a sign-in outlives the test
@@ -236,14 +238,17 @@ class DayPreviewAyTest {
     }
 
     @Test
-    fun aVipsCoverAndOwnBackgroundComeFromTheImagePicker() {
+    fun aVipsCoverAndOwnBackgroundComeFromTheImagePickerAndAreUploaded() {
         signInVip()
         val ay = preview(storedDay())
+        val day = { runBlocking { days.getOne("d1").result!!.entity } }
         menu(ay, R.string.module_day_preview_set_day_cover)
         val cover = shadowOf(ay).nextStartedActivityForResult
         assertEquals(ImagePickerActivity::class.java.name, cover.intent.component!!.className)
         assertEquals(0, cover.intent.getIntExtra("crop_x", -1)) // a cover keeps the picked image's shape
         assertEquals(0, ay.vm.updateImageType)
+        shadowOf(ay).receiveResult(cover.intent, Activity.RESULT_OK, pickImage(cover.intent))
+        waitUntil(20_000) { day().cover_url.orEmpty().startsWith(server.server.filesUrl) && ay.findViewById<ImageView>(R.id.ivCover).glideDrawn() }
 
         pause()
         menu(ay, R.string.module_day_preview_set_day_background)
@@ -254,6 +259,8 @@ class DayPreviewAyTest {
         assertEquals(ImagePickerActivity::class.java.name, background.intent.component!!.className)
         assertEquals(ay.resources.displayMetrics.widthPixels, background.intent.getIntExtra("crop_x", -1)) // cut to the screen
         assertEquals(1, ay.vm.updateImageType)
+        shadowOf(ay).receiveResult(background.intent, Activity.RESULT_OK, pickImage(background.intent))
+        waitUntil(20_000) { day().background_url.orEmpty().startsWith(server.server.filesUrl) && ay.findViewById<ImageView>(R.id.ivBg).glideDrawn() }
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.torvinor.remember.ui.user.info
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.torvinor.center.UserCenter
 import com.torvinor.lib_core.withoutTime
 import com.torvinor.remember.AppTestRunner
@@ -14,8 +17,10 @@ import com.torvinor.remember.ServerRule
 import com.torvinor.remember.dialog.DayBgSelectorDialog
 import com.torvinor.remember.mod_domestic.page.vip.UserVipAy
 import com.torvinor.remember.ui.confirm
+import com.torvinor.remember.ui.glideDrawn
 import com.torvinor.remember.ui.later
 import com.torvinor.remember.ui.nextStarted
+import com.torvinor.remember.ui.pickImage
 import com.torvinor.remember.ui.settle
 import com.torvinor.remember.ui.storeDay
 import com.torvinor.remember.ui.text
@@ -27,6 +32,7 @@ import com.torvinor.remember.ui.user.route
 import com.torvinor.remember.ui.user.tap
 import com.torvinor.remember.views.UserInfoItemView
 import com.torvinor.repository.entity.po.AuthDTO
+import com.torvinor.repository.entity.po.UserInfoDTO
 import com.torvinor.ui.ktx.date2UtcString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -111,6 +117,23 @@ class UserInfoAyTest {
         assertEquals(vipPage, nextStarted()!!.component!!.className)
         assertEquals("", server.server.user(email)!!.info["home_bg_url"].asString)
         assertTrue(server.server.user(email)!!.info["cloudsync"].asBoolean)
+    }
+
+    @Test
+    fun aVipPicksAnAvatarWhichIsUploadedKeptAndDrawn() {
+        server.account(email)
+        val vip = UserInfoDTO.VipDTO(valid = true)                  // made VIP by the test: the stand-in sells none
+        server.server.user(email)!!.info.add("vip", Gson().toJsonTree(vip))
+        UserCenter.setUserInfo { this.vip = vip }
+        val page = route<UserInfoAy>("/user/info")
+        page.tap(R.id.ivAvatar)
+        val picker = shadowOf(page).nextStartedActivityForResult
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, pickImage(picker.intent))
+        val avatar = { server.server.user(email)!!.info["avatar"]?.asString.orEmpty() }
+        settle(20_000) { avatar().startsWith(server.server.filesUrl) && page.findViewById<ImageView>(R.id.ivAvatar).glideDrawn() }
+        assertTrue(avatar(), avatar().startsWith(server.server.filesUrl))
+        assertEquals(avatar(), UserCenter.getUserInfo()!!.avatar)
+        assertTrue(page.findViewById<ImageView>(R.id.ivAvatar).glideDrawn())
     }
 
     @Test
