@@ -11,6 +11,7 @@ import com.torvinor.center.core.vo.ProgressBarVO
 import com.torvinor.lib_core.logd
 import com.torvinor.lib_core.loge
 import com.torvinor.repository.core.CombineJobs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineStart
@@ -62,8 +63,10 @@ abstract class BaseViewModelImpl(application: Application) : AndroidViewModel(ap
                 val time = measureTimeMillis { block.invoke() }
                 logd("ID：$key 耗时:$time" + "毫秒 <<<", TAG)
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // CancellationException is an Exception, so a cancelled job also passes through
+                // CancellationException is rethrown above, so a cancelled job does not reach
                 // this error branch.
                 val errorResponse = ErrorHandler.handle(e)
                 if (error == null) {
