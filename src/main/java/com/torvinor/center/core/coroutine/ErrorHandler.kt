@@ -43,7 +43,11 @@ class ErrorHandler {
                             // A 400 body is parsed as ErrorResponse, and its message is used only
                             // when parsing yields a non-null object.
                             val errorBody = throwable.response()!!.errorBody()!!.string()
-                            val errorR = mGson.fromJson(errorBody, ErrorResponse::class.java)
+                            val errorR = try {
+                                mGson.fromJson(errorBody, ErrorResponse::class.java)
+                            } catch (e: JsonParseException) {
+                                null
+                            }
                             if (errorR != null) {
                                 errorBean.message = errorR.message
                             }
@@ -71,12 +75,12 @@ class ErrorHandler {
                 is SocketTimeoutException -> {//数据连接超时
                     errorBean.message = context.getString(R.string.error_handler_network_time_out)
                 }
+                is JsonSyntaxException -> {
+                    errorBean.message = context.getString(R.string.error_handler_json_syntax)
+                }
                 is JsonParseException -> {
                     // The parser's own detail is appended after the localized text.
                     errorBean.message = "${context.getString(R.string.error_handler_json_parse)} ${throwable.message}"
-                }
-                is JsonSyntaxException -> {
-                    errorBean.message = context.getString(R.string.error_handler_json_syntax)
                 }
                 is CustomMsgException -> {
                     errorBean.message = throwable.message
