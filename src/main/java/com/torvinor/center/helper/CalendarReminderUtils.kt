@@ -267,6 +267,8 @@ object CalendarReminderUtils {
             } finally {
                 userCursor.close()
             }
+        } else {
+            userCursor?.close()
         }
         return displayName
     }
@@ -310,6 +312,8 @@ object CalendarReminderUtils {
             } finally {
                 userCursor.close()
             }
+        } else {
+            userCursor?.close()
         }
         return mCalendarUser
     }
