@@ -221,6 +221,7 @@ class WebViewDelegator(private val mActivity: BaseViewActivity,
 
         view.loadUrl("about:blank") // 避免出现默认的错误界面
         multiStateView.setViewState(MultiplyStateView.VIEW_STATE_ERROR)
+        progressBarTimer?.cancel()
         isLoading = false
     }
 
