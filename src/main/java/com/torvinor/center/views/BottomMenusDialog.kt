@@ -70,6 +70,8 @@ class BottomMenusDialog(context: ContextWrapper, var title: String = "") : Botto
             if (item.drawableRes != -1) {
                 val mTvMenu = holder.itemView.findViewById<TextView>(R.id.mTvMenu)
                 mTvMenu.setDrawables(start = item.drawableRes, width = holder.itemView.context.dip2px(8f))
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.mTvMenu).setCompoundDrawablesRelative(null, null, null, null)
             }
         }
     }
