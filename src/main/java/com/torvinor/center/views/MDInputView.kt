@@ -178,14 +178,15 @@ class MDInputView @JvmOverloads constructor(
             isVerticalScrollBarEnabled = true
             addTextLengthLimit(
                 inputMaxLength = maxTextLength,
-                callback = overTextLengthCallback
-                    ?: {
+                callback = {
+                    overTextLengthCallback?.invoke() ?: run {
                         val text = context.getString(
                             R.string.base_action_over_text_length_limit,
                             maxTextLength.toString()
                         )
                         context.toast(text)
                     }
+                }
             )
         }
 
