@@ -68,6 +68,7 @@ class MDNavigationView @JvmOverloads constructor(
             isSelect = getBoolean(R.styleable.MDNavigationView_nv_selected, false)
             vipShow = getBoolean(R.styleable.MDNavigationView_nv_vip, false)
         }.recycle()
+        this.text = text
 
         gravity = Gravity.CENTER_VERTICAL
         orientation = HORIZONTAL
