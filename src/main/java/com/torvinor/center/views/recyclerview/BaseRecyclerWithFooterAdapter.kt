@@ -61,10 +61,13 @@ abstract class BaseRecyclerWithFooterAdapter<H,E>(mContext: Context) : BaseRecyc
     //endregion
 
     //region 加载更多
+    private val mDelayHandler by lazy { Handler() }
+
     /**
      * 设置数据 加载动画
      */
     override fun setDataToAdapterWithAnim(data: MutableList<out E>?, delayMills: Long) {
+        mDelayHandler.removeCallbacksAndMessages(null)
         when {
             // Null or empty data empties the list.
             data.isNullOrEmpty() -> {
@@ -78,7 +81,7 @@ abstract class BaseRecyclerWithFooterAdapter<H,E>(mContext: Context) : BaseRecyc
                 // delayMills so its insertion animates separately.
                 dataList.clear()
                 notifyDataSetChanged()
-                Handler().postDelayed({
+                mDelayHandler.postDelayed({
                     addData(data)
                 }, delayMills)
             }
