@@ -51,6 +51,7 @@ object Metro {
         try {
             val route = context.packageCodePath
             val dexFile = DexFile(route)
+            try {
             // Matches classes directly in the route package. \w excludes '.' and '$', so
             // subpackages and nested classes are skipped. ${'$'} writes a literal end anchor in a
             // Kotlin string.
@@ -63,6 +64,9 @@ object Metro {
                     // IOException is caught, so reflection failures escape from init().
                     Class.forName(name).getMethod("loadRouter").invoke(null)
                 }
+            }
+            } finally {
+                dexFile.close()
             }
         } catch (e: IOException) {
             e.printStackTrace()
