@@ -68,6 +68,7 @@ class ImageCustomDialog : BaseDialog() {
 
         // Render the initial values after a short delay
         Handler().postDelayed({
+            if (this@ImageCustomDialog.view == null) return@postDelayed
             // This runs after the seek bar listeners below are attached, so setting progress here
             // also fires onProgressChanged, which writes the same values back into imageSettingVO.
             renderSeekBars(maskValue, blurValue)
