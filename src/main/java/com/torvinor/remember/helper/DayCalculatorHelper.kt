@@ -515,6 +515,7 @@ object DayCalculatorHelper {
                                     // new year. From month 11 a step of 2 uses 1 + 1 = 2 and ends
                                     // on month 1.
                                     loop -= localMonth
+                                    if (loop <= 0) index++
                                     // 跨年，相当于年月日一起变化，则也就不存在闰月连续
                                 }
 
@@ -529,7 +530,7 @@ object DayCalculatorHelper {
                                             dateMonth.element += 1
                                             leapCount.element = 0
                                         }
-                                        leapCount.element += 1
+                                        leapCount.element = if (startMonthIsLeap) 1 else 2
                                     } else {
                                         dateMonth.element += 1
                                         leapCount.element = 0
@@ -595,6 +596,8 @@ object DayCalculatorHelper {
                         // 超出截止日期后结束整个循环
                         outer@ while (true) {
                             if (indexCalendar.element.before(today)) {
+                                // The occurrence before this step.
+                                val prevCalendar = indexCalendar.element
                                 leapMonth = abs(LunarYear(dateYear.element).leapMonth)
                                 var loop = recycle_num
                                 // 经过循环，到达最大月份
@@ -610,6 +613,20 @@ object DayCalculatorHelper {
                                     leapMonth = abs(LunarYear(dateYear.element).leapMonth)
                                     localMonth += 1
                                     loop -= localMonth
+                                    if (loop == 0) {
+                                        resolveIndexCalendar(
+                                            dateMonth,
+                                            dateYear,
+                                            dateDay,
+                                            indexCalendar,
+                                            leapCount,
+                                            false
+                                        )
+                                        if (indexCalendar.element.time.after(recycleEndCalendar.time)) {
+                                            indexCalendar.element = prevCalendar
+                                            break@outer
+                                        }
+                                    }
 
                                     // 跨年，相当于年月日一起变化，则也就不存在闰月连续
                                 }
@@ -638,18 +655,10 @@ object DayCalculatorHelper {
                                             true
                                         )
                                         // When a single month of the step lands after
-                                        // recycle_end_date, the month number moves back by one and
-                                        // all stepping ends.
+                                        // recycle_end_date, the occurrence before the step is
+                                        // restored and all stepping ends.
                                         if (indexCalendar.element.time.after(recycleEndCalendar.time)) {
-                                            dateMonth.element -= 1
-                                            resolveIndexCalendar(
-                                                dateMonth,
-                                                dateYear,
-                                                dateDay,
-                                                indexCalendar,
-                                                leapCount,
-                                                true
-                                            )
+                                            indexCalendar.element = prevCalendar
                                             break@outer
                                         }
                                     } else {
@@ -664,15 +673,7 @@ object DayCalculatorHelper {
                                         // Same end-date check for a date built outside the leap
                                         // month.
                                         if (indexCalendar.element.time.after(recycleEndCalendar.time)) {
-                                            dateMonth.element -= 1
-                                            resolveIndexCalendar(
-                                                dateMonth,
-                                                dateYear,
-                                                dateDay,
-                                                indexCalendar,
-                                                leapCount,
-                                                false
-                                            )
+                                            indexCalendar.element = prevCalendar
                                             break@outer
                                         }
                                     }
@@ -815,6 +816,10 @@ object DayCalculatorHelper {
                         if (indexCalendar.before(recycleEndCalendar)) {
                             if (indexCalendar.before(today)) {
                                 indexCalendar.add(Calendar.DATE, 7 * recycle_num)
+                                if (indexCalendar.after(recycleEndCalendar)) {
+                                    indexCalendar.add(Calendar.DATE, -7 * recycle_num)
+                                    break
+                                }
                                 continue
                             } else {
                                 break
@@ -891,6 +896,10 @@ object DayCalculatorHelper {
                         if (indexCalendar.before(recycleEndCalendar)) {
                             if (indexCalendar.before(today)) {
                                 indexCalendar.add(Calendar.DATE, 1 * recycle_num)
+                                if (indexCalendar.after(recycleEndCalendar)) {
+                                    indexCalendar.add(Calendar.DATE, -1 * recycle_num)
+                                    break
+                                }
                                 continue
                             } else {
                                 break
@@ -1078,8 +1087,9 @@ object DayCalculatorHelper {
         lunarMonth: Int,
         lunarDay: Int
     ) {
-        // A found occurrence that is already before today moves forward recycle_num lunar years.
-        if (idxCalendar.element.isBeforeToday()) {
+        // A found occurrence that is already before today moves forward recycle_num lunar years,
+        // unless the repeat count is used up or the next one falls after recycle_end_date.
+        if (idxCalendar.element.isBeforeToday() && (day.recycle_end_num == null || day.recycle_end_num == 0)) {
             lunarYear.element += day.recycle_num ?: 1
             idxCalendar.element = getIndexCalendar(
                 idxCalendar,
@@ -1087,6 +1097,15 @@ object DayCalculatorHelper {
                 lunarMonth,
                 lunarDay
             )
+            if (!day.recycle_end_date.isNullOrBlank() && idxCalendar.element.time.after(day.getRecycleEndCalendar().time)) {
+                lunarYear.element -= day.recycle_num ?: 1
+                idxCalendar.element = getIndexCalendar(
+                    idxCalendar,
+                    lunarYear,
+                    lunarMonth,
+                    lunarDay
+                )
+            }
         }
 
         if (differDays.element != 0L) {
