@@ -3,7 +3,6 @@ package com.torvinor.remember.helper
 import androidx.core.util.Pair
 import com.nlf.calendar.Lunar
 import com.nlf.calendar.LunarMonth
-import com.nlf.calendar.LunarYear
 import com.torvinor.center.ktx.toLunar
 import com.torvinor.lib_core.requiredContext
 import com.torvinor.lib_core.withoutTime
@@ -47,17 +46,16 @@ object FestivalHelper {
         var lunarYear = lunar.year
         // Once this lunar year's date has passed, the festival belongs to next lunar year. With
         // today at lunar 8/20, the Mid-Autumn date 8/15 moves to next year.
-        if (month < lunar.month || (month == lunar.month && dayOfMonth < lunar.day)) {
+        val currentMonth = Math.abs(lunar.month)
+        if (month < currentMonth || (month == currentMonth && (lunar.month < 0 || dayOfMonth < lunar.day))) {
             lunarYear++
         }
         //处理 29　30号
         val monthDays = LunarMonth.fromYm(lunarYear, month).dayCount
         //避免当月天数不足的情况
         val lunarDay = if (monthDays < dayOfMonth) monthDays else dayOfMonth
-        //处理 闰月
-        val lunarMonth = Math.abs(LunarYear(lunarYear).leapMonth)
-        val resultMonth = if (month == lunarMonth) -month else month
-        val nextTime = Lunar.fromYmd(lunarYear, resultMonth, lunarDay)
+        // The festival falls in the regular month, also in a year whose leap month has its number.
+        val nextTime = Lunar.fromYmd(lunarYear, month, lunarDay)
             .solar
             .calendar
             .time
@@ -768,7 +766,6 @@ object FestivalHelper {
      */
     private fun getBlackFriDay(showFestivalEmoji: Boolean = false): DayVO {
         val currentCalendar = Calendar.getInstance().withoutTime()
-        val currentDate = currentCalendar.time
 
         val calendar = Calendar.getInstance().withoutTime()
         // calculateBlackFridayDate returns its argument, so calendar and nextCalendar are one
@@ -776,7 +773,8 @@ object FestivalHelper {
         // passed to createDayVo.
         val nextCalendar = calculateBlackFridayDate(calendar)
 
-        if (currentDate > nextCalendar.time) {
+        currentCalendar.add(Calendar.DAY_OF_MONTH, -1)
+        if (currentCalendar.time > nextCalendar.time) {
             calendar.add(Calendar.YEAR, 1)
             calculateBlackFridayDate(nextCalendar)
         }
