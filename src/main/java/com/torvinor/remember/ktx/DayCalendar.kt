@@ -193,9 +193,9 @@ private fun CoroutineScope.resolveRepeat4MonthLunar(
         if (!isLeap) {
             remindCountDown--
         }
-        // The leap counter resets after a leap event, or once it reaches 2, so the next leap month
-        // starts counting from zero.
-        if (lunarRepeatCountAsLeapMonth == 2 || isLeap) lunarRepeatCountAsLeapMonth = 0
+        // The leap counter resets once it reaches 2 on a non-leap event. After a leap event it
+        // stays at 2, so the next step moves past the leap month.
+        if (lunarRepeatCountAsLeapMonth == 2 && !isLeap) lunarRepeatCountAsLeapMonth = 0
     }
 
     // first one
@@ -214,7 +214,7 @@ private fun CoroutineScope.resolveRepeat4MonthLunar(
         // 1. 智能获取阴历的闰月
         var lunarMonthIndexAsLeap = abs(LunarYear(lunarYearIndex).leapMonth)
         // 2. 执行剩余要添加的月
-        val leftMonth = DayCalculatorHelper.getLeftMonth(lunarMonthIndex, lunarMonthIndexAsLeap)
+        val leftMonth = DayCalculatorHelper.getLeftMonth(lunarMonthIndex, if (isNegative || isResolveLeap) 0 else lunarMonthIndexAsLeap)
         Log.e(
             TAG, """while
                             |monthIndex = $lunarMonthIndex
@@ -230,8 +230,8 @@ private fun CoroutineScope.resolveRepeat4MonthLunar(
         // Jumping to month 1 of the next lunar year uses up leftMonth + 1 steps. For example, with
         // leftMonth 0 and recycleNum 1 the remainder is 1 - (0 + 1) = 0, so the result is month 1
         // of the next year.
-        if ((recycleNum >= leftMonth && recycleNum != 1) || leftMonth == 0) {
-            // 如果循环数大于等于剩余的月数，则跳到下一年的一月
+        if ((recycleNum > leftMonth && recycleNum != 1) || leftMonth == 0) {
+            // 如果循环数大于剩余的月数，则跳到下一年的一月
             lunarYearIndex++
             lunarMonthIndexAsLeap = abs(LunarYear(lunarYearIndex).leapMonth)
             lunarMonthIndex = 1
@@ -255,7 +255,7 @@ private fun CoroutineScope.resolveRepeat4MonthLunar(
                     lunarMonthIndex++ /* 增加月份 */
                     lunarRepeatCountAsLeapMonth = 0
                 }
-                lunarRepeatCountAsLeapMonth++
+                lunarRepeatCountAsLeapMonth = if (isNegative) 1 else 2
             } else {
                 lunarMonthIndex++
                 lunarRepeatCountAsLeapMonth = 0
@@ -314,7 +314,7 @@ private fun monthLunarIndexCalendar(
     isResolveLeap: Boolean
 ): Calendar {
     // 判断当月是否有这么多天，有的话就用，没有的话就用当月的最大天数
-    val lunarMonth = LunarMonth.fromYm(lunarYearIndex, lunarMonthIndex)
+    val lunarMonth = LunarMonth.fromYm(lunarYearIndex, if (isResolveLeap) -(lunarMonthIndex) else lunarMonthIndex)
     // The day is capped to the month's length. Day 30 in a 29-day month becomes 29.
     val result =
         if (lunarMonth.dayCount < lunarTodayDay) {
