@@ -253,7 +253,7 @@ fun DayVO.getTotalDifferDaysStrV2(): String {
                 context,
                 allDayUnit,
                 CalendarHelper.getDayUnitRes(allDayUnit),
-                weekTotalUnit > 1
+                true
             )
         }
 
@@ -497,7 +497,7 @@ fun DayVO.getLeftDayLeftInApp(): String {
                 context,
                 allDayUnit,
                 stringRes,
-                weekTotalUnit > 1
+                true
             )
         }
 
@@ -848,7 +848,7 @@ private fun String.addYearMonthDayStr2(
     }
 
     resultText =
-        resultText.addStr1(context, months, CalendarHelper.getMonthUnitRes(months), years > 0)
+        resultText.addStr1(context, months, CalendarHelper.getMonthUnitRes(months))
     return resultText
 }
 
