@@ -43,6 +43,7 @@ import com.torvinor.ui.ktx.moreThanDays
 import com.torvinor.ui.ktx.toJsonStr
 import com.torvinor.ui.ktx.utcString2Date
 import java.lang.IllegalAccessException
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -63,7 +64,10 @@ class SyncDataService : Service() {
     private var initJob: Job? = null // 初始化的Job
 
     // 由外部Service发起的，则不发送给MainActivity
+    @Volatile
     var isOutApp: Boolean = false
+
+    private val startCommandSeen = CompletableDeferred<Unit>()
 
     private val localUserRepo: LocalAccountRepository by lazy(LocalUserRepoProvider)
 
@@ -100,6 +104,7 @@ class SyncDataService : Service() {
         // Read again on every start command. The coroutine launched in onCreate reads it later
         // when it posts messages.
         isOutApp = intent?.getBooleanExtra("isOutApp", false) ?: false
+        startCommandSeen.complete(Unit)
 
         // 条件允许才发送开始同步消息
         if (isUpdateCondition(this)) {
@@ -121,6 +126,7 @@ class SyncDataService : Service() {
         // 在后台开始同步数据
         // 此处不用GlobalScope.launch, 全局的无法取消
         initJob = MainScope().launch(Dispatchers.IO) {
+            startCommandSeen.await()
             try {
                 logd("==============================================================", TAG)
                 logd("同步开始", TAG)
@@ -171,7 +177,7 @@ class SyncDataService : Service() {
                 }
             } catch (e: Exception) {
                 loge("错误：" + e, TAG)
-                sendSyncMsg2MainPage(false, e.message ?: "")
+                sendSyncMsg2MainPage(false, e.message)
                 sendSyncFinishFailMsg()
             } finally {
                 // 开启备份功能
@@ -350,7 +356,7 @@ class SyncDataService : Service() {
                     try {
                         // A non-200 status or an exception queues a delete task for runFailTask.
                         // The local row is deleted in every case, and when the update condition
-                        // fails, no task is queued at all.
+                        // fails, a delete task is queued as well.
                         val response = remoteDayRepo.deleteOneReal(dayDTO.id)
                         if (response.status != 200) {
                             deleteTaskRepo.addDeleteTask(
@@ -362,6 +368,8 @@ class SyncDataService : Service() {
                         // 如果网络有问题，就保存到本地
                         deleteTaskRepo.addDeleteTask(dayDTO.id, DeleteTaskDTO.Type.DAY.code)
                     }
+                } else {
+                    deleteTaskRepo.addDeleteTask(dayDTO.id, DeleteTaskDTO.Type.DAY.code)
                 }
 
                 // 从本地删除
@@ -671,7 +679,8 @@ class SyncDataService : Service() {
 
         // 获取服务器的数据
         val remoteRelationResponse = remoteRelationRepo.getList4All()
-        val listFilterRemote = remoteRelationResponse.result as List<RelationDayTagDTO>? ?: arrayListOf()
+        if (remoteRelationResponse.status != 200) return
+        val listFilterRemote = remoteRelationResponse.result as List<RelationDayTagDTO>? ?: return
 
         // Relations are compared per local tag, so remote relations whose tid matches no local tag
         // are ignored. checkTags runs first, so tags just pulled from the server are included.
@@ -696,7 +705,7 @@ class SyncDataService : Service() {
                 // Local rows come first. repeat.add returns false on the second sighting of a did,
                 // meaning the pair exists locally and remotely for this tag, so it is kept. On a
                 // first sighting, oid 0 marks a remote-only pair to create. Any other first
-                // sighting is a local pair queued for deletion, whether or not its sync flag is
+                // sighting is a local pair queued for deletion, only when its sync flag is
                 // set.
                 addAll(relation4Tags)
                 addAll(relations)
@@ -718,7 +727,7 @@ class SyncDataService : Service() {
                         createTaskList.add(both)
                     }
                     // 旧的，则删除
-                    else {
+                    else if (both.sync) {
                         localRemoveTaskList.add(both.did)
                     }
                 }
