@@ -49,14 +49,16 @@ object CalendarHoliday {
 
         //2021
         addHolidays(2021, 1, listOf(1, 2, 3), dayColor, "假")
-        addHolidays(2021, 2, listOf(7, 11, 12, 13, 14, 15, 16, 17, 20), nightColor, "班")
+        addHolidays(2021, 2, listOf(11, 12, 13, 14, 15, 16, 17), dayColor, "假")
+        addHolidays(2021, 2, listOf(7, 20), nightColor, "班")
         addHolidays(2021, 4, listOf(3, 4, 5), dayColor, "假")
         addHolidays(2021, 4, listOf(25), nightColor, "班")
         addHolidays(2021, 5, listOf(1, 2, 3, 4, 5), dayColor, "假")
         addHolidays(2021, 6, listOf(12, 13, 14), dayColor, "假")
         addHolidays(2021, 9, listOf(18, 19, 20, 21), dayColor, "假")
-        addHolidays(2021, 9, listOf(26), nightColor, "班")
+        addHolidays(2021, 9, listOf(18, 26), nightColor, "班")
         addHolidays(2021, 10, listOf(1, 2, 3, 4, 5, 6, 7, 9), dayColor, "假")
+        addHolidays(2021, 10, listOf(9), nightColor, "班")
 
         //2022
         addHolidays(2022, 1, listOf(1, 2, 3), dayColor, "假")
@@ -64,7 +66,7 @@ object CalendarHoliday {
         addHolidays(2022, 1, listOf(31), dayColor, "假")
         addHolidays(2022, 2, listOf(1, 2, 3, 4, 5, 6), dayColor, "假")
         addHolidays(2022, 4, listOf(2, 3, 4, 5), dayColor, "假")
-        addHolidays(2022, 4, listOf(24), nightColor, "班")
+        addHolidays(2022, 4, listOf(2, 24), nightColor, "班")
         addHolidays(2022, 4, listOf(30), dayColor, "假")
         addHolidays(2022, 5, listOf(1, 2, 3, 4, 7), dayColor, "假")
         // Must stay after the 假 line above so that 7 May ends up as 班. The same ordering holds for
@@ -73,6 +75,7 @@ object CalendarHoliday {
         addHolidays(2022, 6, listOf(3, 4, 5), dayColor, "假")
         addHolidays(2022, 9, listOf(10, 11, 12), dayColor, "假")
         addHolidays(2022, 10, listOf(1, 2, 3, 4, 5, 6, 7, 8, 9), dayColor, "假")
+        addHolidays(2022, 10, listOf(8, 9), nightColor, "班")
         addHolidays(2022, 12, listOf(31), dayColor, "假")
 
         //2023
@@ -81,17 +84,19 @@ object CalendarHoliday {
         addHolidays(2023, 1, listOf(28, 29), nightColor, "班")
         addHolidays(2023, 4, listOf(5), dayColor, "假")
         addHolidays(2023, 4, listOf(23, 29, 30), dayColor, "假")
-        addHolidays(2023, 4, listOf(6), nightColor, "班")
+        addHolidays(2023, 4, listOf(23), nightColor, "班")
+        addHolidays(2023, 5, listOf(6), nightColor, "班")
         addHolidays(2023, 5, listOf(1, 2, 3), dayColor, "假")
         addHolidays(2023, 6, listOf(22, 23, 24), dayColor, "假")
         addHolidays(2023, 6, listOf(25), nightColor, "班")
         addHolidays(2023, 9, listOf(29, 30), dayColor, "假")
         addHolidays(2023, 10, listOf(1, 2, 3, 4, 5, 6, 7, 8), dayColor, "假")
+        addHolidays(2023, 10, listOf(7, 8), nightColor, "班")
 
         //2024
         addHolidays(2024, 1, listOf(1), dayColor, "假")
         addHolidays(2024, 2, listOf(4, 10, 11, 12, 13, 14, 15, 16, 17, 18), dayColor, "假")
-        addHolidays(2024, 2, listOf(18), nightColor, "班")
+        addHolidays(2024, 2, listOf(4, 18), nightColor, "班")
         addHolidays(2024, 4, listOf(4, 5, 6, 7), dayColor, "假")
         addHolidays(2024, 4, listOf(7), nightColor, "班")
         addHolidays(2024, 5, listOf(1, 2, 3, 4, 5, 11), dayColor, "假")
