@@ -46,11 +46,14 @@ class DayAddTagVM(application: Application) : BaseViewModelImpl(application) {
             // With no logged-in user, the empty uid is used as the key.
             val uid = UserCenter.getUserInfo()?.id ?: ""
             val list = localTagRepo.getList(uid)
-            pageDTO.postValue(list.sortedWith(TagSortCustom()))
             // A day without an id has no stored links, so relationSet keeps its previous contents.
-            if (dayDTO.id.isBlank()) return@launch
+            if (dayDTO.id.isBlank()) {
+                pageDTO.postValue(list.sortedWith(TagSortCustom()))
+                return@launch
+            }
             val relationList = localRelationRepo.getListByDay(uid, dayDTO.id)
             relationSet = relationList.orEmpty().map { it.tid }.toHashSet()
+            pageDTO.postValue(list.sortedWith(TagSortCustom()))
         }
     }
 
