@@ -324,7 +324,7 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
 
         //到此为止 已经完成了背景透明度动态设置 接下来是极端情况下的文字颜色处理
         val colorPrimaryText = getColorPro(R.color.colorPrimaryText)
-        val colorSecondaryText = getColorPro(R.color.colorPrimaryText)
+        val colorSecondaryText = getColorPro(R.color.colorSecondaryText)
 
         // Normal text colours are used in dark mode, or in light mode when transparency is below
         // 60. Light mode at 60 or more uses white text.
