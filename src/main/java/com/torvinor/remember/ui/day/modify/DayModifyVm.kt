@@ -455,6 +455,7 @@ class DayModifyVm(application: Application) : BaseViewModelImpl(application) {
         // background and notification settings.
         return dayVO.entity.title != oldDayDTO.title
                 || dayVO.entity.target_time != oldDayDTO.target_time
+                || dayVO.entity.end_time != oldDayDTO.end_time
                 || dayVO.entity.islunar != oldDayDTO.islunar
                 || dayVO.entity.left_day_format != oldDayDTO.left_day_format
 
@@ -467,6 +468,7 @@ class DayModifyVm(application: Application) : BaseViewModelImpl(application) {
                 || dayVO.entity.advanced_days != oldDayDTO.advanced_days
                 || dayVO.entity.reminder_mode != oldDayDTO.reminder_mode
                 || dayVO.entity.reminder_time != oldDayDTO.reminder_time
+                || dayVO.entity.reminder_end_time != oldDayDTO.reminder_end_time
                 || dayVO.entity.reminder_special != oldDayDTO.reminder_special
 
                 || dayVO.entity.color_type != oldDayDTO.color_type
