@@ -105,6 +105,7 @@ import jp.wasabeef.glide.transformations.CropTransformation
 import kotlin.math.abs
 import kotlinx.android.synthetic.main.activity_day_preview.*
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -137,6 +138,8 @@ class DayPreviewAy : BaseViewActivity() {
     private val REQUEST_CODE_TO_LABEL = 2
     private val REQUEST_CODE_TO_ADD = 3
     private val numberTypeFace: Typeface = this@DayPreviewAy.getNumberTypeFace()
+    private var remarkWatcher: TextWatcher? = null
+    private val pickScope = MainScope()
 
     /**
      * Serializable because it is passed as the "type" extra of the result Intent.
@@ -699,6 +702,7 @@ class DayPreviewAy : BaseViewActivity() {
         if (item.remark.isBlank()){
             this.tvRemark.gone()
         }
+        remarkWatcher?.let { remarkView.removeTextChangedListener(it) }
         remarkView.setText(item.remark)
         remarkView.setSelectionEnd()
         applyRemarkAlignment()
@@ -727,7 +731,7 @@ class DayPreviewAy : BaseViewActivity() {
                 }
             }
 
-        })
+        }.also { remarkWatcher = it })
 
         //tags
         this.flexboxLayout.let { layout ->
@@ -1477,7 +1481,7 @@ class DayPreviewAy : BaseViewActivity() {
             spannableParameters.add(passIntParams)
             spannableParameters.add(SpannableParam(" "))
             val dayUnt = getString(
-                if (diff4D > 1L) {
+                if (abs(diff4D) > 1L) {
                     R.string.module_num_format_day_plural
                 } else {
                     R.string.module_num_format_day_singular
@@ -1534,6 +1538,7 @@ class DayPreviewAy : BaseViewActivity() {
         // Drop the pending delayed back runnable before tearing down, so it cannot fire after
         // onDestroy.
         mainHandler.removeCallbacks(backPressRunnable)
+        pickScope.cancel()
         super.onDestroy()
         EventBusPro.unregister(this)
     }
@@ -1575,7 +1580,7 @@ class DayPreviewAy : BaseViewActivity() {
                 if (resultCode != Activity.RESULT_OK) {
                     return
                 }
-                MainScope().launch { compressPickedImage(data) }
+                pickScope.launch { compressPickedImage(data) }
             }
 
             // A non-OK result for request 99 closes this page.
