@@ -327,8 +327,8 @@ class DayPreviewVm(application: Application) : BaseViewModelImpl(application) {
             val newDAO = dayVO.entity
 
             withContext(Dispatchers.IO) {
-                // A blank remark is never written.
-                if (newDAO.remark.isBlank()) return@withContext
+                // A blank remark is only written when it clears a previously stored remark.
+                if (newDAO.remark.isBlank() && oldDAO?.remark.isNullOrBlank()) return@withContext
                 // Skips the write when the remark matches the last loaded snapshot. If getDayInfo
                 // never stored a snapshot, oldDAO is null and the write goes ahead.
                 if (newDAO.remark == oldDAO?.remark) return@withContext
