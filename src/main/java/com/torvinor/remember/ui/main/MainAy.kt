@@ -761,8 +761,8 @@ class MainAy : BaseViewActivity() {
         // bgSetting is read as "opacity,blur". A field that is not a number falls back to 30 for
         // opacity and 0 for blur.
         val split = dto.bgSetting.split(",")
-        val opacity = split[0].toIntOrNull() ?: 30
-        val gaussionBlure = split[1].toIntOrNull() ?: 0
+        val opacity = split.getOrNull(0)?.toIntOrNull() ?: 30
+        val gaussionBlure = split.getOrNull(1)?.toIntOrNull() ?: 0
         val transforms = arrayListOf<Transformation<Bitmap>>(
                 CropTransformation(me.findViewById<ImageView>(R.id.ivBg).width, me.findViewById<ImageView>(R.id.ivBg).height),
                 ColorFilterTransformation(Color.argb((opacity / 100f * 255).toInt(), 0, 0, 0))
@@ -1009,7 +1009,7 @@ class MainAy : BaseViewActivity() {
         } else if (event.code == BusEvent.Event.CHANGE_SORT_TYPE.code) {
             // Sort type 3 enables drag sorting. The list type is then refreshed to reload in the
             // new order.
-            dayDragItemHelper.mSwipeable = vm.appShare.sortType == 3
+            dayDragItemHelper.mSwipeable = vm.selectedTag.value == null && !vm.isReminder && vm.appShare.sortType == 3
             setLongClick()
             vm.refreshListType()
         } else if (event.code == BusEvent.Event.REFRESH_HOME_SHORT_CUT.code) {
