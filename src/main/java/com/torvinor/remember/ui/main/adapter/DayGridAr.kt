@@ -90,13 +90,14 @@ class DayGridAr(
             val defaultDayColor = dayDTO.customColorToInt
             // Icon tint for the title line; -1 is opaque white as an ARGB int. Dark grey only when
             // the colour type is -1 and the custom colour is light. With another colour type,
-            // white when a home image is set and the type is 0 or when there is a cover, else the
+            // white on the main screen when a home image is set and the type is 0 or when there
+            // is a cover, else the
             // card's primary text colour. Type -1 with a dark colour gives white.
             val mColor = if (dayDTO.color_type != -1 || defaultDayColor.isLightColorV2()) {
                 if (dayDTO.color_type == -1 && defaultDayColor.isLightColorV2()) {
                     mContext.getColorPro(R.color.black_alpha70)
                 } else {
-                    if (UserCenter.haveHomeUrl() && dayDTO.color_type == 0) {
+                    if (UserCenter.haveHomeUrl() && fromMain && dayDTO.color_type == 0) {
                         -1
                     } else {
                         if (dayDTO.cover_url.isNullOrBlank()) {
