@@ -1,9 +1,11 @@
 package com.torvinor.remember.ui.main.adapter
 
 import android.content.Context
+import android.view.View
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
@@ -13,6 +15,8 @@ import com.torvinor.center.views.recyclerview.BaseRecyclerWithFooterAdapter
 import com.torvinor.remember.R
 import com.torvinor.repository.entity.po.DayDTO
 import com.torvinor.repository.entity.vo.DayVO
+import com.torvinor.ui.core.recyclerview.BaseRecyclerViewHolder
+import com.torvinor.ui.helper.EventBusPro
 import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.glide.transformations.ColorFilterTransformation
 
@@ -82,5 +86,38 @@ abstract class DayBaseAr(mContext: Context, val fromMain: Boolean = false) :
                 .transition(GenericTransitionOptions.with(R.anim.fade_in))
                 .into(imageView)
         }
+    }
+
+    // The list adapters register their holders on attach. The list itself leaving or rejoining
+    // the window does not reach the per-holder hooks, so the visible holders are unregistered and
+    // registered again here.
+    private val listWindowListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            forEachChildHolder(v) { EventBusPro.register(it) }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            forEachChildHolder(v) { EventBusPro.unregister(it) }
+        }
+    }
+
+    private fun forEachChildHolder(v: View, action: (BaseRecyclerViewHolder) -> Unit) {
+        val rv = v as? RecyclerView ?: return
+        for (i in 0 until rv.childCount) {
+            try {
+                (rv.getChildViewHolder(rv.getChildAt(i)) as? BaseRecyclerViewHolder)?.let(action)
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(listWindowListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(listWindowListener)
     }
 }
