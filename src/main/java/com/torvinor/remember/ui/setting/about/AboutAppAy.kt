@@ -17,6 +17,7 @@ import com.torvinor.center.AppData
 import com.torvinor.center.core.page.BaseViewActivity
 import com.torvinor.metro.Metro
 import com.torvinor.metro.annotatoin.Station
+import com.torvinor.remember.BuildConfig
 import com.torvinor.remember.R
 import com.torvinor.remember.views.SettingKeyValueView
 import com.torvinor.ui.widget.SimpleView
@@ -60,7 +61,7 @@ class AboutAppAy : BaseViewActivity() {
         findViewById<NestedScrollView>(R.id.mScrollview).setPadding(0, 0, 0, getNavigationBarHeight(this))
         //显示渠道和版本
         val appChannel = AnalyticsConfig.getChannel(AppData.getContext())
-        findViewById<TextView>(R.id.tvVersion).text = "Android V0.16.1"
+        findViewById<TextView>(R.id.tvVersion).text = "Android V${BuildConfig.VERSION_NAME}"
         findViewById<SimpleView>(R.id.svSuffix).setText(appChannel)
         //适配全面屏
         findViewById<TextView>(R.id.tvAllRights).updatePadding(bottom = dip2px(this, 16f) + getNavigationBarHeight(this))
