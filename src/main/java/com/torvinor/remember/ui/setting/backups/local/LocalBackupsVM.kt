@@ -83,13 +83,24 @@ class LocalBackupsVM(application: Application) : BaseViewModelImpl(application) 
     }
 
     fun restoreBackupsFile(uri: Uri) {
+        val dbFile = File(DB_FILE_PATH)
+        val tempFile = File("$DB_FILE_PATH.restore")
+        val savedFile = File("$DB_FILE_PATH.saved")
+        var replaced = false
         launch(block = {
             // The database must be closed while its file is overwritten
             ObjectBox.close()
-            mContext.contentResolver.openInputStream(uri)?.use { input ->
-                FileOutputStream(DB_FILE_PATH).use { output ->
+            savedFile.delete()
+            // The backup is read into a temp file first, so a failed read leaves the live file as it was.
+            val copied = mContext.contentResolver.openInputStream(uri)?.use { input ->
+                FileOutputStream(tempFile).use { output ->
                     input.copyTo(output)
                 }
+            }
+            if (copied != null) {
+                if (dbFile.exists()) dbFile.copyTo(savedFile, overwrite = true)
+                replaced = true
+                tempFile.copyTo(dbFile, overwrite = true)
             }
             // Reopen the store only after the copy, so the restored file is the one loaded before
             // the repositories are used.
@@ -101,8 +112,17 @@ class LocalBackupsVM(application: Application) : BaseViewModelImpl(application) 
                 localTagRepo.setAllDataNoSync(this)
                 localRelationRepo.setAllDataNoSync(this)
             }
+            tempFile.delete()
+            savedFile.delete()
             rebootVO.postValue(true)
         }, error = {
+            // The previous data file is put back before the store is reopened.
+            if (replaced && savedFile.exists()) {
+                ObjectBox.close()
+                savedFile.copyTo(dbFile, overwrite = true)
+                savedFile.delete()
+            }
+            tempFile.delete()
             // The store was closed before the copy, so it is reopened on failure too.
             ObjectBox.init()
             snackBar.postValue("${mContext.getString(R.string.operation_fail)} $it")
