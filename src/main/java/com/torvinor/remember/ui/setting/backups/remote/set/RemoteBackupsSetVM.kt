@@ -43,6 +43,8 @@ class RemoteBackupsSetVM(application: Application) : BaseViewModelImpl(applicati
             }
             else -> {
                 launch {
+                    // The readers add "Remember/Backups/" straight after the stored URL.
+                    val davUrl = if (url.endsWith("/")) url else "$url/"
                     try {
                         progressBar.postValue(ProgressBarVO())
                         val sardine: Sardine = OkHttpSardine()
@@ -60,7 +62,7 @@ class RemoteBackupsSetVM(application: Application) : BaseViewModelImpl(applicati
 
                             if (success) {
                                 //创建,如未创建
-                                val rememberDir = url.plus("Remember/")
+                                val rememberDir = davUrl.plus("Remember/")
                                 if (!sardine.exists(rememberDir)) {
                                     sardine.createDirectory(rememberDir)
                                 }
@@ -75,7 +77,7 @@ class RemoteBackupsSetVM(application: Application) : BaseViewModelImpl(applicati
                         if (isConnected) {
                             // Credentials are saved only after the server answered for the URL.
                             localAppRepo.saveConfigStuff {
-                                webDavUrl = url
+                                webDavUrl = davUrl
                                 webDavAct = act
                                 webDavPwd = pwd
                             }
@@ -84,6 +86,7 @@ class RemoteBackupsSetVM(application: Application) : BaseViewModelImpl(applicati
                             snackBar.postValue(mContext.getString(R.string.module_backups_webdav_connect_fail))
                         }
                     } catch (_: Exception) {
+                        snackBar.postValue(mContext.getString(R.string.module_backups_webdav_connect_fail))
                     } finally {
                         // Hides the progress bar on every path, including exceptions.
                         progressBar.postValue(null)
