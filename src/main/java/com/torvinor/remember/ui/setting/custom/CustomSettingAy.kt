@@ -358,11 +358,7 @@ class CustomSettingAy : BaseViewActivity() {
             title = getString(R.string.module_setting_sort_type),
             content = getString(R.string.module_setting_sort_type_custom_tip),
             negativeText = null, positiveText = getString(R.string.word_know),
-        ) {
-            // Confirming the tip stores sort type 3 (custom). Only the config changes here; the
-            // value text is updated by a later renderSortText call.
-            appRepo.saveConfigStuff { sortType = 3 }
-        }
+        )
     }
 
     // Only sortDirection is written here, as the picked index: 0 ascending, 1 descending, matching
