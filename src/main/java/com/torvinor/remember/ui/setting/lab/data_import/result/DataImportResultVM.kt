@@ -70,7 +70,7 @@ class DataImportResultVM(application: Application) : BaseViewModelImpl(applicati
             if (Intent.ACTION_VIEW != intent?.action) return@launch
             val uri = intent.data ?: return@launch
             val inputStream = contentResolver.openInputStream(uri)
-            val workbook = Workbook.getWorkbook(inputStream)
+            val workbook = inputStream.use { Workbook.getWorkbook(it) }
             // 获取第一个工作表
             val sheet = workbook.getSheet(0)
             val totalRows = sheet.rows
@@ -151,7 +151,7 @@ class DataImportResultVM(application: Application) : BaseViewModelImpl(applicati
                     val date = dateCell.date
                     // Formats the cell date as "yyyy/MM/dd" so getDateUtcStr can split it; e.g.
                     // 2024/03/05 gives year 2024, month 3, day 5.
-                    val source = date2String(date, "yyyy/MM/dd")
+                    val source = date2String(date, "yyyy/MM/dd", true)
                     try {
                         dto.target_time = getDateUtcStr(dto, source)
                     } catch (e: Exception) {
@@ -167,7 +167,7 @@ class DataImportResultVM(application: Application) : BaseViewModelImpl(applicati
                 } else if (cell.type == CellType.DATE) {
                     val dateCell: DateCell = cell as DateCell
                     val date = dateCell.date
-                    val source = date2String(date, "yyyy/MM/dd")
+                    val source = date2String(date, "yyyy/MM/dd", true)
                     try {
                         dto.end_time = getDateUtcStr(dto, source)
                     } catch (e: Exception) {
