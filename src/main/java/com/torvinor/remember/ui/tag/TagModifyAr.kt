@@ -236,7 +236,11 @@ class TagModifyAr(mContext: Context) : BaseRecyclerAdapter<TagDTO, TagDTO>(mCont
                     override fun onClick(v: View?) {
                         MainScope().launch {
                             if (isFastClick) return@launch
-                            doModifyAction()
+                            if (etInput.isFocused) {
+                                doModifyAction()
+                            } else {
+                                etInput.showKeyBoard()
+                            }
                             isFastClick = true
                             delay(600)
                             isFastClick = false
