@@ -14,8 +14,9 @@ class TransferAy : BaseViewActivity() {
         val activityList = intent.getStringArrayListExtra("activityList") ?: arrayListOf()
         if (activityList.isEmpty()) return
         val activityExtras = intent.getStringArrayListExtra("activityExtras") ?: arrayListOf()
+        if (activityExtras.isEmpty()) return
         MainScope().launch {
-            // activityExtras must hold at least one item here, since only activityList is checked
+            // activityExtras holds at least one item here, since both lists are checked
             // for emptiness.
             val entity = activityExtras[0]
             // MainAy starts first so DayPreviewAy lands above it and back returns there.
