@@ -75,6 +75,8 @@ class LoginVm(application: Application) : BaseViewModelImpl(application) {
                 // setToken.
                 UserCenter.setToken(AuthDTO(dto.result.toString()))
                 getUserInfo()
+            } else {
+                snackBar.postValue(dto.message)
             }
         }, onFinal = {
             progressBar.postValue(null)
