@@ -36,9 +36,8 @@ class ColorPicker4ThemeDialog(context: ContextWrapper) : BottomSheetDialog(conte
         val mContentView = context.inflate(R.layout.dialog_bootom_color_picker)
         val mRecyclerView = mContentView.findViewById<RecyclerView>(R.id.mRecyclerView)
         mRecyclerView.init()
-        // Bottom padding keeps the last row clear of the navigation bar; with no owner activity no
-        // padding is added.
-        mRecyclerView.setPadding(0, 0, 0, this.ownerActivity?.getNavigationBarHeight() ?: 0)
+        // Bottom padding keeps the last row clear of the navigation bar.
+        mRecyclerView.setPadding(0, 0, 0, context.getNavigationBarHeight())
         mRecyclerView.adapter = mAdapter
         mAdapter.setDataToAdapter(COLORTYPE_THEME.values().toList())
         mAdapter.setOnItemClick { item, position ->
