@@ -43,7 +43,7 @@ class ColorPickerDialog(context: FragmentActivity, val colorCustom: String?) :
         val mContentView = context.inflate(R.layout.dialog_bootom_color_picker)
         val mRecyclerView = mContentView.findViewById<RecyclerView>(R.id.mRecyclerView)
         mRecyclerView.init()
-        mRecyclerView.setPadding(0, 0, 0, this.ownerActivity?.getNavigationBarHeight() ?: 0)
+        mRecyclerView.setPadding(0, 0, 0, context.getNavigationBarHeight())
         mRecyclerView.adapter = mAdapter
         mAdapter.setDataToAdapter(COLORTYPE.values().toList())
         mAdapter.setOnItemClick { item, position ->
