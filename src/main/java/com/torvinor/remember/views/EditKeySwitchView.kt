@@ -43,6 +43,10 @@ class EditKeySwitchView @JvmOverloads constructor(context: Context, attrs: Attri
             tvKey?.setTextSize(value)
         }
     var key: String = ""
+        set(value) {
+            field = value
+            tvKey?.text = value
+        }
     var isChecked: Boolean = false
         set(value) {
             field = value
