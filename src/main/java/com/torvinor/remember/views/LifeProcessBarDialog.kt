@@ -49,6 +49,10 @@ class LifeProcessBarDialog : BaseDialog() {
         RepositoryProvider.repository.lifeProcessBarStore()
     }
 
+    private val handler = Handler()
+
+    private val updateRunnable = Runnable { updateProgress() }
+
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -62,9 +66,18 @@ class LifeProcessBarDialog : BaseDialog() {
 
         // Bars are first filled 200 ms after the view is created. Later refreshes come from
         // receiveEvent.
-        Handler().postDelayed({
-            updateProgress()
-        }, 200)
+        handler.postDelayed(updateRunnable, 200)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(updateRunnable)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroyView()
     }
 
 
