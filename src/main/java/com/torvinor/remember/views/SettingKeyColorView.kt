@@ -66,6 +66,7 @@ class SettingKeyColorView @JvmOverloads constructor(context: Context, attrs: Att
             val key = a.getString(0) ?: ""
             val textColor =
                 a.getColor(1, getColorPro(context, R.color.colorPrimaryText))
+            a.recycle()
 
             this@SettingKeyColorView.tvColor?.text = key
             this@SettingKeyColorView.tvColor?.setTextColor(textColor)
