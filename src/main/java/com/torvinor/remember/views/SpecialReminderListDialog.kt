@@ -129,8 +129,9 @@ class SpecialReminderListDialog : BaseDialog() {
                         hint = getString(R.string.module_setting_reminder_day_special_num_limit_tip),
                         inputType = INPUT_TYPE.NUMBER.code.translateInputType(),
                         callBack = { _, charSequence ->
-                            if (charSequence.toString().toLong() > 1000000) {
-                                addData("100000")
+                            val num = charSequence.toString().toLongOrNull() ?: return@showInputPicker
+                            if (num > 1000000) {
+                                addData("1000000")
                             } else {
                                 addData(charSequence.toString())
                             }
