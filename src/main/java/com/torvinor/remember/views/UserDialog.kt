@@ -16,7 +16,9 @@ import com.torvinor.ui.ktx.load4Circle
 import com.torvinor.ui.ktx.resolveColor
 import com.torvinor.ui.ktx.setSpannableString
 import de.hdodenhof.circleimageview.CircleImageView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -24,6 +26,8 @@ class UserDialog : BaseDialog() {
 	override fun getLayoutResID(): Int = R.layout.dialog_user
 	override fun getGravity(): Int = Gravity.TOP
 	override fun getTagName(): String = "UserDialog"
+	
+	private lateinit var scope: CoroutineScope
 	
 	override fun onStart() {
 		super.onStart()
@@ -43,11 +47,12 @@ class UserDialog : BaseDialog() {
 		// Shared by both branches. Once a tap navigates, further taps are ignored for 600 ms so
 		// one tap cannot open two screens.
 		var isSingleClick = false
-		MainScope().launch {
+		scope = MainScope()
+		scope.launch {
 			// If there is no user info, the card becomes a login entry instead of a profile link.
 			UserCenter.getUserInfo()?.run {
 				requireView().findViewById<ConstraintLayout>(R.id.clUserWrap).setOnClickListener {
-					MainScope().launch {
+					scope.launch {
 						if (isSingleClick) return@launch
 						Metro.with(this@UserDialog).path("/user/info")
 							.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.noting)
@@ -70,7 +75,7 @@ class UserDialog : BaseDialog() {
 				}
 			} ?: kotlin.run {
 				requireView().findViewById<ConstraintLayout>(R.id.clUserWrap).setOnClickListener {
-					MainScope().launch {
+					scope.launch {
 						if (isSingleClick) return@launch
 						UserCenter.jumpToLoginPage()
 						this@UserDialog.dismiss()
@@ -103,5 +108,10 @@ class UserDialog : BaseDialog() {
 				}
 			)
 		}
+	}
+	
+	override fun onDestroyView() {
+		super.onDestroyView()
+		scope.cancel()
 	}
 }
