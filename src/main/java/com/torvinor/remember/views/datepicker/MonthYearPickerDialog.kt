@@ -34,7 +34,7 @@ class MonthYearPickerDialog : BaseDialog() {
 
     private val monthNames by lazy {
         val dfs = DateFormatSymbols(LanguageHelper.languageLocal)
-        dfs.shortMonths
+        dfs.shortMonths.copyOfRange(0, 12)
     }
 
     private val maxYear = 2099
