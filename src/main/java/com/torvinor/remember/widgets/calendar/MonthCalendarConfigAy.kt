@@ -276,7 +276,7 @@ class MonthCalendarConfigAy : BaseViewActivityV2(R.layout.activity_widget_month_
     override fun onBackPressed() {
         // Only with a received id is RESULT_OK returned together with that id, which the widget
         // host needs to keep a newly placed widget.
-        if (mAppWidgetId != -1) {
+        if (mAppWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
             val resultValue = Intent()
             resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
             setResult(Activity.RESULT_OK, resultValue)
