@@ -122,11 +122,11 @@ class LunarCalendarConfigAy : BaseViewActivityV2(R.layout.activity_widget_lunar_
 
     private fun renderWidgetBgValue() {
         val config = localAppRepo.getLunarCalendarConfig()
-        // With no stored transparency the label reads "0%", although renderConfig() places the bar
-        // at 100.
+        // With no stored transparency the label reads "100%", matching the bar that renderConfig()
+        // places at 100; the title colour is chosen for 0, as the widget does.
         val imageAlpha = config.widgetTransparency ?: 0
         skvBgImgLocal.setValue(config.imageLocalTitle ?: getString(R.string.module_day_modify_recycle_none))
-        tvWidgetBgValue.text = "${imageAlpha}%"
+        tvWidgetBgValue.text = "${config.widgetTransparency ?: 100}%"
         ivWidgetBg.imageAlpha = config.bgImageAlpha // 透明度
         val textPrimary = this.getColorPro(R.color.colorPrimaryText)
         when {
@@ -275,7 +275,7 @@ class LunarCalendarConfigAy : BaseViewActivityV2(R.layout.activity_widget_lunar_
     override fun onBackPressed() {
         // The widget id goes back with RESULT_OK so the host that opened this screen treats setup
         // as confirmed. When launched without an id, no result is set.
-        if (mAppWidgetId != -1) {
+        if (mAppWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
             val resultValue = Intent()
             resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
             setResult(Activity.RESULT_OK, resultValue)
