@@ -438,7 +438,7 @@ class LunarCalendarWidget : AppWidgetProvider() {
             }
         }else{
             if(shortMonthName){
-                "yy MMMM"
+                "yy MMM"
             } else "yyyy MMMM"
         }
         val monthTitle = DateFormat.format(pattern, cal).toString()
