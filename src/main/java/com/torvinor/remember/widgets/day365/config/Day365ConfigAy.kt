@@ -164,7 +164,7 @@ class Day365ConfigAy : BaseViewActivity() {
     override fun onBackPressed() {
         // Set only when the activity was opened with a widget id. That id is returned with
         // RESULT_OK; otherwise the widget is refreshed directly instead.
-        if (mAppWidgetId != -1) {
+        if (mAppWidgetId != -1 && mAppWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
             val resultValue = Intent()
             resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
             setResult(Activity.RESULT_OK, resultValue)
@@ -248,7 +248,7 @@ class Day365ConfigAy : BaseViewActivity() {
 
         //背景图
         findViewById<SettingKeyValueView>(R.id.skvBgImgLocal).setValue(config.imageLocalTitle ?: getString(R.string.module_day_modify_recycle_none))
-        findViewById<TextView>(R.id.tvWidgetBgValue).text = "${progress}%"
+        findViewById<TextView>(R.id.tvWidgetBgValue).text = "${config.widgetTransparency ?: 100}%"
         findViewById<ImageView>(R.id.ivWidgetBg).imageAlpha = config.bgImageAlpha
         val primaryTextColor = getColorPro(R.color.colorPrimaryText)
         if (config.haveImage()) {
