@@ -258,7 +258,7 @@ class RecentFestivalConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         var extraSize = 0
         // Hiding the date gives the title 4 more sp. With base 14 the title is 14, or 18 without
         // the date, the left days 18, and the date 12.
-        if (widgetConfig.showHolidayDate == false) {
+        if (widgetConfig.showHolidayDate != true) {
             extraSize += 4
         }
         val baseTextSize = widgetConfig.holidayTextSize ?: 14f
