@@ -384,15 +384,15 @@ class LifeProcessBarWidget : AppWidgetProvider() {
             views.setTextViewText(R.id.tvTitle, context.getString(R.string.module_time_processbar_motto_default))
         }
 
-        if (lifeProBarConfig.birthday.isBlank().not()) {
+        if (lifeProBarConfig.birthday.isBlank().not() && lifeProBarConfig.birthday.utcString2Date() != null) {
             views.setViewVisibility(R.id.linLife, View.VISIBLE)
             val beginMonth = Calendar.getInstance()
             val tLife = beginMonth.time.time  //当前时间
             beginMonth.withoutTime()
             //起始时间
             var tBeginDay = lifeProBarConfig.birthday
-            // An unparsable birthday returns here, before updateAppWidget at the end, so none of
-            // this pass's views reach the widget and it keeps whatever it showed before.
+            // An unparsable birthday takes the branch below that hides the life row, so this
+            // return is not reached and the widget is still updated at the end.
             val tLifeStart = if (tBeginDay.utcString2Date()?.also {
                     beginMonth.time = it
                 } != null) {
