@@ -57,7 +57,7 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         // page.
         val bundle = intent.extras ?: return
         bundle.run {
-            mAppWidgetId = getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+            mAppWidgetId = getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)
         }
 
     }
@@ -113,7 +113,7 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         skvBgImgLocal.setOnClickListener(ImageClickListener(Ref.BooleanRef(), skvBgImgLocal, 600L, this))
         linTextColor.setOnClickListener(TextColorClickListener(Ref.BooleanRef(), linTextColor, 600L, this))
         val cornerRadiusClick = CornerRadiusClickCoroutine(Ref.BooleanRef(), skvCornerRadius, 600L, this)
-        skvCornerRadius.setOnClickListener { MainScope().launch { cornerRadiusClick.run() } }
+        skvCornerRadius.setOnClickListener { lifecycleScope.launch { cornerRadiusClick.run() } }
         skvLineSpacing.setOnClickListener(InitInteractionClick5(Ref.BooleanRef(), skvLineSpacing, 600L, this))
         skvTextSize.setOnClickListener(InitInteractionClick6(Ref.BooleanRef(), skvTextSize, 600L, this))
         linTag.setOnClickListener(InitInteractionClick7(Ref.BooleanRef(), linTag, 600L, this))
@@ -213,7 +213,7 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         } else {
             viewDivider.gone()
         }
-        skvLineSpacing.value = dto.lineSpacing?.toInt().toString()
+        skvLineSpacing.value = (dto.lineSpacing ?: 8f).toInt().toString()
         skvTextSize.value = dto.textSize.toInt().toString()
         if (dto.tag != null) {
             tvTagValue.text = dto.tag?.name ?: ""
@@ -326,7 +326,7 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         val bgHaveImagePercent = dto.bgViewAlpha
         ivWidgetBg.imageAlpha = dto.bgImageAlpha
         viewDivider.alpha = bgHaveImagePercent
-        tvWidgetBgValue.text = "${dto.widgetTransparency}%"
+        tvWidgetBgValue.text = "${dto.widgetTransparency ?: 100}%"
         // One surface colour, worked out from image presence, transparency and text colour, tints
         // all preview texts and both icons.
         val contentColor = WidgetHelper.getSurfaceColor(this, dto.haveImage(), progress, dto.textColor)
