@@ -242,7 +242,7 @@ class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         }
         findViewById<SettingKeyValueView>(R.id.skvLineSpacing).setValue(
             "${
-                it.lineSpacing?.toInt() ?: null
+                (it.lineSpacing ?: 8f).toInt()
             }"
         )
         findViewById<SettingKeyValueView>(R.id.skvTextSize).setValue(
@@ -369,7 +369,7 @@ class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         findViewById<ImageView>(R.id.ivWidgetBg).imageAlpha = it.bgImageAlpha
         //设置背景透明度
         findViewById<View>(R.id.viewDivider).alpha = bgAlpha
-        findViewById<TextView>(R.id.tvWidgetBgValue).text = "${it.widgetTransparency}%"
+        findViewById<TextView>(R.id.tvWidgetBgValue).text = "${it.widgetTransparency ?: 100}%"
         // The corner radius is stored in dp, with a default of 16, and converted to pixels for the
         // card.
         findViewById<MaterialCardView>(R.id.cardListWidget).radius = dip2px(it.cornerRadius ?: 16f).toFloat()
