@@ -282,7 +282,7 @@ class RecentDayWidget : AppWidgetProvider() {
             views.setInt(
                 R.id.ivBg,
                 "setAlpha",
-                internalColorAlpha
+                internalColorAlpha * (255 * (1f - config.widgetTransparency / 100f)).toInt() / 255
             )
         } else {
             views.setViewVisibility(
@@ -357,7 +357,9 @@ class RecentDayWidget : AppWidgetProvider() {
         // 5.添加透明度控制
         val bgAlpha = (255 * (1f - config.widgetTransparency / 100f)).toInt()
         // Transparency maps linearly onto alpha: 0 gives 255, 40 gives 153, 100 gives 0.
-        views.setInt(R.id.ivBg, "setAlpha", bgAlpha)
+        if (!dto.cover_url.isNullOrBlank()) {
+            views.setInt(R.id.ivBg, "setAlpha", bgAlpha)
+        }
         views.setInt(R.id.ivFg, "setAlpha", (255 * (1f - config.widgetTransparency / 100f)).toInt())
 
         // 6.vv button
