@@ -49,7 +49,7 @@ class WidgetSizeProvider(private val context: Context) {
 
     private fun getWidgetWidth(isPortrait: Boolean, widgetId: Int): Int {
         return if (isForcePortrait() || isPortrait) {
-            getWidgetSizeInDp(widgetId, AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)
+            getWidgetSizeInDp(widgetId, AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
         } else {
             getWidgetSizeInDp(widgetId, AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)
         }
