@@ -350,7 +350,7 @@ class SingleDayConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         // Sizes are for title, left days, date and remark, in that order. With textSize 18: title
         // 18 (22 when the date is hidden), left days 22, date 16, remark 12.
         val arrayFontSize = arrayOf(
-            textSize + (if (config.showDate == false) 4 else 0),
+            textSize + (if (config.showDate != true) 4 else 0),
             textSize + 4,
             textSize - 2,
             textSize - 6
@@ -393,7 +393,7 @@ class SingleDayConfigAy : BaseViewActivity(), ColorPickerDialogListener {
             .setBgColor(tvColor)
         //字号
         findViewById<TextView>(R.id.TvSizeValue).setText(
-            (config.textSize ?: 14f).toInt().toString()
+            (config.textSize ?: 18f).toInt().toString()
         )
         //card 圆角
         val cardRadius = this.dip2px(
