@@ -118,7 +118,7 @@ class SingleDaySelectAy : BaseViewActivity() {
     private fun openWidgetConfig(day: DayVO) {
         // With no widget id read from the launching intent there is nothing to bind, so list taps
         // do nothing.
-        if (appWidgetId == -1) {
+        if (appWidgetId == -1 || appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             return
         }
 
