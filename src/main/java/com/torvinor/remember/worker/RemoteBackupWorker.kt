@@ -51,6 +51,10 @@ class RemoteBackupWorker(appContext: Context,
         val appData = localAppRepo.getAppConfig()
         val context = AppData.context
         val isEnableWebDav = appData.isWebDavEnable()
+        if (!isEnableWebDav) {
+            loge(this, "WebDav同步未开启", TAG)
+            return Result.failure()
+        }
         // 网络为可用状态
         if (!isNetworkAlive(this)) {
             loge(this, "网络不可用", TAG)
@@ -110,12 +114,6 @@ class RemoteBackupWorker(appContext: Context,
                     autoFiles.add(it)
                 }
             }
-            autoFiles.forEach {
-                val oldVV = it.first
-                sardine.delete("$webDavBackupDir$oldVV")
-                FileHelper.deleteFile("${BACKUPS_DIR}$oldVV")
-            }
-
             val nameTime = getCurrentTimeStamp().formatDate("yyyy_MM_dd_HHmmss")
             // The "_auto.mdb" suffix lets the next run's cleanup match this file.
             val remoteMdbName = "${context.getString(R.string.app_name)}_${nameTime}_auto.mdb"
@@ -127,6 +125,12 @@ class RemoteBackupWorker(appContext: Context,
                 backupPoke.mkdirs()
             }
             FileHelper.copyFile(DB_DIR, "${BACKUPS_DIR}${remoteMdbName}")
+
+            autoFiles.forEach {
+                val oldVV = it.first
+                sardine.delete("$webDavBackupDir$oldVV")
+                FileHelper.deleteFile("${BACKUPS_DIR}$oldVV")
+            }
         } catch (e: Exception) {
             status = false
             loge(this, e.toString(), TAG)
