@@ -28,8 +28,8 @@ object RetrofitClient {
         PRIMITIVE,//返回String类型
     }
     /**
-     * Level BODY logs full headers and bodies, including the added token, under the "repository"
-     * tag.
+     * Level BASIC logs only request and response lines, without headers or bodies, under the
+     * "repository" tag.
      */
     private val logInterceptor: HttpLoggingInterceptor by lazy {
         HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
@@ -37,7 +37,7 @@ object RetrofitClient {
                 Log.d("repository", message)
             }
 
-        }).apply { level = HttpLoggingInterceptor.Level.BODY }
+        }).apply { level = HttpLoggingInterceptor.Level.BASIC }
     }
 
 
