@@ -14,7 +14,13 @@ class PersistentCookieStore(context: Context) : CookieJar {
 
     @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-        val kept = loadForRequest(url).filter { old -> cookies.none { it.name == old.name } } + cookies
+        val now = System.currentTimeMillis()
+        val stored = (sp.getStringSet(url.host, null) ?: emptySet())
+            .mapNotNull { Cookie.parse(url, it) }
+            .filter { it.expiresAt > now }
+        val kept = stored.filter { old ->
+            cookies.none { it.name == old.name && it.domain == old.domain && it.path == old.path }
+        } + cookies
         sp.edit().putStringSet(url.host, kept.map { it.toString() }.toSet()).apply()
     }
 
