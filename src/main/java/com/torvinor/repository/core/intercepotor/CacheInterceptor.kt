@@ -33,6 +33,7 @@ class CacheInterceptor : Interceptor {
                 return proceed
             }
             else{//有网络,但是请求失败,, 尝试强制使用缓存
+                proceed.close()
                 // A failed network attempt is followed by a cache-only call. With no cached entry,
                 // OkHttp answers that call with a 504 response rather than throwing.
                 return chain.proceed(
