@@ -52,9 +52,16 @@ class TokenCheckInterceptor : Interceptor {
                 if (status == "8") {
                     //请求刷新token的请求
                     val newRequest = refreshTokenRequest()
+                    response.close()
                     //刷新token
                     val refreshResponse = chain.proceed(newRequest)
-                    val tokenRefreshed = getToken(safeReadBody(refreshResponse.body!!))
+                    val tokenRefreshed = try {
+                        getToken(safeReadBody(refreshResponse.body!!))
+                    } catch (e: RuntimeException) {
+                        throw IOException(e)
+                    } finally {
+                        refreshResponse.close()
+                    }
                     return chain.proceed(request.newBuilder().removeHeader("access_token").addHeader("access_token", tokenRefreshed).build())
                 } else {
                     return response
