@@ -32,8 +32,9 @@ class WMGsonResponseBodyConverterV2<T> constructor(
     @Throws(IOException::class)
     override fun convert(value: ResponseBody): T {
         // The stream can be read only once; every branch reuses this tree.
+        return value.use {
         val jsonElement = JsonParser().parse(value.charStream())
-        return if (jsonElement.isJsonNull) {
+        if (jsonElement.isJsonNull) {
             // A JSON null body is parsed from the JSON of a bare Any, so null is not returned.
             gson.fromJson(Any().toJsonStr(), type)
         } else if (jsonElement.isJsonArray) {
@@ -48,7 +49,7 @@ class WMGsonResponseBodyConverterV2<T> constructor(
                 // come from the body.
                 throw HttpException(
                     retrofit2.Response.error<Any>(
-                        value,
+                        ResponseBody.create(value.contentType(), jsonObject.toString()),
                         Response.Builder()
                             .code(dto.status)
                             .message(dto.message.toString())
@@ -62,6 +63,7 @@ class WMGsonResponseBodyConverterV2<T> constructor(
                     gson.fromJson(jsonObject.toString(), type)
                 }
             }
+        }
         }
     }
 }
