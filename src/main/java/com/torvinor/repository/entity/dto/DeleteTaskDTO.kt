@@ -1,11 +1,12 @@
 package com.torvinor.repository.entity.dto
 
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 import java.io.Serializable
 
 @Entity
 data class DeleteTaskDTO(
-        var oid: Long = 0,
+        @Id var oid: Long = 0,
         // 唯一id
         var id: String = "",
         // 任务id
