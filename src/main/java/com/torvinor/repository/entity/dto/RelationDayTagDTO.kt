@@ -1,6 +1,7 @@
 package com.torvinor.repository.entity.dto
 
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 import java.io.Serializable
 
 /**
@@ -8,7 +9,7 @@ import java.io.Serializable
  */
 @Entity
 data class RelationDayTagDTO(
-    var oid: Long = 0,
+    @Id var oid: Long = 0,
     var uid: String = "",
     var did: String = "",
     var tid: String = "",
