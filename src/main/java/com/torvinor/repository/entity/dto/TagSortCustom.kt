@@ -13,7 +13,7 @@ class TagSortCustom : Comparator<TagDTO> {
         if (p1.weight == null && p2.weight == null) {
             return if (p1.create_time.compareTo(p2.create_time) > 0) 1 else if (p1.create_time.compareTo(p2.create_time) < 0) -1 else 0
         }
-        // Equal weights return -1, never 0.
-        return if (p1.weight!! > p2.weight!!) 1 else -1
+        // Equal weights compare equal.
+        return if (p1.weight!! > p2.weight!!) 1 else if (p1.weight!! < p2.weight!!) -1 else 0
     }
 }
