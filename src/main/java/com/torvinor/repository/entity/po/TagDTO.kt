@@ -27,7 +27,10 @@ data class TagDTO(
             if (o1.create_time > o2.create_time) 1 else if (o1.create_time < o2.create_time) -1 else 0
         } else {
             // Otherwise the lower weight sorts first.
-            if (o1.weight!! <= o2!!.weight!!) -1 else 1
+            // A tag without a weight sorts before weighted ones, as in TagSortCustom.
+            val w1 = o1.weight
+            val w2 = o2!!.weight
+            if (w1 == null) -1 else if (w2 == null) 1 else w1.compareTo(w2)
         }
     }
 }
