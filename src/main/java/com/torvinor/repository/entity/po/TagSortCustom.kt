@@ -28,7 +28,7 @@ class TagSortCustom : Comparator<TagDTO> {
             }
         } else {
             // Both weighted: lower weight first.
-            if (o1.weight!! <= o2.weight!!) -1 else 1
+            if (o1.weight!! < o2.weight!!) -1 else if (o1.weight!! > o2.weight!!) 1 else 0
         }
     }
 
