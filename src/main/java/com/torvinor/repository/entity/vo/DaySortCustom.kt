@@ -41,7 +41,7 @@ class DaySortCustom: Comparator<DayVO> {
             // larger weight sorts later.
             if (o1.entity.istop == true && o2.entity.istop == false) -1
             else if(o1.entity.istop == false && o2.entity.istop == true) 1
-            else if(o1.entity.weight!! > o2.entity.weight!!) 1 else -1
+            else if(o1.entity.weight!! > o2.entity.weight!!) 1 else if(o1.entity.weight!! < o2.entity.weight!!) -1 else 0
         }
     }
 }
