@@ -78,7 +78,7 @@ data class DayVO(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return 31 * entity.id.hashCode() + entity.title.hashCode()
     }
 
     data class DayWithDayHorMinSecVO(
