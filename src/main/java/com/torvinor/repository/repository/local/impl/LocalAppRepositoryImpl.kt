@@ -263,7 +263,7 @@ class LocalAppRepositoryImpl : LocalAppRepository {
         if (firstTimeInAppDate.isNullOrBlank()) {
             // apply() updates the in-memory preferences at once, so the re-read on the next line
             // already sees this stamp even before it reaches disk.
-            saveConfigStuff { firstTimeInAppDate = date2UtcString(Date())}
+            saveConfigStuff { this.firstTimeInAppDate = date2UtcString(Date())}
         }
 
         // The field is read again because saveConfigStuff stored a different AppConfigPO instance
