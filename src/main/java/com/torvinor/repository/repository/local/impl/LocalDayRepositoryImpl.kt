@@ -76,8 +76,10 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
                 }
             //返回总条数
             val count =
-                daybox.query(DayDTO_.uid.equal(uid))
+                daybox.query(DayDTO_.id.notEqual("").and(DayDTO_.uid.equal(uid)))
                     .equal(DayDTO_.isdelete, false)
+                    .equal(DayDTO_.isarchived, false)
+                    .apply { if (isReminder) equal(DayDTO_.isremind, isReminder) }
                     .build()
                     .count()
 
