@@ -59,7 +59,11 @@ internal fun LocalDayRepositoryImpl.searchList(tid: String?, uid: String, keywor
 
         val relations : MutableList<RelationDayTagDTO> =  relationDayTagBox().query(RelationDayTagDTO_.tid.equal(tid)).build().find()
         val dids = relations.map { e -> e.did }.toTypedArray()
-        val query1 = daybox().query(DayDTO_.uid.equal(uid).and(DayDTO_.title.contains(keyword)).and(DayDTO_.id.oneOf(dids))).equal(DayDTO_.isdelete, false).equal(DayDTO_.isarchived, false).order(DayDTO_.target_time).build()
+        val queryBuilder1 = daybox().query(DayDTO_.uid.equal(uid).and(DayDTO_.title.contains(keyword)).and(DayDTO_.id.oneOf(dids))).equal(DayDTO_.isdelete, false).equal(DayDTO_.isarchived, false)
+        if (isReminder){
+            queryBuilder1.equal(DayDTO_.isremind, isReminder)
+        }
+        val query1 = queryBuilder1.order(DayDTO_.target_time).build()
 
         val daysPage = query1.find(pageSizeT.toLong() * page, pageSizeT.toLong())
         for (day in daysPage) {
