@@ -96,7 +96,7 @@ class LocalRelationDayTagRepositoryImpl private constructor() : LocalRelationDay
                 .and(RelationDayTagDTO_.did.equal(did))
                 .and(RelationDayTagDTO_.tid.equal(tid))
         ).build().findFirst()
-        val delete = relationDayTagBox().remove(dayFind)
+        val delete = dayFind != null && relationDayTagBox().remove(dayFind)
         NormalResponseDTO<RelationDayTagDTO>().apply {
             // The status follows the boolean returned by remove.
             if (delete) {
@@ -122,7 +122,7 @@ class LocalRelationDayTagRepositoryImpl private constructor() : LocalRelationDay
                 .and(RelationDayTagDTO_.tid.equal(tid))
         ).build().findFirst()
         dayFind?.sync = isSync
-        val upd = relationDayTagBox().put(dayFind)
+        val upd = if (dayFind != null) relationDayTagBox().put(dayFind) else 0L
         NormalResponseDTO<RelationDayTagDTO>().apply {
             // Success is judged by put returning a positive id.
             if (upd > 0) {
@@ -148,7 +148,7 @@ class LocalRelationDayTagRepositoryImpl private constructor() : LocalRelationDay
                 .and(RelationDayTagDTO_.tid.equal(tid))
         ).build().findFirst()
         dayFind?.uid = uid
-        val upd = relationDayTagBox().put(dayFind)
+        val upd = if (dayFind != null) relationDayTagBox().put(dayFind) else 0L
         NormalResponseDTO<RelationDayTagDTO>().apply {
             if (upd > 0) {
                 this.message = "修改成功"
