@@ -74,8 +74,8 @@ class LocalRelationDayWidgetRepoImpl private constructor() : LocalRelationDayWid
 
     override suspend fun addOne(did: String, wid: Long): NormalResponseDTO<RelationDayWidgetDTO> =
         withContext(Dispatchers.IO) {
-            // An existing relation for this wid is saved back unchanged, and did is only set on a
-            // new one. findUnique gives null when nothing matches and throws when more than one
+            // An existing relation for this wid is saved back with the new did, and a new one gets
+            // both did and wid. findUnique gives null when nothing matches and throws when more than one
             // row does.
             val relation = relationDayWidgetBox.query()
                 .equal(RelationDayWidgetDTO_.wid, wid)
@@ -84,6 +84,7 @@ class LocalRelationDayWidgetRepoImpl private constructor() : LocalRelationDayWid
                 it.did = did
                 it.wid = wid
             }
+            relation.did = did
             // put returns the stored id, so a positive oid means the write succeeded.
             relation.oid = relationDayWidgetBox.put(relation)
             val res = NormalResponseDTO<RelationDayWidgetDTO>()
