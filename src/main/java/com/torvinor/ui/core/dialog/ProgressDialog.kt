@@ -11,6 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.torvinor.ui.R
 import com.torvinor.ui.ktx.dip2px
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -62,13 +65,19 @@ object ProgressDialog {
                     linearLayout.addView(textView)
                     builder.setView(linearLayout)
                     builder.setCancelable(cancelable)
-                    // Back-cancel stops only the dots; the dialog is kept, so the next show()
-                    // re-shows it.
+                    // Back-cancel stops the dots and drops the dialog, so the next show()
+                    // builds a fresh one.
                     builder.setOnCancelListener {
                         animDisposable?.cancel()
                         animDisposable = null
+                        materialDialog = null
+                        textView = null
                     }
                 }.show()
+                val dialog = materialDialog
+                (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY && materialDialog === dialog) hide()
+                })
             } else if (materialDialog?.isShowing == false) {
                 materialDialog?.show()
             } else {
