@@ -35,7 +35,7 @@ import androidx.viewpager.widget.PagerAdapter
 
         // The manager still holds a stale fragment for this slot: replace it with the current one
         val ft = fm.beginTransaction()
-        ft.remove(fragment).commitAllowingStateLoss()
+        ft.remove(fragment)
         ft.add(container.id, fragment1, makeFragmentName(container.id, getItemId(position))).commitNowAllowingStateLoss()
         return fragment1
     }
