@@ -59,10 +59,10 @@ object AESHelper {
                 )
             } catch (e: Exception) {
                 println(e.toString())
-                return ""
+                throw e
             }
         } catch (ex: Exception) {
-            return ""
+            throw ex
         }
     }
 
