@@ -70,8 +70,9 @@ fun TextView.setSpannableString(vararg args: SpannableParam) {
     val builder = SpannableStringBuilder()
     args.forEach { param ->
         val start = builder.length
-        builder.append(param.text)
-        param.spans().forEach { builder.setSpan(it, start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+        val spans = param.spans()
+        builder.append(if (param.text.isEmpty() && spans.any { it is ImageSpan }) "\uFFFC" else param.text)
+        spans.forEach { builder.setSpan(it, start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
     }
     if (args.any { it.click != null }) {
         movementMethod = LinkMovementMethod.getInstance()
