@@ -826,7 +826,7 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
         // Launched to configure a widget: returning RESULT_OK with the same EXTRA_APPWIDGET_ID is
         // what the app-widget host expects before it places the widget. Any other launch just
         // refreshes existing life-progress widgets.
-        if (mAppWidgetId != -1) {
+        if (mAppWidgetId != -1 && mAppWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
             val intentB = Intent().apply {
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
             }

@@ -263,10 +263,9 @@ class DateTimeConfigAy : BaseViewActivity(), ColorPickerDialogListener {
     }
 
     override fun onBackPressed() {
-        // -1 is the value of AppWidgetManager.INVALID_APPWIDGET_ID. RESULT_OK with the widget id
-        // goes back only when the screen was launched for a real widget. It is set before
-        // super.onBackPressed() finishes the activity.
-        if (mAppWidgetId != -1) {
+        // RESULT_OK with the widget id goes back only when the screen was launched for a real
+        // widget. It is set before super.onBackPressed() finishes the activity.
+        if (mAppWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
             val resultValue = Intent()
             resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
             setResult(RESULT_OK, resultValue)

@@ -402,7 +402,7 @@ class RecentFestivalConfigAy : BaseViewActivity(), ColorPickerDialogListener {
     override fun onBackPressed() {
         // Returning RESULT_OK with the widget id is how an app widget configuration screen tells
         // the host to keep the new widget; without it the host drops the placement.
-        if (mAppWidgetId != -1) {
+        if (mAppWidgetId != -1 && mAppWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
             //绑定小组件
             val resultValue = Intent()
             resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)

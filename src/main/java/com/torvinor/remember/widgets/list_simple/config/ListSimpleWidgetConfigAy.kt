@@ -154,7 +154,7 @@ class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         vm.submit()
         // A result carrying the widget id is set only when one was read from the launch intent.
         // Without extras the id stays -1 and the screen simply closes.
-        if (mAppWidgetId != -1) {
+        if (mAppWidgetId != -1 && mAppWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
             val intent = Intent()
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
             setResult(RESULT_OK, intent)

@@ -388,7 +388,7 @@ class RecentDayConfigAy : BaseViewActivity(), ColorPickerDialogListener {
      * the configuration.
      */
     override fun onBackPressed() {
-        if (mAppWidgetId != -1) {
+        if (mAppWidgetId != -1 && mAppWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
             val resultValue = Intent()
             resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
             setResult(Activity.RESULT_OK, resultValue)
