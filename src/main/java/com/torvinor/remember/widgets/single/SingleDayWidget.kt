@@ -198,7 +198,7 @@ class SingleDayWidget : AppWidgetProvider() {
         val textSize = relationPo.textSize ?: 18f
         // When the date line is hidden, the title is enlarged to fill the space. With textSize 18:
         // title 22, left day 22, date 16, remark 12.
-        val hasSingleLine = relationPo.showDate == false
+        val hasSingleLine = relationPo.showDate != true
 
         widgetView.setTextViewTextSize(
             id.tvTitle, TypedValue.COMPLEX_UNIT_SP,
