@@ -357,9 +357,8 @@ fun DayVO.getLeftDayLeftInApp(): String {
                 if (localDiffDay == 0L && !isPeriod()) context.getString(R.string.today) else abs(
                     localDiffDay
                 ).toString()
-            // Plural is chosen on the signed diff4D, so any value of 1 or less takes the singular.
             val stringRes =
-                if (localDiffDay > 1L) R.string.module_num_format_day_plural else R.string.module_num_format_day_singular
+                if (abs(localDiffDay) > 1L) R.string.module_num_format_day_plural else R.string.module_num_format_day_singular
             str += "$differDaysText ${context.getString(stringRes)}"
         }
 
