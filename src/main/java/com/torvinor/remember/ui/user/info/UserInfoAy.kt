@@ -142,10 +142,10 @@ class UserInfoAy : BaseViewActivity() {
         // The settings come from UserCenter.userInfo, not from the argument. If they are absent,
         // the preview is left visible with nothing loaded.
         val bgSettingStr = UserCenter.userInfo?.bgSetting?.split(",") ?: return
-        // bgSetting must hold at least two comma-separated integers, alpha first and blur second;
-        // for example "50,10".
-        val alpha = bgSettingStr[0].toInt()
-        val blur = bgSettingStr[1].toInt()
+        // bgSetting holds alpha first and blur second, for example "50,10"; a missing or
+        // unreadable value takes the default, as on the main screen.
+        val alpha = bgSettingStr.getOrNull(0)?.toIntOrNull() ?: 30
+        val blur = bgSettingStr.getOrNull(1)?.toIntOrNull() ?: 0
 
 
         // Alpha is a percentage turned into a black overlay's 0–255 alpha. For example, 50 gives
