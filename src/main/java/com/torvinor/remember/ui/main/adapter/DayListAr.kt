@@ -120,7 +120,7 @@ class DayListAr(mContext: Context, fromMain: Boolean = false) : DayBaseAr(mConte
                     //自定义颜色为浅色时用深色
                     if (dayDTO.color_type == -1 && dayDTO.customColorToInt.isLightColorV2()) {
                         primaryColor = mContext.getColorPro(R.color.black_alpha70)
-                    } else if ((UserCenter.haveHomeUrl() && dayDTO.color_type == 0)//有桌面并且是默认颜色
+                    } else if ((UserCenter.haveHomeUrl() && fromMain && dayDTO.color_type == 0)//有桌面并且是默认颜色
                                 || (dayDTO.cover_url.isNullOrBlank() == false)//有封面图
                     ) {
                     } else {
