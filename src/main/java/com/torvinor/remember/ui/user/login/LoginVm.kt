@@ -103,6 +103,8 @@ class LoginVm(application: Application) : BaseViewModelImpl(application) {
                     this.email = email
                 }
                 isBindSuccess.postValue(true)
+            } else {
+                snackBar.postValue(dto.message)
             }
         }, onFinal = {
             progressBar.postValue(null)
