@@ -36,9 +36,8 @@ class BottomMenusDialog(context: ContextWrapper, var title: String = "") : Botto
         val dialogContainer = context.inflate(R.layout.dialog_bootom_menus)
         val mRecyclerView = dialogContainer.findViewById<RecyclerView>(R.id.mRecyclerView)
         mRecyclerView.init()
-        // Without an owner activity the padding is 0, so the list gets no room above the
-        // navigation bar.
-        val height = ownerActivity?.getNavigationBarHeight() ?: 0
+        // Bottom padding keeps the last row clear of the navigation bar.
+        val height = context.getNavigationBarHeight()
         mRecyclerView.setPadding(0, 0, 0, height)
         mRecyclerView.adapter = mAdapter
         mAdapter.setOnItemClick { item, pos ->
