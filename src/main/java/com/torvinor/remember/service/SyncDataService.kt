@@ -43,6 +43,7 @@ import com.torvinor.ui.ktx.moreThanDays
 import com.torvinor.ui.ktx.toJsonStr
 import com.torvinor.ui.ktx.utcString2Date
 import java.lang.IllegalAccessException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -175,6 +176,8 @@ class SyncDataService : Service() {
                 } else {
                     loge("不满足同步条件", TAG)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 loge("错误：" + e, TAG)
                 sendSyncMsg2MainPage(false, e.message)
@@ -208,6 +211,8 @@ class SyncDataService : Service() {
             val userInfo = response.result as UserInfoDTO? ?: return
             UserCenter.setUserInfo(userInfo)
             loge("Token正常", TAG)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             loge("Token异常 ${e.toString()}", TAG)
             val error = ErrorHandler.handle(e)
