@@ -121,6 +121,7 @@ class LocalDayRepositoryImpl private constructor() : LocalDayRepository {
             val count =
                 daybox.query(DayDTO_.uid.equal(uid).and(DayDTO_.id.oneOf(didList.toTypedArray())))
                     .equal(DayDTO_.isdelete, false)
+                    .apply { if (RepositoryFactory.local().appRepository().getAppConfig().showArchivedDay != true) equal(DayDTO_.isarchived, false) }
                     .build()
                     .count()
 
