@@ -1,6 +1,7 @@
 package com.torvinor.repository.entity.dto
 
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 import java.io.Serializable
 
 /**
@@ -9,7 +10,7 @@ import java.io.Serializable
  */
 @Entity
 data class RelationDayWidgetDTO(
-    var oid: Long = 0,
+    @Id var oid: Long = 0,
     var did: String = "",
     var wid: Long = 0,
     var uid: String? = "",
