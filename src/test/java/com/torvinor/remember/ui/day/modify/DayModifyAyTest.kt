@@ -224,11 +224,21 @@ class DayModifyAyTest {
         input.getInputField().setText("365")
         input.getActionButton(WhichButton.POSITIVE).performClick()
         pause()
+        // a number too long for a Long is ignored; one over a million is capped at a million
+        for (typed in listOf("99999999999999999999", "2000000")) {
+            rv.findViewHolderForAdapterPosition(rv.adapter!!.itemCount - 1)!!.itemView.performClick()
+            waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as MaterialDialog).run {
+                getInputField().setText(typed)
+                getActionButton(WhichButton.POSITIVE).performClick()
+            }
+            pause()
+        }
         ay.supportFragmentManager.findFragmentByTag("SpecialReminderList")!!.requireView().findViewById<View>(R.id.tvConfirm).performClick()
         pause()
-        assertEquals("100,999,1314,365 day", ay.findViewById<TextView>(R.id.tvRemindSpecialValue).text.toString())
+        assertEquals("100,999,1314,365,1000000 day", ay.findViewById<TextView>(R.id.tvRemindSpecialValue).text.toString())
         save(ay)
-        assertEquals("100,999,1314,365", stored().single().reminder_special)
+        assertEquals("100,999,1314,365,1000000", stored().single().reminder_special)
     }
 
     @Test
