@@ -117,6 +117,15 @@ class DayPreviewAyTest {
     }
 
     @Test
+    fun aClearedRemarkIsStoredOnTheWayBack() {
+        val ay = preview(runBlocking { days.addOne(DayDTO(id = "d1", title = "Moving day", target_time = today(days = 45).utc(), remark = "Pack bags")).result!! })
+        ay.findViewById<TextView>(R.id.tvRemark).text = ""
+        ay.onBackPressed()
+        waitUntil { runBlocking { days.getOne("d1").result!!.entity.remark }.isEmpty() }
+        assertEquals("", runBlocking { days.getOne("d1").result!!.entity.remark })
+    }
+
+    @Test
     fun tappingTheDaysLeftSwitchesItsFormatAndSwitchStoresIt() {
         val ay = preview(storedDay(LEFT_DAY_UNIT.YEAR_MONTH_DAY.code))
         val before = text(ay, R.id.tvLeftDays)
