@@ -498,10 +498,10 @@ object DayCalculatorHelper {
                             if (indexCalendar.element.before(today)) {
                                 var loop = recycle_num
                                 // 经过循环，到达最大月份
-                                var localMonth = getLeftMonth(dateMonth.element, leapMonth)
+                                var localMonth = getLeftMonth(dateMonth.element, if (startMonthIsLeap || leapCount.element == 2 && leapMonth == dateMonth.element) 0 else leapMonth)
                                 // 未超过循环月，或者处于 12-最大月份 中间
                                 // 量：导致差值变化，使得作为结束条件的时间点变换
-                                if (loop >= localMonth && loop != 1 || localMonth == 0) {
+                                if (loop > localMonth && loop != 1 || localMonth == 0) {
                                     // 年份+1
                                     dateYear.element += 1
                                     // 初始化循环月
@@ -601,10 +601,10 @@ object DayCalculatorHelper {
                                 leapMonth = abs(LunarYear(dateYear.element).leapMonth)
                                 var loop = recycle_num
                                 // 经过循环，到达最大月份
-                                var localMonth = getLeftMonth(dateMonth.element, leapMonth)
+                                var localMonth = getLeftMonth(dateMonth.element, if (startMonthIsLeap || leapCount.element == 2 && leapMonth == dateMonth.element) 0 else leapMonth)
                                 // 未超过循环月，或者处于 12-最大月份 中间
                                 // 量：导致差值变化，使得作为结束条件的时间点变换
-                                if (loop >= localMonth && loop != 1 || localMonth == 0) {
+                                if (loop > localMonth && loop != 1 || localMonth == 0) {
                                     // 年份+1
                                     dateYear.element += 1
                                     // 初始化循环月
@@ -638,7 +638,7 @@ object DayCalculatorHelper {
                                             dateMonth.element += 1
                                             leapCount.element = 0
                                         }
-                                        leapCount.element += 1
+                                        leapCount.element = if (startMonthIsLeap) 1 else 2
                                     } else {
                                         dateMonth.element += 1
                                         leapCount.element = 0
@@ -708,10 +708,10 @@ object DayCalculatorHelper {
                             leapMonth = abs(LunarYear(dateYear.element).leapMonth)
                             var loop = recycle_num
                             // 经过循环，到达最大月份
-                            var localMonth = getLeftMonth(dateMonth.element, leapMonth)
+                            var localMonth = getLeftMonth(dateMonth.element, if (startMonthIsLeap || leapCount.element == 2 && leapMonth == dateMonth.element) 0 else leapMonth)
                             // 未超过循环月，或者处于 12-最大月份 中间
                             // 量：导致差值变化，使得作为结束条件的时间点变换
-                            if (loop >= localMonth && loop != 1 || localMonth == 0) {
+                            if (loop > localMonth && loop != 1 || localMonth == 0) {
                                 // 年份+1
                                 dateYear.element += 1
                                 // 初始化循环月
@@ -731,7 +731,7 @@ object DayCalculatorHelper {
                                         dateMonth.element += 1
                                         leapCount.element = 0
                                     }
-                                    leapCount.element += 1
+                                    leapCount.element = if (startMonthIsLeap) 1 else 2
                                 } else {
                                     dateMonth.element += 1
                                     leapCount.element = 0
