@@ -1,6 +1,7 @@
 package com.torvinor.remember.helper
 
 import com.nlf.calendar.Lunar
+import com.nlf.calendar.LunarYear
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.enums.DayRepeat
 import com.torvinor.remember.ui.day.DayTestKit.daysTo
@@ -71,8 +72,24 @@ class DayCalculatorHelperTest {
     }
 
     @Test
+    fun lunarMonthlyRepeatCountsTheLeapMonthAsAMonth() {
+        // every 7 lunar months from the 10th of lunar 5/2024: 12/2024, leap 6/2025 (lunar 2025 has a leap 6th month), 1/2026 ...
+        val months = (2024..Lunar.fromDate(today().time).year + 1).flatMap { LunarYear.fromYear(it).monthsInYear }.drop(4)
+        val series = months.filterIndexed { i, _ -> i % 7 == 0 }
+            .map { Lunar.fromYmd(it.year, it.month, 10).solar.let { s -> today().apply { set(s.year, s.month - 1, s.day) } } }
+        fun every7() = day(series[0], DayRepeat.MONTH, 7, lunar = true)
+        val counted = calc(every7().apply { recycle_end_num = 3 })
+        assertNext(series[3], counted)
+        assertEquals("3/3", counted.endRecycleProcess)
+        assertNext(series[3], calc(every7().apply { recycle_end_date = series[3].plus(Calendar.DATE, 10).utc() }))
+        assertNext(series.first { !it.before(today()) }, calc(every7()))
+    }
+
+    @Test
     fun weeklyAndDailyRepeatsAndAPeriod() {
         assertNext(today(days = 8), calc(day(today(days = -20), DayRepeat.WEEK, 2)))
+        // until a date that comes before the next one: the last one on or before it
+        assertNext(today(days = -6), calc(day(today(days = -20), DayRepeat.WEEK, 2).apply { recycle_end_date = today(days = 3).utc() }))
         assertNext(today(days = 2), calc(day(today(days = -10), DayRepeat.DAY, 3)))
 
         // a period shows 0 while today is inside it, and lasts 6 days counting both ends
