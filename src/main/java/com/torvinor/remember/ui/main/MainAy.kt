@@ -531,7 +531,7 @@ class MainAy : BaseViewActivity() {
             findViewById<ImageView>(R.id.ivArchive).single(::ActionMenu1ClickListener)
             findViewById<ImageView>(R.id.ivLabel).single(::ActionMenu2ClickListener)
             findViewById<ImageView>(R.id.ivIsTop).single(::ActionMenu3ClickListener)
-            findViewById<ImageView>(R.id.ivDelete).single(::MainAySingleClick8)
+            findViewById<ImageView>(R.id.ivDelete).single(::DeleteSelectedDayClickListener)
         }
         //首页事件盖章提示
         this@MainAy.showGuide4HomeFAB(findViewById<FloatingActionButton>(R.id.fabAdd))
@@ -1348,7 +1348,7 @@ class MainAy : BaseViewActivity() {
 
     override fun initInteraction() {
         //user info
-        findViewById<CircleImageView>(R.id.ivAvatar).single(::MainAyInitClick1)
+        findViewById<CircleImageView>(R.id.ivAvatar).single(::UserInfoClickListener)
         findViewById<CircleImageView>(R.id.ivAvatar).let {
             it.setOnLongClickListener(SyncLongClickListener(it, this))
         }
@@ -1359,8 +1359,8 @@ class MainAy : BaseViewActivity() {
         val linLifeProcessBar = findViewById<LinearLayout>(R.id.linLifeProcessBar)
         val linLab = findViewById<LinearLayout>(R.id.linLab)
         linFestival.single(::FestivalClickListener)
-        linCalculator.single(::DebouncedClick3)
-        linHistoryDay.single(::DebouncedClick4)
+        linCalculator.single(::CalculatorClickListener)
+        linHistoryDay.single(::HistoryDayClickListener)
         linLifeProcessBar.single(::LifeProcessBarClickListener)
         linLab.click {
             invokeAfterCloseDrawerLayout {
@@ -1371,26 +1371,26 @@ class MainAy : BaseViewActivity() {
         findViewById<TextView>(R.id.tvCalendar).single(::CalendarClickListener)
         findViewById<TextView>(R.id.tvCalendar2).single(::CalendarSecondClickListener)
         //tag option: Today, Week, Month and Year are for VIP users
-        findViewById<MDNavigationView>(R.id.nivAll).single(::MainAyInitClick10)
-        findViewById<MDNavigationView>(R.id.nivToday).single(::InitInteractionClick14)
-        findViewById<MDNavigationView>(R.id.nivWeek).single(::MainAyInitClick11)
-        findViewById<MDNavigationView>(R.id.nivMonth).single(::MainAyInitClick12)
-        findViewById<MDNavigationView>(R.id.nivYear).single(::MainAyInitClick13)
-        findViewById<MDNavigationView>(R.id.nivReminder).single(::InitInteractionClick15)
+        findViewById<MDNavigationView>(R.id.nivAll).single(::SysLabelAllClickListener)
+        findViewById<MDNavigationView>(R.id.nivToday).single(::SysLabelTodayClickListener)
+        findViewById<MDNavigationView>(R.id.nivWeek).single(::SysLabelWeekClickListener)
+        findViewById<MDNavigationView>(R.id.nivMonth).single(::SysLabelMonthClickListener)
+        findViewById<MDNavigationView>(R.id.nivYear).single(::SysLabelYearClickListener)
+        findViewById<MDNavigationView>(R.id.nivReminder).single(::SysLabelReminderClickListener)
         //tag label
-        findViewById<TextView>(R.id.tvLabelModify).single(::InitInteractionClick16)
-        findViewById<MDNavigationView>(R.id.nivLabelOff).single(::InitInteractionClick17)
-        findViewById<MDNavigationView>(R.id.nivAddLabel).single(::InitInteractionClick18)
-        findViewById<MDNavigationView>(R.id.nivSetting).single(::InitInteractionClick19)
+        findViewById<TextView>(R.id.tvLabelModify).single(::TagModifyClickListener)
+        findViewById<MDNavigationView>(R.id.nivLabelOff).single(::DayNoLabelClickListener)
+        findViewById<MDNavigationView>(R.id.nivAddLabel).single(::TagCreateClickListener)
+        findViewById<MDNavigationView>(R.id.nivSetting).single(::SettingClickListener)
         findViewById<MDNavigationView>(R.id.nivQQGroup).single(::DrawerClickListenerA)
         findViewById<MDNavigationView>(R.id.nivArchive).single(::DrawerClickListenerB)
         findViewById<MDNavigationView>(R.id.nivTrashBin).single(::DrawerClickListenerC)
         findViewById<MDNavigationView>(R.id.nivFestival).single(::DrawerClickListenerD)
         findViewById<MDNavigationView>(R.id.nivCalculator).single(::DrawerClickListenerE)
-        findViewById<MDNavigationView>(R.id.nivHistoryDay).single(::DebouncedClick25)
-        findViewById<MDNavigationView>(R.id.nivLifeProcessBar).single(::DebouncedClick26)
-        findViewById<MDNavigationView>(R.id.nivHelp).single(::DebouncedClick27)
-        findViewById<MDNavigationView>(R.id.nivRedeem).single(::DebouncedClick28)
+        findViewById<MDNavigationView>(R.id.nivHistoryDay).single(::DrawerHistoryDayClickListener)
+        findViewById<MDNavigationView>(R.id.nivLifeProcessBar).single(::DrawerLifeProcessBarClickListener)
+        findViewById<MDNavigationView>(R.id.nivHelp).single(::HelpClickListener)
+        findViewById<MDNavigationView>(R.id.nivRedeem).single(::RedeemClickListener)
     }
 
     /**
@@ -1489,8 +1489,8 @@ class MainAy : BaseViewActivity() {
             card.gone()
         } else if (UserCenter.getUserInfo() != null && vm.appShare.isVipTipShow != true) {
             card.visible()
-            card.single(::MainAyRenderVipTipsInlinedClick1)
-            tvClose.setOnClickListener(MainAyRenderVipTipsInlinedClick2(Ref.BooleanRef(), tvClose, 600L, this, card))
+            card.single(::VipTipClickListener)
+            tvClose.setOnClickListener(CloseVipTipClickListener(Ref.BooleanRef(), tvClose, 600L, this, card))
         } else {
             card.gone()
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Debounced click: opens the user info page with a shared avatar transition,
  * then ignores clicks until the delay has passed.
  **/
-class MainAyInitClick1(
+class UserInfoClickListener(
         private val isSingleClick: Ref.BooleanRef,
         private val thisClick: View,
         private val delayMillis: Long,

@@ -1,7 +1,6 @@
 package com.torvinor.remember.ui.main
 
 import android.view.View
-import com.torvinor.center.UserCenter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -10,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * MainAy#initInteraction中的防抖点击监听
  */
-class InitInteractionClick14(
+class TagCreateClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,
@@ -22,7 +21,7 @@ class InitInteractionClick14(
             if (isSingleClick.element) {
                 return@launch
             }
-            UserCenter.invokeAfterVipOrJump2Vip(mainAy, SelectSysLabel5(mainAy))
+            mainAy.invokeAfterCloseDrawerLayout(GoTagCreateAction(mainAy))
             
             isSingleClick.element = true
             delay(delayMillis)

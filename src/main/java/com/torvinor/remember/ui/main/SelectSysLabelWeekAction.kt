@@ -3,7 +3,7 @@ package com.torvinor.remember.ui.main
 /**
  * Passes the fixed label 2 wherever a no-argument function is expected.
  */
-internal class SelectSysLabel2(private val ay: MainAy) : () -> Unit {
+internal class SelectSysLabelWeekAction(private val ay: MainAy) : () -> Unit {
     override fun invoke() {
         ay.initInteractionSelectSysLabel(2)
     }

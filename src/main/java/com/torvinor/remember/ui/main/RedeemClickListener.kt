@@ -1,14 +1,13 @@
 package com.torvinor.remember.ui.main
 
 import android.view.View
-import com.torvinor.metro.Metro
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 // Ignores further clicks until delayMillis has passed since the last handled one
-class DebouncedClick3(
+class RedeemClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val clickedView: View,
     private val delayMillis: Long,
@@ -17,11 +16,11 @@ class DebouncedClick3(
 
     override fun onClick(view: View) {
         MainScope().launch {
-            // Each click launches a new coroutine. Returning here drops the extra click rather
-            // than queuing it for later.
             if (isSingleClick.element) return@launch
-            Metro.with(mainAy).path("/day/calculator").go()
+            mainAy.invokeAfterCloseDrawerLayout(ShowRedeemDialogAction(mainAy))
             isSingleClick.element = true
+            // With delayMillis of 500, a click at 0 ms runs the action, and any click before about
+            // 500 ms returns early.
             delay(delayMillis)
             isSingleClick.element = false
         }

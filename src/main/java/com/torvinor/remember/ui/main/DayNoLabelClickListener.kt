@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * MainAy#initInteraction中的防抖点击监听
  */
-class InitInteractionClick16(
+class DayNoLabelClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,
@@ -21,7 +21,7 @@ class InitInteractionClick16(
             if (isSingleClick.element) {
                 return@launch
             }
-            mainAy.invokeAfterCloseDrawerLayout(GoTagModifyAction(mainAy))
+            mainAy.invokeAfterCloseDrawerLayout(GoDayNoLabelAction(mainAy))
             
             isSingleClick.element = true
             delay(delayMillis)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * MainAy#initInteraction中的防抖点击监听
  */
-class InitInteractionClick18(
+class TagModifyClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,
@@ -21,7 +21,7 @@ class InitInteractionClick18(
             if (isSingleClick.element) {
                 return@launch
             }
-            mainAy.invokeAfterCloseDrawerLayout(GoTagCreateAction(mainAy))
+            mainAy.invokeAfterCloseDrawerLayout(GoTagModifyAction(mainAy))
             
             isSingleClick.element = true
             delay(delayMillis)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class MainAyRenderVipTipsInlinedClick2(
+internal class CloseVipTipClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val clickedView: View,
     private val delay: Long,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 // Ignores further clicks until delayMillis has passed since the last handled one
-class DebouncedClick25(
+class HelpClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val clickedView: View,
     private val delayMillis: Long,
@@ -16,12 +16,11 @@ class DebouncedClick25(
 
     override fun onClick(view: View) {
         MainScope().launch {
-            // MainScope dispatches on the main thread, so this check never runs at the same time
-            // as another click's coroutine.
             if (isSingleClick.element) return@launch
-            mainAy.invokeAfterCloseDrawerLayout(GoHistoryListAction(mainAy))
+            mainAy.invokeAfterCloseDrawerLayout(GoHelpWebAction(mainAy))
+            // Because the flag is a shared Ref, every listener holding the same instance is
+            // blocked until this delay ends.
             isSingleClick.element = true
-            // The ignore window is counted from when the drawer action returns, not from the tap.
             delay(delayMillis)
             isSingleClick.element = false
         }

@@ -7,31 +7,26 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Debounced click: runs the action once, then ignores clicks until the delay has passed.
- **/
-class MainAySingleClick8(
-        private val isSingleClick: Ref.BooleanRef,
-        private val thisClick: View,
-        private val delayMillis: Long,
-        private val mainAy: MainAy
+ * MainAy#initInteraction中的防抖点击监听
+ */
+class SettingClickListener(
+    private val isSingleClick: Ref.BooleanRef,
+    private val thisClick: View,
+    private val delayMillis: Long,
+    private val mainAy: MainAy,
 ) : View.OnClickListener {
 
-    /**
-     * Listeners built with the same BooleanRef share one cooldown.
-     */
     override fun onClick(v: View?) {
         MainScope().launch {
             if (isSingleClick.element) {
                 return@launch
             }
-
-            mainAy.actionMenu(4)
-
-            // Nothing suspends between the check and this set, so a queued second click sees true.
+            mainAy.invokeAfterCloseDrawerLayout(GoSettingAction(mainAy))
+            
             isSingleClick.element = true
             delay(delayMillis)
             isSingleClick.element = false
         }
+        
     }
-
 }

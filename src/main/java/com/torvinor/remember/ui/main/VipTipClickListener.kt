@@ -7,7 +7,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class MainAyRenderVipTipsInlinedClick1(
+internal class VipTipClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val clickedView: View,
     private val delay: Long,

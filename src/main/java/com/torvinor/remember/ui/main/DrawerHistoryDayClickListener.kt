@@ -1,14 +1,13 @@
 package com.torvinor.remember.ui.main
 
 import android.view.View
-import com.torvinor.metro.Metro
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 // Ignores further clicks until delayMillis has passed since the last handled one
-class DebouncedClick4(
+class DrawerHistoryDayClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val clickedView: View,
     private val delayMillis: Long,
@@ -17,11 +16,12 @@ class DebouncedClick4(
 
     override fun onClick(view: View) {
         MainScope().launch {
+            // MainScope dispatches on the main thread, so this check never runs at the same time
+            // as another click's coroutine.
             if (isSingleClick.element) return@launch
-            Metro.with(mainAy).path("/day/history/list").go()
+            mainAy.invokeAfterCloseDrawerLayout(GoHistoryListAction(mainAy))
             isSingleClick.element = true
-            // With delayMillis of 0 or less, delay returns at once and the flag clears straight
-            // away, so no clicks are ignored.
+            // The ignore window is counted from when the drawer action returns, not from the tap.
             delay(delayMillis)
             isSingleClick.element = false
         }

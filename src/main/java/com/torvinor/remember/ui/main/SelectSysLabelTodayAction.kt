@@ -3,7 +3,7 @@ package com.torvinor.remember.ui.main
 /**
  * Passes the fixed label 5 wherever a no-argument function is expected.
  */
-internal class SelectSysLabel5(private val ay: MainAy) : () -> Unit {
+internal class SelectSysLabelTodayAction(private val ay: MainAy) : () -> Unit {
     override fun invoke() {
         ay.initInteractionSelectSysLabel(5)
     }

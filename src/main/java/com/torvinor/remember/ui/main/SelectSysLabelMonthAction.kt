@@ -3,7 +3,7 @@ package com.torvinor.remember.ui.main
 /**
  * Passes the fixed label 3 wherever a no-argument function is expected.
  */
-internal class SelectSysLabel3(private val ay: MainAy) : () -> Unit {
+internal class SelectSysLabelMonthAction(private val ay: MainAy) : () -> Unit {
     override fun invoke() {
         ay.initInteractionSelectSysLabel(3)
     }

@@ -1,17 +1,15 @@
 package com.torvinor.remember.ui.main
 
 import android.view.View
-import com.torvinor.center.UserCenter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Debounced click: runs the action for VIP users (or jumps to the VIP page),
- * then ignores clicks until the delay has passed.
+ * Debounced click: runs the action once, then ignores clicks until the delay has passed.
  **/
-class MainAyInitClick11(
+class DeleteSelectedDayClickListener(
         private val isSingleClick: Ref.BooleanRef,
         private val thisClick: View,
         private val delayMillis: Long,
@@ -19,7 +17,7 @@ class MainAyInitClick11(
 ) : View.OnClickListener {
 
     /**
-     * Shares its cooldown with any listener holding the same BooleanRef.
+     * Listeners built with the same BooleanRef share one cooldown.
      */
     override fun onClick(v: View?) {
         MainScope().launch {
@@ -27,10 +25,9 @@ class MainAyInitClick11(
                 return@launch
             }
 
-            // UserCenter receives the method reference and decides whether initInteraction12Job
-            // runs; the cooldown below starts either way.
-            UserCenter.invokeAfterVipOrJump2Vip(mainAy, SelectSysLabel2(mainAy))
+            mainAy.actionMenu(4)
 
+            // Nothing suspends between the check and this set, so a queued second click sees true.
             isSingleClick.element = true
             delay(delayMillis)
             isSingleClick.element = false

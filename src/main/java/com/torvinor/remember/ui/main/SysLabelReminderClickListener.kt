@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * MainAy#initInteraction中的防抖点击监听
  */
-class InitInteractionClick19(
+class SysLabelReminderClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,
@@ -21,7 +21,7 @@ class InitInteractionClick19(
             if (isSingleClick.element) {
                 return@launch
             }
-            mainAy.invokeAfterCloseDrawerLayout(GoSettingAction(mainAy))
+            mainAy.selectSysLabel(1)
             
             isSingleClick.element = true
             delay(delayMillis)

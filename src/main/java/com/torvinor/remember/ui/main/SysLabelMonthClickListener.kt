@@ -1,15 +1,17 @@
 package com.torvinor.remember.ui.main
 
 import android.view.View
+import com.torvinor.center.UserCenter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Debounced click: runs the action once, then ignores clicks until the delay has passed.
+ * Debounced click: runs the action for VIP users (or jumps to the VIP page),
+ * then ignores clicks until the delay has passed.
  **/
-class MainAyInitClick10(
+class SysLabelMonthClickListener(
         private val isSingleClick: Ref.BooleanRef,
         private val thisClick: View,
         private val delayMillis: Long,
@@ -17,7 +19,7 @@ class MainAyInitClick10(
 ) : View.OnClickListener {
 
     /**
-     * Listeners built with the same BooleanRef share one cooldown.
+     * Shares its cooldown with any listener holding the same BooleanRef.
      */
     override fun onClick(v: View?) {
         MainScope().launch {
@@ -25,9 +27,10 @@ class MainAyInitClick10(
                 return@launch
             }
 
-            mainAy.initInteractionSelectSysLabel(0)
+            // UserCenter receives the method reference and decides whether initInteraction13Job
+            // runs; the cooldown below starts either way.
+            UserCenter.invokeAfterVipOrJump2Vip(mainAy, SelectSysLabelMonthAction(mainAy))
 
-            // Nothing suspends between the check and this set, so a queued second click sees true.
             isSingleClick.element = true
             delay(delayMillis)
             isSingleClick.element = false

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 // Ignores further clicks until delayMillis has passed since the last handled one
-class DebouncedClick26(
+class DrawerLifeProcessBarClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val clickedView: View,
     private val delayMillis: Long,

@@ -1,6 +1,7 @@
 package com.torvinor.remember.ui.main
 
 import android.view.View
+import com.torvinor.center.UserCenter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -9,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * MainAy#initInteraction中的防抖点击监听
  */
-class InitInteractionClick15(
+class SysLabelTodayClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,
@@ -21,7 +22,7 @@ class InitInteractionClick15(
             if (isSingleClick.element) {
                 return@launch
             }
-            mainAy.selectSysLabel(1)
+            UserCenter.invokeAfterVipOrJump2Vip(mainAy, SelectSysLabelTodayAction(mainAy))
             
             isSingleClick.element = true
             delay(delayMillis)

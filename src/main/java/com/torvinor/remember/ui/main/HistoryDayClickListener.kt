@@ -1,13 +1,14 @@
 package com.torvinor.remember.ui.main
 
 import android.view.View
+import com.torvinor.metro.Metro
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 // Ignores further clicks until delayMillis has passed since the last handled one
-class DebouncedClick27(
+class HistoryDayClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val clickedView: View,
     private val delayMillis: Long,
@@ -17,10 +18,10 @@ class DebouncedClick27(
     override fun onClick(view: View) {
         MainScope().launch {
             if (isSingleClick.element) return@launch
-            mainAy.invokeAfterCloseDrawerLayout(GoHelpWebAction(mainAy))
-            // Because the flag is a shared Ref, every listener holding the same instance is
-            // blocked until this delay ends.
+            Metro.with(mainAy).path("/day/history/list").go()
             isSingleClick.element = true
+            // With delayMillis of 0 or less, delay returns at once and the flag clears straight
+            // away, so no clicks are ignored.
             delay(delayMillis)
             isSingleClick.element = false
         }

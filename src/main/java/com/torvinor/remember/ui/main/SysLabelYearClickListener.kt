@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Debounced click: runs the action for VIP users (or jumps to the VIP page),
  * then ignores clicks until the delay has passed.
  **/
-class MainAyInitClick12(
+class SysLabelYearClickListener(
         private val isSingleClick: Ref.BooleanRef,
         private val thisClick: View,
         private val delayMillis: Long,
@@ -27,9 +27,9 @@ class MainAyInitClick12(
                 return@launch
             }
 
-            // UserCenter receives the method reference and decides whether initInteraction13Job
+            // UserCenter receives the method reference and decides whether initInteraction14Job
             // runs; the cooldown below starts either way.
-            UserCenter.invokeAfterVipOrJump2Vip(mainAy, SelectSysLabel3(mainAy))
+            UserCenter.invokeAfterVipOrJump2Vip(mainAy, SelectSysLabelYearAction(mainAy))
 
             isSingleClick.element = true
             delay(delayMillis)

@@ -1,13 +1,14 @@
 package com.torvinor.remember.ui.main
 
 import android.view.View
+import com.torvinor.metro.Metro
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 // Ignores further clicks until delayMillis has passed since the last handled one
-class DebouncedClick28(
+class CalculatorClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val clickedView: View,
     private val delayMillis: Long,
@@ -16,11 +17,11 @@ class DebouncedClick28(
 
     override fun onClick(view: View) {
         MainScope().launch {
+            // Each click launches a new coroutine. Returning here drops the extra click rather
+            // than queuing it for later.
             if (isSingleClick.element) return@launch
-            mainAy.invokeAfterCloseDrawerLayout(ShowRedeemDialogAction(mainAy))
+            Metro.with(mainAy).path("/day/calculator").go()
             isSingleClick.element = true
-            // With delayMillis of 500, a click at 0 ms runs the action, and any click before about
-            // 500 ms returns early.
             delay(delayMillis)
             isSingleClick.element = false
         }
