@@ -93,12 +93,12 @@ class SettingAy : BaseViewActivity(){
         vb.tvThemeSetting.setOnClickListener(ThemeClickListener(single, vb.tvThemeSetting, 600L, this))
         vb.tvFestival.setOnClickListener(FestivalClickListener(single, vb.tvFestival, 600L, this))
         vb.tvWidgetSetting.setOnClickListener(GalleryClickListener(single, vb.tvWidgetSetting, 600L, this))
-        vb.tvWidgetCustom.setOnClickListener(SettingAyInitInteractionClick4(single, vb.tvWidgetCustom, 600L, this))
-        vb.tvBackups.setOnClickListener(SettingAyInitInteractionClick5(single, vb.tvBackups, 600L, this))
-        vb.tvDataImport.setOnClickListener(SettingAyInitInteractionClick6(single, vb.tvDataImport, 600L, this))
-        vb.tvSecurity.setOnClickListener(SettingAyInitInteractionClick7(single, vb.tvSecurity, 600L, this))
-        vb.tvNotification.setOnClickListener(SettingAyInitInteractionClick8(single, vb.tvNotification, 600L, this))
-        vb.tvLab.setOnClickListener(SettingAyInitInteractionClick9(single, vb.tvLab, 600L, this))
+        vb.tvWidgetCustom.setOnClickListener(CustomSettingClickListener(single, vb.tvWidgetCustom, 600L, this))
+        vb.tvBackups.setOnClickListener(BackupsClickListener(single, vb.tvBackups, 600L, this))
+        vb.tvDataImport.setOnClickListener(DataImportClickListener(single, vb.tvDataImport, 600L, this))
+        vb.tvSecurity.setOnClickListener(SecurityClickListener(single, vb.tvSecurity, 600L, this))
+        vb.tvNotification.setOnClickListener(NotificationClickListener(single, vb.tvNotification, 600L, this))
+        vb.tvLab.setOnClickListener(LabClickListener(single, vb.tvLab, 600L, this))
 
         vb.linClearCache.also {
             try {

@@ -183,11 +183,11 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
             }
 
 
-        skvMotto.setOnClickListener(LifeProcessBarAyClick1(isSingleClick, skvMotto, 600L, this))
-        skvBirthDay.setOnClickListener(LifeProcessBarAyClick2(isSingleClick, skvBirthDay, 600L, this))
-        skvLifetime.setOnClickListener(LifeProcessBarAyClick3(isSingleClick, skvLifetime, 600L, this))
-        skvMottoTextSize.setOnClickListener(LifeProcessBarAyClick4(isSingleClick, skvMottoTextSize, 600L, this))
-        skvCornerRadius.setOnClickListener(LifeProcessBarAyClick5(isSingleClick, skvCornerRadius, 600L, this))
+        skvMotto.setOnClickListener(MottoClickListener(isSingleClick, skvMotto, 600L, this))
+        skvBirthDay.setOnClickListener(BirthdayClickListener(isSingleClick, skvBirthDay, 600L, this))
+        skvLifetime.setOnClickListener(LifetimeClickListener(isSingleClick, skvLifetime, 600L, this))
+        skvMottoTextSize.setOnClickListener(MottoTextSizeClickListener(isSingleClick, skvMottoTextSize, 600L, this))
+        skvCornerRadius.setOnClickListener(CornerRadiusClickListener(isSingleClick, skvCornerRadius, 600L, this))
         switchShowDetail.setOnCheckedChangeListener { _, isChecked ->
             localAppRepo.saveLifeProcessBarConfig {
                 showDetailData = isChecked
@@ -215,8 +215,8 @@ class LifeProcessBarAy : BaseViewActivityV2(R.layout.activity_life_process_bar) 
 
         })
         //color color template
-        skvColorTemplate.setOnClickListener(LifeProcessBarAyClick6(isSingleClick, skvColorTemplate, 600L, this))
-        skvBgImgLocal.setOnClickListener(LifeProcessBarAyClick7(isSingleClick, skvBgImgLocal, 600L, this))
+        skvColorTemplate.setOnClickListener(ProgressBarColorTemplateClickListener(isSingleClick, skvColorTemplate, 600L, this))
+        skvBgImgLocal.setOnClickListener(LocalBgImageClickListener(isSingleClick, skvBgImgLocal, 600L, this))
     }
 
     internal fun showModifyBgImageDialog() {

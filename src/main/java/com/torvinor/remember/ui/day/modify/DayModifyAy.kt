@@ -179,18 +179,18 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
             it.setOnClickListener(BackgroundClickListener(isSingleClick, it, 600L, day, this))
         }
         findViewById<ConstraintLayout>(R.id.clColor).let {
-            it.setOnClickListener(DayModifyAyInitRenderClick1(isSingleClick, it, 600L, this))
+            it.setOnClickListener(ColorClickListener(isSingleClick, it, 600L, this))
         }
 
         findViewById<MDInputView>(R.id.itemRemark).text = day.remark
         findViewById<TextView>(R.id.tvRecycleValue).text =
             getString(day.recycle.code2Repeat().stringRes)
         findViewById<LinearLayout>(R.id.linRecycle).let {
-            it.setOnClickListener(DayModifyAyInitRenderClick2(isSingleClick, it, 600L, this, day))
+            it.setOnClickListener(RecycleTypeClickListener(isSingleClick, it, 600L, this, day))
         }
         renderRecySection(day)
         findViewById<LinearLayout>(R.id.linRecycleNum).let {
-            it.setOnClickListener(DayModifyAyInitRenderClick3(isSingleClick, it, 600L, this, day))
+            it.setOnClickListener(RecycleNumClickListener(isSingleClick, it, 600L, this, day))
         }
         findViewById<LinearLayout>(R.id.linRecycleEnd).let {
             it.setOnClickListener(DayModifyAyRecycleEndClick(isSingleClick, it, 600L, this, day))
@@ -326,7 +326,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
     private fun notificationChecked(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
             requestNotificationPermissions(
-                NoOpDayModifyCallback12,
+                NoOpNotificationShowGrantedCallback,
                 {
                     // Denial unchecks the switch. That re-runs this listener with false, which
                     // does nothing.
@@ -341,7 +341,7 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
         // it is denied, the switch is unchecked, which runs this listener again with false and
         // resets the reminder options.
         if (isChecked && UserCenter.isVV() && vm.appShare.openAppReminder == true) {
-            requestNotificationPermissions(NoOpDayModifyCallback15, ReminderSwitchResetCallback(this))
+            requestNotificationPermissions(NoOpReminderGrantedCallback, ReminderSwitchResetCallback(this))
         }
         day.isremind = isChecked
         if (!isChecked) {
@@ -950,11 +950,11 @@ class DayModifyAy : BaseViewActivity(), ColorPickerDialogListener {
         }
 
         findViewById<SimpleView>(R.id.svCloseEndDate).let {
-            it.setOnClickListener(DayModifyAyInitInteractionClick4(isSingleClick, it, 600L, this))
+            it.setOnClickListener(CloseEndDateClickListener(isSingleClick, it, 600L, this))
         }
 
         findViewById<EditKeyValueView>(R.id.ekvPreviewStyle).let {
-            it.setOnClickListener(DayModifyAyInitInteractionClick5(isSingleClick, it, 600L, this))
+            it.setOnClickListener(PreviewStyleClickListener(isSingleClick, it, 600L, this))
         }
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Opens the motto picker; further taps are ignored for delay milliseconds through the
  * isSingleClick flag, which is shared by reference.
  */
-internal class LifeProcessBarAyClick1(
+internal class MottoClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val rootView: View,
     private val delay: Long,

@@ -7,10 +7,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * 点击5
+ * 点击4
  *
  */
-class DayModifyAyInitInteractionClick5(
+class CloseEndDateClickListener(
 
     // 是否单击
     private val isSingleClick: Ref.BooleanRef,
@@ -25,8 +25,14 @@ class DayModifyAyInitInteractionClick5(
     private val dayModifyAy: DayModifyAy
 ) : View.OnClickListener {
 
+    /**
+     * Clicks are ignored while the shared flag is set. It stays set for delayMillis after the end
+     * date expands, then clears.
+     */
     override fun onClick(v: View?) {
 
+        // MainScope runs on the main thread, and nothing suspends between the check and the set,
+        // so a second click cannot slip past.
         MainScope().launch {
 
             if (isSingleClick.element) { // 单击状态
@@ -35,8 +41,8 @@ class DayModifyAyInitInteractionClick5(
 
             }
 
-            // 显示预览样式
-            dayModifyAy.showPreviewStyle()
+            // 展开结束日期
+            dayModifyAy.expandEndDate(false)
 
             // 设置单击状态
             isSingleClick.element = true

@@ -3,7 +3,7 @@ package com.torvinor.remember.ui.day.modify
 /**
  * Invoking it has no effect and returns at once.
  */
-internal object NoOpDayModifyCallback15 : () -> Unit{
+internal object NoOpNotificationShowGrantedCallback : () -> Unit{
     override fun invoke() { }
 
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class SettingAyInitInteractionClick8(
+class BackupsClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delay: Long,
@@ -17,11 +17,11 @@ class SettingAyInitInteractionClick8(
             // Ignore repeated clicks until the delay has passed
             if (isSingleClick.element) return@launch
 
-            // Navigation starts first and the flag is raised right after, with no suspension
-            // between, so the main thread handles both as one step.
-            Metro.with(settingAy).path("/setting/reminder").go()
+            Metro.with(settingAy).path("/setting/backups").go()
 
             isSingleClick.element = true
+            // The flag stays true for delay milliseconds; with delay 500, every click within 500
+            // ms after this one is dropped.
             kotlinx.coroutines.delay(delay)
             isSingleClick.element = false
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * 选择重复个数
  *
  */
-class DayModifyAyInitRenderClick3(
+class RecycleNumClickListener(
 
     // 是否单击
     private val isSingleClick: Ref.BooleanRef,

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class SettingAyInitInteractionClick7(
+class NotificationClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delay: Long,
@@ -17,11 +17,11 @@ class SettingAyInitInteractionClick7(
             // Ignore repeated clicks until the delay has passed
             if (isSingleClick.element) return@launch
 
-            Metro.with(settingAy).path("/setting/security").go()
+            // Navigation starts first and the flag is raised right after, with no suspension
+            // between, so the main thread handles both as one step.
+            Metro.with(settingAy).path("/setting/reminder").go()
 
             isSingleClick.element = true
-            // Only this coroutine suspends while waiting; the main thread stays free, and later
-            // clicks start coroutines that return at the guard immediately.
             kotlinx.coroutines.delay(delay)
             isSingleClick.element = false
         }

@@ -1,16 +1,17 @@
 package com.torvinor.remember.ui.day.modify
 
 import android.view.View
+import com.torvinor.remember.views.ColorPickerDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * 点击4
+ * 修改颜色
  *
  */
-class DayModifyAyInitInteractionClick4(
+class ColorClickListener(
 
     // 是否单击
     private val isSingleClick: Ref.BooleanRef,
@@ -26,13 +27,13 @@ class DayModifyAyInitInteractionClick4(
 ) : View.OnClickListener {
 
     /**
-     * Clicks are ignored while the shared flag is set. It stays set for delayMillis after the end
-     * date expands, then clears.
+     * The dialog opens with the entity's current custom color, and the pick is handled by
+     * DayModifyAyColorSelectedListener.
      */
     override fun onClick(v: View?) {
 
-        // MainScope runs on the main thread, and nothing suspends between the check and the set,
-        // so a second click cannot slip past.
+        // The flag is set only after show(), but nothing suspends in between, so repeat taps
+        // within delayMillis open no second dialog.
         MainScope().launch {
 
             if (isSingleClick.element) { // 单击状态
@@ -41,8 +42,22 @@ class DayModifyAyInitInteractionClick4(
 
             }
 
-            // 展开结束日期
-            dayModifyAy.expandEndDate(false)
+            // 当前颜色
+            val currColor = dayModifyAy.vm.dayVO.entity.color_custom
+
+            // 颜色选择对话框
+            val colorPickFlag = ColorPickerDialog(
+                dayModifyAy,
+                currColor
+            )
+
+            // 颜色选择监听回调处理
+            colorPickFlag.onColorClick =
+                DayModifyAyColorSelectedListener(dayModifyAy)
+
+
+            // 弹出
+            colorPickFlag.show()
 
             // 设置单击状态
             isSingleClick.element = true

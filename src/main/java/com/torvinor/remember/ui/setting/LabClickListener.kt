@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class SettingAyInitInteractionClick5(
+class LabClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delay: Long,
@@ -17,11 +17,11 @@ class SettingAyInitInteractionClick5(
             // Ignore repeated clicks until the delay has passed
             if (isSingleClick.element) return@launch
 
-            Metro.with(settingAy).path("/setting/backups").go()
+            Metro.with(settingAy).path("/setting/lab").go()
 
             isSingleClick.element = true
-            // The flag stays true for delay milliseconds; with delay 500, every click within 500
-            // ms after this one is dropped.
+            // With delay zero or below, delay returns at once without suspending, so the flag
+            // clears immediately and no clicks are filtered.
             kotlinx.coroutines.delay(delay)
             isSingleClick.element = false
         }

@@ -1,17 +1,16 @@
 package com.torvinor.remember.ui.day.modify
 
 import android.view.View
-import com.torvinor.repository.entity.po.DayDTO
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * 选择重复类型
+ * 点击5
  *
  */
-class DayModifyAyInitRenderClick2(
+class PreviewStyleClickListener(
 
     // 是否单击
     private val isSingleClick: Ref.BooleanRef,
@@ -23,16 +22,9 @@ class DayModifyAyInitRenderClick2(
     private val delayMillis: Long,
 
     // Day修改Activity
-    private val dayModifyAy: DayModifyAy,
-
-    // 日子DTO
-    private val dayDto: DayDTO
+    private val dayModifyAy: DayModifyAy
 ) : View.OnClickListener {
 
-    /**
-     * Clicks sharing this flag are dropped for delayMillis after the dialog opens. A click while
-     * the flag is set returns without opening anything.
-     */
     override fun onClick(v: View?) {
 
         MainScope().launch {
@@ -43,8 +35,8 @@ class DayModifyAyInitRenderClick2(
 
             }
 
-            // 弹出选择框
-            dayModifyAy.showRecycleTypeDialog(dayDto)
+            // 显示预览样式
+            dayModifyAy.showPreviewStyle()
 
             // 设置单击状态
             isSingleClick.element = true

@@ -6,20 +6,20 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class LifeProcessBarAyClick3(
+internal class MottoTextSizeClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val rootView: View,
     private val delay: Long,
     private val activity: LifeProcessBarAy,
 ) : View.OnClickListener {
     /**
-     * Shows the lifetime dialog, then ignores repeat taps for delay milliseconds. Listeners
-     * sharing the same Ref are blocked too.
+     * Shows the motto text size dialog, then ignores repeat taps for delay milliseconds. Listeners
+     * sharing the Ref are also blocked.
      */
     override fun onClick(view: View) {
         MainScope().launch {
             if (isSingleClick.element) return@launch
-            activity.showLifetimeDialog()
+            activity.showMottoTextSizeDialog()
             isSingleClick.element = true
             delay(delay)
             isSingleClick.element = false

@@ -6,7 +6,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class LifeProcessBarAyClick5(
+internal class CornerRadiusClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val rootView: View,
     private val delay: Long,

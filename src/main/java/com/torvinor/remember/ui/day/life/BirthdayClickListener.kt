@@ -8,7 +8,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class LifeProcessBarAyClick2(
+internal class BirthdayClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val rootView: View,
     private val delay: Long,

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class SettingAyInitInteractionClick9(
+class DataImportClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delay: Long,
@@ -17,11 +17,11 @@ class SettingAyInitInteractionClick9(
             // Ignore repeated clicks until the delay has passed
             if (isSingleClick.element) return@launch
 
-            Metro.with(settingAy).path("/setting/lab").go()
+            Metro.with(settingAy).path("/data/import").go()
 
+            // The flag lives in a Ref, so raising it here also blocks any other listener holding
+            // that same Ref until reset.
             isSingleClick.element = true
-            // With delay zero or below, delay returns at once without suspending, so the flag
-            // clears immediately and no clicks are filtered.
             kotlinx.coroutines.delay(delay)
             isSingleClick.element = false
         }
