@@ -83,10 +83,10 @@ class DevAy : BaseViewActivity() {
 
         }
 
-        btn_clear_tag.setOnClickListener(DevAyInitRenderClick2(single, btn_clear_tag, interval, this))
+        btn_clear_tag.setOnClickListener(ClearTagClickListener(single, btn_clear_tag, interval, this))
 
-        listCalendarAccount.setOnClickListener(DevAyInitRenderClick3(single, listCalendarAccount, interval, this))
-        deleteCalendarAccount.setOnClickListener(DevAyInitRenderClick4(single, deleteCalendarAccount, interval, this))
+        listCalendarAccount.setOnClickListener(ListCalendarAccountClickListener(single, listCalendarAccount, interval, this))
+        deleteCalendarAccount.setOnClickListener(DeleteCalendarAccountClickListener(single, deleteCalendarAccount, interval, this))
 
         btnGetCalendarAccount.click(interval) {
             // The body runs only when a user is logged in; otherwise the tap shows nothing.
@@ -107,7 +107,7 @@ class DevAy : BaseViewActivity() {
             }
         }
 
-        btnCreateCalendar.setOnClickListener(DevAyInitRenderClick6(single, btnCreateCalendar, interval, this))
+        btnCreateCalendar.setOnClickListener(CreateCalendarClickListener(single, btnCreateCalendar, interval, this))
 
         btnListCalendar.click(interval) {
             Snackbar.make(
@@ -127,7 +127,7 @@ class DevAy : BaseViewActivity() {
             ).show()
         }
 
-        btnInitCalendar.setOnClickListener(DevAyInitRenderClick5(single, btnInitCalendar, interval, this))
+        btnInitCalendar.setOnClickListener(InitCalendarClickListener(single, btnInitCalendar, interval, this))
 
         btnRefreshWidget.click(interval) {
             this@DevAy.refreshAllWidgets()

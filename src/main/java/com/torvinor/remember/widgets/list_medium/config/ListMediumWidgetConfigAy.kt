@@ -114,9 +114,9 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         linTextColor.setOnClickListener(TextColorClickListener(Ref.BooleanRef(), linTextColor, 600L, this))
         val cornerRadiusClick = CornerRadiusClickCoroutine(Ref.BooleanRef(), skvCornerRadius, 600L, this)
         skvCornerRadius.setOnClickListener { lifecycleScope.launch { cornerRadiusClick.run() } }
-        skvLineSpacing.setOnClickListener(InitInteractionClick5(Ref.BooleanRef(), skvLineSpacing, 600L, this))
-        skvTextSize.setOnClickListener(InitInteractionClick6(Ref.BooleanRef(), skvTextSize, 600L, this))
-        linTag.setOnClickListener(InitInteractionClick7(Ref.BooleanRef(), linTag, 600L, this))
+        skvLineSpacing.setOnClickListener(LineSpacingClickListener(Ref.BooleanRef(), skvLineSpacing, 600L, this))
+        skvTextSize.setOnClickListener(TextSizeClickListener(Ref.BooleanRef(), skvTextSize, 600L, this))
+        linTag.setOnClickListener(TagClickListener(Ref.BooleanRef(), linTag, 600L, this))
         sbWidgetBg.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Reads the bar's own progress and falls back to 100 only when no SeekBar is
@@ -135,8 +135,8 @@ class ListMediumWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
             }
 
         })
-        tvDefault.setOnClickListener(InitInteractionClick8(Ref.BooleanRef(), tvDefault, 600L, this))
-        tvResetColor.setOnClickListener(InitInteractionClick9(Ref.BooleanRef(), tvResetColor, 600L, this))
+        tvDefault.setOnClickListener(RestoreDefaultsClickListener(Ref.BooleanRef(), tvDefault, 600L, this))
+        tvResetColor.setOnClickListener(ResetColorsClickListener(Ref.BooleanRef(), tvResetColor, 600L, this))
         // The row position equals the count, 0 to 10. 0 means no limit (see renderDaysNum).
         linDayNum.setOnClickListener(BgDayNumClickListener(Ref.BooleanRef(), linDayNum, 600L, this))
     }

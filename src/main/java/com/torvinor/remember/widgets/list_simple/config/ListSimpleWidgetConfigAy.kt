@@ -109,10 +109,10 @@ class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
         findViewById<LinearLayout>(R.id.linBgColor).let { it.setOnClickListener(BackgroundColorClickListener(Ref.BooleanRef(), it, 600L, this)) }
         findViewById<SettingKeyValueView>(R.id.skvBgImgLocal).let { it.setOnClickListener(BackgroundImageClickListener(Ref.BooleanRef(), it, 600L, this)) }
         findViewById<LinearLayout>(R.id.linTextColor).let { it.setOnClickListener(TextColorClickListener(Ref.BooleanRef(), it, 600L, this)) }
-        findViewById<SettingKeyValueView>(R.id.skvCornerRadius).let { it.setOnClickListener(ListSimpleWidgetConfigAyInitInteractionClick4(Ref.BooleanRef(), it, 600L, this)) }
-        findViewById<SettingKeyValueView>(R.id.skvLineSpacing).let { it.setOnClickListener(ListSimpleWidgetConfigAyInitInteractionClick5(Ref.BooleanRef(), it, 600L, this)) }
-        findViewById<SettingKeyValueView>(R.id.skvTextSize).let { it.setOnClickListener(ListSimpleWidgetConfigAyInitInteractionClick6(Ref.BooleanRef(), it, 600L, this)) }
-        findViewById<LinearLayout>(R.id.linTag).let { it.setOnClickListener(ListSimpleWidgetConfigAyInitInteractionClick7(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<SettingKeyValueView>(R.id.skvCornerRadius).let { it.setOnClickListener(CornerRadiusClickListener(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<SettingKeyValueView>(R.id.skvLineSpacing).let { it.setOnClickListener(LineSpacingClickListener(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<SettingKeyValueView>(R.id.skvTextSize).let { it.setOnClickListener(TextSizeRowClickListener(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<LinearLayout>(R.id.linTag).let { it.setOnClickListener(TagClickListener(Ref.BooleanRef(), it, 600L, this)) }
         findViewById<SeekBar>(R.id.sbWidgetBg).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Falls back to 100 when the SeekBar reference is null.
@@ -129,8 +129,8 @@ class ListSimpleWidgetConfigAy : BaseViewActivity(), ColorPickerDialogListener {
             }
         })
         // "Default" posts a fresh default config; "Reset colour" clears only the two colours.
-        findViewById<TextView>(R.id.tvDefault).let { it.setOnClickListener(ListSimpleWidgetConfigAyInitInteractionClick8(Ref.BooleanRef(), it, 600L, this)) }
-        findViewById<TextView>(R.id.tvResetColor).let { it.setOnClickListener(ListSimpleWidgetConfigAyInitInteractionClick9(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<TextView>(R.id.tvDefault).let { it.setOnClickListener(RestoreDefaultsClickListener(Ref.BooleanRef(), it, 600L, this)) }
+        findViewById<TextView>(R.id.tvResetColor).let { it.setOnClickListener(ResetColorsClickListener(Ref.BooleanRef(), it, 600L, this)) }
         findViewById<ConstraintLayout>(R.id.linDayNum).let { it.setOnClickListener(DayNumClickListener(Ref.BooleanRef(), it, 600L, this)) }
     }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Empties both tag boxes, then ignores clicks for `delay` ms.
  */
-class DevAyInitRenderClick2(
+class ClearTagClickListener(
     private val isSingleClick: Ref.BooleanRef, // 开关控制
     private val thisClick: View, // 被点击的控件
     private val delay: Long, // 延迟时间

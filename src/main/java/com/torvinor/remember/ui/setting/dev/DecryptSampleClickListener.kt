@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Logs the result of decryptBySimple on a fixed string, then ignores further clicks for `delay`
  * ms.
  */
-class DevAyInitRenderClick12(
+class DecryptSampleClickListener(
     private val isSingleClick: Ref.BooleanRef, // 开关控制
     private val thisClick: View, // 被点击的控件
     private val delay: Long, // 延迟时间

@@ -8,10 +8,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Asks for calendar permissions with a new DevAyInitRender6, then ignores repeat clicks for
+ * Asks for calendar permissions with a new ListLocalAccountsAction, then ignores repeat clicks for
  * `delay` ms.
  */
-class DevAyInitRenderClick6(
+class ListCalendarAccountClickListener(
     private val isSingleClick: Ref.BooleanRef, // 开关控制
     private val thisClick: View, // 被点击的控件
     private val delay: Long, // 延迟时间
@@ -24,7 +24,7 @@ class DevAyInitRenderClick6(
             if (isSingleClick.element) {
                 return@launch
             }
-            requestCalendarPermissions(devAy, DevAyInitRender6(devAy))
+            requestCalendarPermissions(devAy, ListLocalAccountsAction(devAy))
 
             // 标记为已点击
             isSingleClick.element = true

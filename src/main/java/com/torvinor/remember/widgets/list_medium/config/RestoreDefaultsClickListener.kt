@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Calls vm.reset() at most once per cooldown. Clicks within delayMillis afterwards are dropped.
  */
-class InitInteractionClick8(
+class RestoreDefaultsClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,

@@ -1,18 +1,16 @@
 package com.torvinor.remember.widgets.list_medium.config
 
 import android.view.View
-import com.torvinor.remember.R
-import com.torvinor.ui.ktx.showListPicker
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Opens the line spacing picker and ignores clicks while an earlier click's cooldown is still
- * running.
+ * Calls vm.getTagList() at most once per cooldown. Clicks within delayMillis afterwards are
+ * dropped.
  */
-class InitInteractionClick4(
+class TagClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,
@@ -24,16 +22,11 @@ class InitInteractionClick4(
                 return@launch
             }
 
-            config.showListPicker(
-                config.getString(R.string.module_setting_widget_item_line_spacing),
-                arrayListOf("1.0", "1.2", "1.4", "1.6", "1.8", "2.0")
-            ) { _, _, _ ->
-            }
+            config.vm.getTagList()
 
             // 避免连续点击弹出多个UI
             isSingleClick.element = true
-            // Coroutines on MainScope run one at a time on the main thread, so later clicks see
-            // the flag set until delayMillis ends.
+            // The flag is cleared only after the delay, so the next click can fetch again.
             delay(delayMillis)
             isSingleClick.element = false
         }

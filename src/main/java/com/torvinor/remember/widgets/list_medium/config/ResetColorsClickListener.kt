@@ -1,18 +1,16 @@
 package com.torvinor.remember.widgets.list_medium.config
 
 import android.view.View
-import com.torvinor.remember.R
-import com.torvinor.ui.ktx.showListPicker
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Opens the line spacing picker with even steps from 2 to 20. Clicks during the cooldown are
- * ignored.
+ * Calls vm.resetColor() at most once per cooldown. Clicks within delayMillis afterwards are
+ * dropped.
  */
-class InitInteractionClick5(
+class ResetColorsClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,
@@ -24,15 +22,11 @@ class InitInteractionClick5(
                 return@launch
             }
 
-            config.showListPicker(
-                config.getString(R.string.module_setting_widget_item_line_spacing),
-                arrayListOf("2", "4", "6", "8", "10", "12", "14", "16", "18", "20"),
-                LineSpacingInputCallback(config)
-            )
+            config.vm.resetColor()
 
             // 避免连续点击弹出多个UI
             isSingleClick.element = true
-            // The flag stays true for delayMillis, and clicks are accepted again after that.
+            // The flag is cleared only after the delay, so the next click can reset again.
             delay(delayMillis)
             isSingleClick.element = false
         }

@@ -6,13 +6,13 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ListSimpleWidgetConfigAyInitInteractionClick8(private val isSingleClick: Ref.BooleanRef, private val clickedView: View, private val delayMillis: Long, private val config: ListSimpleWidgetConfigAy) : View.OnClickListener {
+class TagClickListener(private val isSingleClick: Ref.BooleanRef, private val clickedView: View, private val delayMillis: Long, private val config: ListSimpleWidgetConfigAy) : View.OnClickListener {
     override fun onClick(v: View?) {
         MainScope().launch(block = {
             if (!isSingleClick.element) {
-                config.vm.reset()
-                // Taps are ignored for delayMillis after a reset, so a double tap resets only
-                // once.
+                config.vm.getTagList()
+                // Taps are ignored for delayMillis after the tag list is requested, so one burst
+                // triggers a single request.
                 isSingleClick.element = true
                 delay(delayMillis)
                 isSingleClick.element = false

@@ -1,16 +1,18 @@
 package com.torvinor.remember.widgets.list_medium.config
 
 import android.view.View
+import com.torvinor.remember.R
+import com.torvinor.ui.ktx.showListPicker
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Calls vm.resetColor() at most once per cooldown. Clicks within delayMillis afterwards are
- * dropped.
+ * Opens the line spacing picker and ignores clicks while an earlier click's cooldown is still
+ * running.
  */
-class InitInteractionClick9(
+class LineSpacingRatioClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,
@@ -22,11 +24,16 @@ class InitInteractionClick9(
                 return@launch
             }
 
-            config.vm.resetColor()
+            config.showListPicker(
+                config.getString(R.string.module_setting_widget_item_line_spacing),
+                arrayListOf("1.0", "1.2", "1.4", "1.6", "1.8", "2.0")
+            ) { _, _, _ ->
+            }
 
             // 避免连续点击弹出多个UI
             isSingleClick.element = true
-            // The flag is cleared only after the delay, so the next click can reset again.
+            // Coroutines on MainScope run one at a time on the main thread, so later clicks see
+            // the flag set until delayMillis ends.
             delay(delayMillis)
             isSingleClick.element = false
         }

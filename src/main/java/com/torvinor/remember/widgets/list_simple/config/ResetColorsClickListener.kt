@@ -6,7 +6,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ListSimpleWidgetConfigAyInitInteractionClick9(private val isSingleClick: Ref.BooleanRef, private val clickedView: View, private val delayMillis: Long, private val config: ListSimpleWidgetConfigAy) : View.OnClickListener {
+class ResetColorsClickListener(private val isSingleClick: Ref.BooleanRef, private val clickedView: View, private val delayMillis: Long, private val config: ListSimpleWidgetConfigAy) : View.OnClickListener {
     override fun onClick(v: View?) {
         MainScope().launch(block = {
             if (!isSingleClick.element) {

@@ -1,16 +1,18 @@
 package com.torvinor.remember.widgets.list_medium.config
 
 import android.view.View
+import com.torvinor.remember.R
+import com.torvinor.ui.ktx.showListPicker
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Calls vm.getTagList() at most once per cooldown. Clicks within delayMillis afterwards are
- * dropped.
+ * Opens the line spacing picker with even steps from 2 to 20. Clicks during the cooldown are
+ * ignored.
  */
-class InitInteractionClick7(
+class LineSpacingClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,
@@ -22,11 +24,15 @@ class InitInteractionClick7(
                 return@launch
             }
 
-            config.vm.getTagList()
+            config.showListPicker(
+                config.getString(R.string.module_setting_widget_item_line_spacing),
+                arrayListOf("2", "4", "6", "8", "10", "12", "14", "16", "18", "20"),
+                LineSpacingInputCallback(config)
+            )
 
             // 避免连续点击弹出多个UI
             isSingleClick.element = true
-            // The flag is cleared only after the delay, so the next click can fetch again.
+            // The flag stays true for delayMillis, and clicks are accepted again after that.
             delay(delayMillis)
             isSingleClick.element = false
         }

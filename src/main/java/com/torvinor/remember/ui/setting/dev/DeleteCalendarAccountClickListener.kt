@@ -8,9 +8,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Asks for calendar permissions, then ignores repeat clicks for `delay` ms.
+ * Asks for calendar permissions with a new DeleteCalendarAccountAction, then ignores repeat clicks for
+ * `delay` ms.
  */
-class DevAyInitRenderClick5(
+class DeleteCalendarAccountClickListener(
     private val isSingleClick: Ref.BooleanRef, // 开关控制
     private val thisClick: View, // 被点击的控件
     private val delay: Long, // 延迟时间
@@ -23,13 +24,13 @@ class DevAyInitRenderClick5(
             if (isSingleClick.element) {
                 return@launch
             }
-            // DevAyInitRender5 is passed as it is, not constructed on each click.
-            requestCalendarPermissions(devAy, DevAyInitRender5)
+            requestCalendarPermissions(devAy, DeleteCalendarAccountAction(devAy))
 
             // 标记为已点击
             isSingleClick.element = true
             // 隔段时间在重置按钮的状态，防止在很短时间段内重复点击
             delay(delay)
+            // Until this reset, every click returns at the check above.
             isSingleClick.element = false
         }
     }

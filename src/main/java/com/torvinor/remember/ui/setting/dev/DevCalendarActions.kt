@@ -6,13 +6,14 @@ import com.torvinor.center.UserCenter
 import com.torvinor.remember.calendar.UCalendar
 
 // The calendar actions of the developer page, run once calendar permission is granted
-// (DevAyInitRenderClick3..6).
+// (by ListCalendarAccountClickListener, DeleteCalendarAccountClickListener,
+// InitCalendarClickListener and CreateCalendarClickListener).
 
 private fun DevAy.snack(msg: String) =
     Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT).show()
 
 /** Logs the local calendar accounts. */
-internal class DevAyInitRender3(private val devAy: DevAy) : () -> Unit {
+internal class ListLocalAccountsAction(private val devAy: DevAy) : () -> Unit {
     override fun invoke() {
         devAy.snack("请在Logcat中查看输出")
         UCalendar.getInstance().listLocalAccounts().forEach {
@@ -22,7 +23,7 @@ internal class DevAyInitRender3(private val devAy: DevAy) : () -> Unit {
 }
 
 /** Deletes the calendar account of the logged-in user. */
-internal class DevAyInitRender4(private val devAy: DevAy) : () -> Unit {
+internal class DeleteCalendarAccountAction(private val devAy: DevAy) : () -> Unit {
     override fun invoke() {
         val count = UCalendar.getInstance().deteleAccount(UserCenter.userInfo?.email ?: "")
         devAy.snack("删除$count 个账号")
@@ -30,14 +31,14 @@ internal class DevAyInitRender4(private val devAy: DevAy) : () -> Unit {
 }
 
 /** Creates the app's local calendar account. */
-internal object DevAyInitRender5 : () -> Unit {
+internal object InitLocalCalendarAccountAction : () -> Unit {
     override fun invoke() {
         UCalendar.getInstance().initLocalCalendarAccount()
     }
 }
 
 /** Recreates the logged-in user's calendar and writes all events again. */
-internal class DevAyInitRender6(private val devAy: DevAy) : () -> Unit {
+internal class RecreateCalendarAction(private val devAy: DevAy) : () -> Unit {
     override fun invoke() {
         val account = UserCenter.userInfo?.email
         if (account == null) {

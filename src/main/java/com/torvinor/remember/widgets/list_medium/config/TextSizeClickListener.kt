@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Opens the text size picker with sizes 8 to 30 in steps of 2. Clicks during the cooldown are
  * ignored.
  */
-class InitInteractionClick6(
+class TextSizeClickListener(
     private val isSingleClick: Ref.BooleanRef,
     private val thisClick: View,
     private val delayMillis: Long,

@@ -8,10 +8,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Asks for calendar permissions with a new DevAyInitRender3, then ignores repeat clicks for
- * `delay` ms.
+ * Asks for calendar permissions, then ignores repeat clicks for `delay` ms.
  */
-class DevAyInitRenderClick3(
+class InitCalendarClickListener(
     private val isSingleClick: Ref.BooleanRef, // 开关控制
     private val thisClick: View, // 被点击的控件
     private val delay: Long, // 延迟时间
@@ -24,13 +23,13 @@ class DevAyInitRenderClick3(
             if (isSingleClick.element) {
                 return@launch
             }
-            requestCalendarPermissions(devAy, DevAyInitRender3(devAy))
+            // InitLocalCalendarAccountAction is passed as it is, not constructed on each click.
+            requestCalendarPermissions(devAy, InitLocalCalendarAccountAction)
 
             // 标记为已点击
             isSingleClick.element = true
             // 隔段时间在重置按钮的状态，防止在很短时间段内重复点击
             delay(delay)
-            // Until this reset, every click returns at the check above.
             isSingleClick.element = false
         }
     }
