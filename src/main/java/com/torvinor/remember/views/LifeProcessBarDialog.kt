@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import com.torvinor.remember.R
 import com.torvinor.ui.core.dialog.BaseDialog
 import data.LifeProcessBarStore
 import event.EventMessage
@@ -38,7 +39,7 @@ class LifeProcessBarDialog : BaseDialog() {
     }
 
     override fun getLayoutResID(): Int {
-        return 2131492987
+        return R.layout.dialog_life_process_bar
     }
 
 
@@ -60,7 +61,7 @@ class LifeProcessBarDialog : BaseDialog() {
          * 设置容器背景
          */
         mContainer.applyBackground(ViewParams().apply {
-            backgroundColor = requireContext().getAttrColor(2130968782)
+            backgroundColor = requireContext().getAttrColor(R.attr.colorBg)
             cornerRadius = requireContext().dp2px(16F)
         })
 
@@ -112,7 +113,7 @@ class LifeProcessBarDialog : BaseDialog() {
             }
         } else {
             clMotto.visible()
-            tvMotto.text = getString(2131755715)
+            tvMotto.text = getString(R.string.module_time_processbar_motto_default)
         }
         // A null setting counts as false.
         if (currentValue.showDetailData ?: false) {

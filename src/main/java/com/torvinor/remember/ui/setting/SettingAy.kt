@@ -31,8 +31,8 @@ import kotlin.jvm.internal.Ref
 
 class SettingAy : BaseViewActivity(){
 
-    // 2131296804 is the id of the layout's root view
-    private val vb: ActivitySettingBinding by viewBinding(ActivitySettingBinding::bind, 2131296804)
+    // R.id.mContainer is the id of the layout's root view
+    private val vb: ActivitySettingBinding by viewBinding(ActivitySettingBinding::bind, R.id.mContainer)
     private val vm: SettingVM by lazy { this.getViewModel(SettingVM::class.java) }
     private val appRepo: LocalAppRepository by lazy { RepositoryFactory.local().appRepository() }
 

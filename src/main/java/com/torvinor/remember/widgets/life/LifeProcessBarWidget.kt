@@ -447,7 +447,7 @@ class LifeProcessBarWidget : AppWidgetProvider() {
             views.setViewVisibility(R.id.tvLifeCenterValue, View.GONE)
         }
 
-        views.setOnClickPendingIntent(2131296804, getStartMainActivityPendingIntent(context))
+        views.setOnClickPendingIntent(R.id.mContainer, getStartMainActivityPendingIntent(context))
         appWidgetManager.updateAppWidget(appWidgetId, views)
     }
     

@@ -209,7 +209,7 @@ class ListMediumRemoteViewsFactory(private val context: Context, private val int
 
                 //间距
                 val padding = context.dip2px(lineSpacing ?: 8f)
-                rv.setViewPadding(2131296785, 0, padding, 0, padding)
+                rv.setViewPadding(R.id.llItem, 0, padding, 0, padding)
             }
 
             val fillIntent = Intent(context, DayPreviewAy::class.java)

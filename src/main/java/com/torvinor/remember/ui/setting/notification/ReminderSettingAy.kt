@@ -132,7 +132,7 @@ class ReminderSettingAy : BaseViewActivity() {
                 if (accountName.isNullOrBlank()) {
                     SnackbarUtil.show(Snackbar.make(contentView, R.string.setting_calender_none, Snackbar.LENGTH_LONG))
                 } else {
-                    DialogUtil.showConfirmDialog(activity = this@ReminderSettingAy, title = getString(2131755233, accountName), callback = ClearCalendarDialogCallback(this@ReminderSettingAy))
+                    DialogUtil.showConfirmDialog(activity = this@ReminderSettingAy, title = getString(R.string.module_calendar_clear_events_tips, accountName), callback = ClearCalendarDialogCallback(this@ReminderSettingAy))
                 }
 
                 tvClearFlag.element = true
@@ -147,7 +147,7 @@ class ReminderSettingAy : BaseViewActivity() {
                 val accountName = CalendarAccountManager.getAccountName(CalendarAccountSource.current(), false)
                 // The title is built before the blank check but is only used when a dialog is
                 // shown.
-                val initAllCalendarReminder = getString(2131755234, accountName)
+                val initAllCalendarReminder = getString(R.string.module_calendar_init_events_tips, accountName)
 
                 if (accountName.isNullOrBlank()) {
                     SnackbarUtil.show(Snackbar.make(

@@ -43,7 +43,7 @@ class Login4WechatAy : BaseViewActivity() {
     }
 
     override fun getLayoutResID(): Int {
-        return 2131492921
+        return R.layout.activity_login4wechat
     }
 
     /**

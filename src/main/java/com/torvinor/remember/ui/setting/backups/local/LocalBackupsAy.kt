@@ -39,8 +39,8 @@ import java.io.File
  */
 class LocalBackupsAy : BaseViewActivity() {
 
-    // 2131296804: id of the binding's root view
-    private val vb by viewBinding(ActivityLocalBackupsBinding::bind, 2131296804)
+    // R.id.mContainer: id of the binding's root view
+    private val vb by viewBinding(ActivityLocalBackupsBinding::bind, R.id.mContainer)
     private lateinit var listExecutor: ListExecutor<Any, File>
 
     internal val vm by lazy { getViewModel(LocalBackupsVM::class.java) }

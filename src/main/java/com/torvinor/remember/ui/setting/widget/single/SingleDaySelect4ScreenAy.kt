@@ -75,7 +75,7 @@ class SingleDaySelect4ScreenAy : BaseViewActivity() {
             }
         }
         mToolBar.apply {
-            setup(this@SingleDaySelect4ScreenAy, getString(2131755687))
+            setup(this@SingleDaySelect4ScreenAy, getString(R.string.module_setting_widget_single_day))
             setTitleStyle { it.setTextColor(Color.WHITE) }
             setNavigationStyle { it.setColorFilter(Color.WHITE) }
         }

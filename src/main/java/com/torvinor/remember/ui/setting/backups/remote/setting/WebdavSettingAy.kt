@@ -27,7 +27,7 @@ class WebdavSettingAy : BaseViewActivityV2(R.layout.activity_webdav_setting) {
     private val vm by lazy { getViewModel(WebdavSettingVM::class.java) }
 
     // binds against the layout's root view id
-    private val vb by viewBinding(ActivityWebdavSettingBinding::bind, 2131296804)
+    private val vb by viewBinding(ActivityWebdavSettingBinding::bind, R.id.mContainer)
     private val mToolBar by lazy { vb.mToolBar }
     private val skvWebDavConfig by lazy { vb.skvWebDavConfig }
     private val skvWebDavFrequency by lazy { vb.skvWebDavFrequency }
