@@ -498,7 +498,7 @@ object DayCalculatorHelper {
                             if (indexCalendar.element.before(today)) {
                                 var loop = recycle_num
                                 // 经过循环，到达最大月份
-                                var localMonth = getLeftMonth(dateMonth.element, if (startMonthIsLeap || leapCount.element == 2 && leapMonth == dateMonth.element) 0 else leapMonth)
+                                var localMonth = getLeftMonthOfStep(dateMonth.element, leapMonth, leapCount.element, startMonthIsLeap)
                                 // 未超过循环月，或者处于 12-最大月份 中间
                                 // 量：导致差值变化，使得作为结束条件的时间点变换
                                 if (loop > localMonth && loop != 1 || localMonth == 0) {
@@ -601,7 +601,7 @@ object DayCalculatorHelper {
                                 leapMonth = abs(LunarYear(dateYear.element).leapMonth)
                                 var loop = recycle_num
                                 // 经过循环，到达最大月份
-                                var localMonth = getLeftMonth(dateMonth.element, if (startMonthIsLeap || leapCount.element == 2 && leapMonth == dateMonth.element) 0 else leapMonth)
+                                var localMonth = getLeftMonthOfStep(dateMonth.element, leapMonth, leapCount.element, startMonthIsLeap)
                                 // 未超过循环月，或者处于 12-最大月份 中间
                                 // 量：导致差值变化，使得作为结束条件的时间点变换
                                 if (loop > localMonth && loop != 1 || localMonth == 0) {
@@ -708,7 +708,7 @@ object DayCalculatorHelper {
                             leapMonth = abs(LunarYear(dateYear.element).leapMonth)
                             var loop = recycle_num
                             // 经过循环，到达最大月份
-                            var localMonth = getLeftMonth(dateMonth.element, if (startMonthIsLeap || leapCount.element == 2 && leapMonth == dateMonth.element) 0 else leapMonth)
+                            var localMonth = getLeftMonthOfStep(dateMonth.element, leapMonth, leapCount.element, startMonthIsLeap)
                             // 未超过循环月，或者处于 12-最大月份 中间
                             // 量：导致差值变化，使得作为结束条件的时间点变换
                             if (loop > localMonth && loop != 1 || localMonth == 0) {
@@ -1239,4 +1239,12 @@ object DayCalculatorHelper {
     fun getLeftMonth(monthIndex: Int, lunarMonthIndex: Int): Int {
         return if (lunarMonthIndex == 0 || monthIndex > lunarMonthIndex) 12 - monthIndex else 13 - monthIndex
     }
+
+    /**
+     * getLeftMonth for a lunar monthly step: the leap copy is not counted when it is behind (the
+     * last occurrence was the leap copy, leapCount 2 on that month) or when a leap-month start skips
+     * the leap copies of later years.
+     */
+    private fun getLeftMonthOfStep(month: Int, leapMonth: Int, leapCount: Int, startMonthIsLeap: Boolean): Int =
+        getLeftMonth(month, if (startMonthIsLeap || leapCount == 2 && leapMonth == month) 0 else leapMonth)
 }
