@@ -51,7 +51,7 @@ fun Calendar.isBeforeToday(): Boolean =
  * Date 是否是今天以后的日期
  */
 fun Date.isAfterToday(): Boolean =
-        time > Calendar.getInstance().withoutTime().time.time
+        time >= Calendar.getInstance().withoutTime().apply { add(Calendar.DAY_OF_MONTH, 1) }.time.time
 
 /**
  * Calendar 是否是今天或以后的日期

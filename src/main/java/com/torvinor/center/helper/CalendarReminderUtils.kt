@@ -110,7 +110,7 @@ object CalendarReminderUtils {
             TAG,
             "日历事件 $title 开始时间：${reminderStartTime.formatDate()} 结束时间：${reminderEndTime?.formatDate()}"
         )
-        // cur is today's local midnight, the base for the all-day reminder offset.
+        // cur is today's local midnight; the all-day path logs the start's distance from it.
         val mCalendar: Calendar = Calendar.getInstance()
         mCalendar[Calendar.HOUR_OF_DAY] = 0 //时
         mCalendar[Calendar.MINUTE] = 0 //分
@@ -148,14 +148,13 @@ object CalendarReminderUtils {
         values.put(CalendarContract.Reminders.EVENT_ID, eventID) //这里设置eventid
         //提前previousDate天有提醒
         if (reminderEndTime == null) {
-            // Example: start two days after today's midnight gives diffMinute 2880; previousDate 3
-            // then stores 4320 - 2880 = 1440 minutes.
+            // The reminder fires previousDate days before the all-day start; diffMinute is only logged.
             val diffTime = (start - cur) / 1000
             val diffMinute = diffTime / 60
             loge("start = $" + start.formatDate())
             loge("cur = $" + cur.formatDate())
             loge("diffMinute = $diffMinute")
-            values.put(CalendarContract.Reminders.MINUTES, previousDate * 24 * 60 - diffMinute)
+            values.put(CalendarContract.Reminders.MINUTES, previousDate * 24 * 60)
         } else {
             // Reminder fires previousDate days before start, e.g. 1 gives 1440 minutes.
             values.put(CalendarContract.Reminders.MINUTES, previousDate * 24 * 60)

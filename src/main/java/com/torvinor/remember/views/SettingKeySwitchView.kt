@@ -47,16 +47,6 @@ class SettingKeySwitchView @JvmOverloads constructor(
      **/
     var isVip: Boolean = false
 
-    init {
-        // ViewGroups skip their own drawing by default, so drawing is turned on here.
-        setWillNotDraw(false)
-        clipChildren = false
-        clipToPadding = false
-        init(context, attrs, defStyle)
-    }
-
-    // The following initializers run after init(), so they overwrite the backing fields directly
-
     /**
      * 设置标题
      **/
@@ -84,6 +74,16 @@ class SettingKeySwitchView @JvmOverloads constructor(
             // example, 14F here means 14sp, which is 28px at density 2.
             tvKey?.textSize = value
         }
+
+    // Placed after the properties: their initializers run in order, so one below this block
+    // would overwrite what init() set.
+    init {
+        // ViewGroups skip their own drawing by default, so drawing is turned on here.
+        setWillNotDraw(false)
+        clipChildren = false
+        clipToPadding = false
+        init(context, attrs, defStyle)
+    }
 
     private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         val a = context.obtainStyledAttributes(

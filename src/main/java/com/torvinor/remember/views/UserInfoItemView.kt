@@ -28,17 +28,6 @@ class UserInfoItemView @JvmOverloads constructor(
     private var tvKey: TextView? = null
     private var tvValue: TextView? = null
 
-    // Runs before the property initializers below, which afterwards reset
-    // key, hint and hintColor without touching the views.
-    init {
-        // ViewGroups skip onDraw by default, so this turns drawing back on. The clip flags let
-        // children draw outside this view's bounds and padding.
-        setWillNotDraw(false)
-        clipChildren = false
-        clipToPadding = false
-        init(context, attrs, defStyle)
-    }
-
     var key = ""
         set(value) {
             field = value
@@ -56,6 +45,16 @@ class UserInfoItemView @JvmOverloads constructor(
             field = value
             tvValue?.setTextColor(value)
         }
+
+    // Runs after the property initializers above, so they do not reset key and hint.
+    init {
+        // ViewGroups skip onDraw by default, so this turns drawing back on. The clip flags let
+        // children draw outside this view's bounds and padding.
+        setWillNotDraw(false)
+        clipChildren = false
+        clipToPadding = false
+        init(context, attrs, defStyle)
+    }
 
     // Setter-call forms of key, hint and hintColor, for callers written that way.
     @JvmName("setKeyText") fun setKey(text: String) { key = text }

@@ -91,6 +91,8 @@ class DayCalculatorHelperTest {
         // until a date that comes before the next one: the last one on or before it
         assertNext(today(days = -6), calc(day(today(days = -20), DayRepeat.WEEK, 2).apply { recycle_end_date = today(days = 3).utc() }))
         assertNext(today(days = 2), calc(day(today(days = -10), DayRepeat.DAY, 3)))
+        // a start later today is today's, not a future one: its repeats are counted from it
+        assertEquals("0/3", calc(day(today().plus(Calendar.HOUR_OF_DAY, 23), DayRepeat.WEEK).apply { recycle_end_num = 3 }).endRecycleProcess)
 
         // a period shows 0 while today is inside it, and lasts 6 days counting both ends
         val period = calc(DayDTO(id = "p", title = "trip", target_time = today(days = -2).utc(), end_time = today(days = 3).utc()))

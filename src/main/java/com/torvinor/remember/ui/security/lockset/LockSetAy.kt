@@ -11,6 +11,7 @@ import com.torvinor.center.core.page.BaseViewActivity
 import com.torvinor.center.ktx.initWithBack
 import com.torvinor.lib_core.loge
 import com.torvinor.metro.Metro
+import com.torvinor.remember.BuildConfig
 import com.torvinor.remember.R
 import com.torvinor.remember.databinding.ActivityLockSetBinding
 import com.torvinor.remember.helper.FingerPrintLockHelper
@@ -97,8 +98,8 @@ class LockSetAy : BaseViewActivity() {
       MODE_LOCK_RELEASE -> {
       }
       MODE_LOCK_CHECK -> {
-        // Long press clears the saved gesture lock
-        vb.tvRememberStudio.setOnLongClickListener {
+        // Long press clears the saved gesture lock; only in debug builds, as it asks for no pattern
+        if (BuildConfig.DEBUG) vb.tvRememberStudio.setOnLongClickListener {
           appRepo.saveConfigStuff {
             gestureLock = ""
           }

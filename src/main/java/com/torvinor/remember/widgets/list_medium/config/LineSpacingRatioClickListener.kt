@@ -26,9 +26,9 @@ class LineSpacingRatioClickListener(
 
             config.showListPicker(
                 config.getString(R.string.module_setting_widget_item_line_spacing),
-                arrayListOf("1.0", "1.2", "1.4", "1.6", "1.8", "2.0")
-            ) { _, _, _ ->
-            }
+                arrayListOf("1.0", "1.2", "1.4", "1.6", "1.8", "2.0"),
+                LineSpacingInputCallback(config)
+            )
 
             // 避免连续点击弹出多个UI
             isSingleClick.element = true

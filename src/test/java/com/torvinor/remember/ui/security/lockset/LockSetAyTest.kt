@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import com.andrognito.patternlockview.PatternLockView
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
@@ -17,6 +18,7 @@ import com.torvinor.remember.ui.settle
 import com.torvinor.remember.ui.splash.SplashAy
 import com.torvinor.remember.ui.text
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,6 +66,9 @@ class LockSetAyTest {
         val toLock = nextStarted()!!
         assertEquals(LockSetAy::class.java.name, toLock.component!!.className)
         val check = follow(toLock)
+        check.findViewById<View>(R.id.tvRememberStudio).performLongClick() // no way round the pattern
+        assertEquals("01258", appRepo.getAppConfig().gestureLock)
+        assertFalse(check.isFinishing)
         check.draw(6, 7, 8, 5)
         assertEquals(check.getString(R.string.module_security_gesture_lock_set_draw_2_wrong), check.text(R.id.tvTip))
         assertNull(nextStarted())

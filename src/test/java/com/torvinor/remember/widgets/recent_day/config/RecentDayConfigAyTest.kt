@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import com.torvinor.remember.AppTestRunner
 import com.torvinor.remember.R
+import com.torvinor.remember.views.SettingKeySwitchView
 import com.torvinor.remember.widgets.*
 import com.torvinor.remember.widgets.recent_day.RecentDayWidget
 import org.junit.Assert.assertEquals
@@ -26,6 +27,7 @@ class RecentDayConfigAyTest {
         val screen = Robolectric.buildActivity(RecentDayConfigAy::class.java,
             Intent(app, RecentDayConfigAy::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, wid)).setup()
         settle()
+        assertEquals("Show date", screen.get().findViewById<SettingKeySwitchView>(R.id.sksShowDate).key)
         flip(screen.get().findViewById(R.id.sksShowDate))
         screen.get().clickText("Save")
         assertEquals(true, appRepo.getRecentDayConfig().showDate)
