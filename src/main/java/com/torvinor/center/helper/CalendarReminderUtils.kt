@@ -148,17 +148,15 @@ object CalendarReminderUtils {
         values.put(CalendarContract.Reminders.EVENT_ID, eventID) //这里设置eventid
         //提前previousDate天有提醒
         if (reminderEndTime == null) {
-            // The reminder fires previousDate days before the all-day start; diffMinute is only logged.
+            // Only logged: an all-day start's distance from today's midnight.
             val diffTime = (start - cur) / 1000
             val diffMinute = diffTime / 60
             loge("start = $" + start.formatDate())
             loge("cur = $" + cur.formatDate())
             loge("diffMinute = $diffMinute")
-            values.put(CalendarContract.Reminders.MINUTES, previousDate * 24 * 60)
-        } else {
-            // Reminder fires previousDate days before start, e.g. 1 gives 1440 minutes.
-            values.put(CalendarContract.Reminders.MINUTES, previousDate * 24 * 60)
         }
+        // Reminder fires previousDate days before start, e.g. 1 gives 1440 minutes.
+        values.put(CalendarContract.Reminders.MINUTES, previousDate * 24 * 60)
         values.put(
             CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT
         )
